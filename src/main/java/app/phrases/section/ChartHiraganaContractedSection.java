@@ -1,0 +1,145 @@
+package app.phrases.section;
+
+import android.content.Context;
+import android.util.Log;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.taltanix.japanesephrases.R;
+import com.taltanix.japanesephrases.section.ChartHiraganaViewHolder;
+import com.taltanix.japanesephrases.section.HeaderViewHolder;
+
+import app.model.LettersModel;
+
+import app.util.LanguageUtil;
+
+import app.util.ResourceUtil;
+
+import g.a.a.a.c_2;
+
+import java.util.List;
+
+/**
+ * Third block of the hiragana chart, showing list entries 71 to 103. The gojuon section uses 0 to
+ * 45 and the dakuon section 46 to 70.
+ */
+public class ChartHiraganaContractedSection extends g.a.a.a.a {
+
+    public final ContractedListener listener;
+    public final String key;
+    public Context context;
+    public final List<LettersModel> items;
+    public Boolean showColumnB;
+    public Boolean showColumnC;
+    public Boolean showColumnD;
+
+    public ChartHiraganaContractedSection(@NonNull String key,
+                                          @NonNull ContractedListener listener,
+                                          Context context,
+                                          List<LettersModel> letters,
+                                          Boolean showColumnB,
+                                          Boolean showColumnC,
+                                          Boolean showColumnD) {
+        super(config(R.layout.viewholder_phrase, R.layout.viewholder_header));
+        this.context = context;
+        this.key = key;
+        this.listener = listener;
+        this.items = letters;
+        this.showColumnB = showColumnB;
+        this.showColumnB = showColumnB;
+        this.showColumnC = showColumnC;
+        this.showColumnD = showColumnD;
+
+    }
+
+    @Override
+    public int a() {
+        // An empty list gives no rows. Any other list must hold at least 104 entries, since
+        // position 32 reads index 71 + 32 = 103.
+        return items.isEmpty() ? 0 : 33;
+
+    }
+
+    @Override
+    public RecyclerView.ViewHolder m(View view) {
+        return new HeaderViewHolder(view);
+    }
+
+    @Override
+    public RecyclerView.ViewHolder p(View view) {
+        return new ChartHiraganaViewHolder(view);
+    }
+
+    @Override
+    public void K(RecyclerView.ViewHolder holder) {
+
+        HeaderViewHolder viewHolder = (HeaderViewHolder) holder;
+
+        Log.i("ChartHiraganaContractedSection", "LanguageLocale.getLanguage():" + LanguageUtil.getSavedLanguageIndex());
+        // The Boolean flags are unboxed in these tests, so none of them may be null.
+        if(showColumnB || showColumnC || showColumnD){
+            viewHolder.titleText.setText(ResourceUtil.getStringId(context, "yoon"));
+        }else{
+            viewHolder.titleText.setVisibility(View.GONE);
+        }
+
+
+    }
+
+    @Override
+    public void M(RecyclerView.ViewHolder holder, int position) {
+        ChartHiraganaViewHolder onNext = (ChartHiraganaViewHolder) holder;
+
+        if(showColumnB){
+            onNext.kanaText.setVisibility(View.VISIBLE);
+        }else{
+            onNext.kanaText.setVisibility(View.GONE);
+            // Kana hidden and romaji shown: the romaji text turns blue.
+            if(showColumnC){
+                onNext.romajiText.setTextColor(context.getResources().getColor(R.color.blue));
+            }
+
+        }
+
+        if(showColumnC){
+            onNext.romajiText.setVisibility(View.VISIBLE);
+        }else{
+            onNext.romajiText.setVisibility(View.GONE);
+        }
+
+        if(showColumnD){
+            onNext.extraText.setVisibility(View.VISIBLE);
+        }else{
+            onNext.extraText.setVisibility(View.GONE);
+        }
+
+        // Kana and romaji both hidden: the extra column text turns blue.
+        if(showColumnB==false && showColumnC==false){
+            onNext.extraText.setTextColor(context.getResources().getColor(R.color.blue));
+        }
+
+        // this section shows the list entries from index 71 on
+        onNext.kanaText.setText(items.get(71+position).getHiragana());
+        onNext.romajiText.setText(items.get(71+position).getKatakana());
+        // getRoman is passed as a name to ResourceUtil.getStringId rather than shown as it is.
+        onNext.extraText.setText(ResourceUtil.getStringId(context, items.get(71+position).getRoman()));
+
+        // The listener gets the list index, not the row position; row 0 reports 71.
+        onNext.rootView.setOnClickListener(v -> listener.onItemClick(holder, key, position + 71));
+
+    }
+
+    public interface ContractedListener {
+        void onItemClick(RecyclerView.ViewHolder holder, @NonNull String sectionKey, int position);
+    }
+
+    private static c_2 config(int item, int header) {
+        c_2.b config = c_2.a();
+        config.o(item);
+        config.n(header);
+        return config.m();
+    }
+
+}

@@ -1,0 +1,138 @@
+package app.phrases.section;
+
+import android.content.Context;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.taltanix.japanesephrases.R;
+import com.taltanix.japanesephrases.section.ChartHiraganaViewHolder;
+import com.taltanix.japanesephrases.section.HeaderViewHolder;
+
+import app.model.LettersModel;
+
+import app.util.ResourceUtil;
+
+import g.a.a.a.c_2;
+
+import java.util.List;
+
+/**
+ * Second block of the hiragana chart, showing list entries 46 to 70. It sits between the gojuon
+ * block (0 to 45) and the contracted block from 71.
+ */
+public class ChartHiraganaDakuonSection extends g.a.a.a.a {
+
+    public final DakuonListener listener;
+    public final String key;
+    public final List<LettersModel> items;
+    public Context context;
+    public Boolean showColumnB;
+    public Boolean showColumnC;
+    public Boolean showColumnD;
+
+
+    public ChartHiraganaDakuonSection(@NonNull String key,
+                                      @NonNull DakuonListener listener,
+                                      Context context,
+                                      List<LettersModel> letters,
+                                      Boolean showColumnB,
+                                      Boolean showColumnC,
+                                      Boolean showColumnD) {
+        super(config(R.layout.viewholder_phrase, R.layout.viewholder_header));
+        this.context = context;
+        this.key = key;
+        this.listener = listener;
+        this.items = letters;
+        this.showColumnB = showColumnB;
+        this.showColumnC = showColumnC;
+        this.showColumnD = showColumnD;
+    }
+
+    @Override
+    public int a() {
+        // A non-empty list must hold at least 71 entries, because the last row, position 24, reads
+        // index 46 + 24 = 70.
+        return items.isEmpty() ? 0 : 25;
+
+    }
+
+    @Override
+    public RecyclerView.ViewHolder m(View view) {
+        return new HeaderViewHolder(view);
+    }
+
+    @Override
+    public RecyclerView.ViewHolder p(View view) {
+        return new ChartHiraganaViewHolder(view);
+    }
+
+    @Override
+    public void K(RecyclerView.ViewHolder holder) {
+
+        HeaderViewHolder viewHolder = (HeaderViewHolder) holder;
+
+        // Unboxing the Boolean flags means each must be non-null.
+        if(showColumnB || showColumnC || showColumnD){
+            viewHolder.titleText.setText(ResourceUtil.getStringId(context, "dakuon"));
+        }else{
+            viewHolder.titleText.setVisibility(View.GONE);
+        }
+
+
+    }
+
+    @Override
+    public void M(RecyclerView.ViewHolder holder, int position) {
+        ChartHiraganaViewHolder onNext = (ChartHiraganaViewHolder) holder;
+
+        if(showColumnB){
+            onNext.kanaText.setVisibility(View.VISIBLE);
+        }else{
+            onNext.kanaText.setVisibility(View.GONE);
+            // Romaji turns blue only when kana is hidden and romaji is shown.
+            if(showColumnC){
+                onNext.romajiText.setTextColor(context.getResources().getColor(R.color.blue));
+            }
+
+        }
+
+        if(showColumnC){
+            onNext.romajiText.setVisibility(View.VISIBLE);
+        }else{
+            onNext.romajiText.setVisibility(View.GONE);
+        }
+
+        if(showColumnD){
+            onNext.extraText.setVisibility(View.VISIBLE);
+        }else{
+            onNext.extraText.setVisibility(View.GONE);
+        }
+
+        // With kana and romaji both hidden, the extra text turns blue instead.
+        if(showColumnB==false && showColumnC==false){
+            onNext.extraText.setTextColor(context.getResources().getColor(R.color.blue));
+        }
+        // this section shows the list entries from index 46 on
+        onNext.kanaText.setText(items.get(46+position).getHiragana());
+        onNext.romajiText.setText(items.get(46+position).getKatakana());
+        onNext.extraText.setText(ResourceUtil.getStringId(context, items.get(46+position).getRoman()));
+
+        // Reports the list index, so row 0 gives 46.
+        onNext.rootView.setOnClickListener(v -> listener.onItemClick(holder, key, position + 46));
+
+    }
+
+    public interface DakuonListener {
+        void onItemClick(RecyclerView.ViewHolder holder, @NonNull String sectionKey, int position);
+    }
+
+    private static c_2 config(int item, int header) {
+        c_2.b config = c_2.a();
+        config.o(item);
+        config.n(header);
+        return config.m();
+    }
+
+}

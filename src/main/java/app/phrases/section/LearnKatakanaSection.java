@@ -1,0 +1,106 @@
+package app.phrases.section;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.taltanix.japanesephrases.R;
+import com.taltanix.japanesephrases.section.HeaderViewHolder;
+import com.taltanix.japanesephrases.section.LearnKanaViewHolder;
+
+import app.model.LettersModel;
+
+import app.util.ResourceUtil;
+
+import g.a.a.a.c_2;
+
+import java.util.List;
+
+/**
+ * Grid of katakana images sized by kana_image_names, the same array the hiragana section reads.
+ */
+public class LearnKatakanaSection extends g.a.a.a.a {
+
+    public final KatakanaListener listener;
+    public final String key;
+    public Context context;
+    public String[] kanaNames;
+
+    public LearnKatakanaSection(@NonNull String key,
+                                @NonNull KatakanaListener listener,
+                                Context context,
+                                List<LettersModel> letters) {
+        super(config(R.layout.viewholder_phrase_flash, R.layout.viewholder_header));
+        this.context = context;
+        this.key = key;
+        this.listener = listener;
+        // context is assigned above because loadKana reads it.
+        loadKana();
+
+    }
+
+    @Override
+    public int a() {
+        return kanaNames.length;
+
+    }
+
+    @Override
+    public RecyclerView.ViewHolder m(View view) {
+        return new HeaderViewHolder(view);
+    }
+
+    @Override
+    public RecyclerView.ViewHolder p(View view) {
+        return new LearnKanaViewHolder(view);
+    }
+
+    @Override
+    public void K(RecyclerView.ViewHolder holder) {
+
+        HeaderViewHolder viewHolder = (HeaderViewHolder) holder;
+
+        viewHolder.titleText.setText(ResourceUtil.getStringId(context, "katakana"));
+
+    }
+
+    @SuppressLint("LongLogTag")
+    @Override
+    public void M(RecyclerView.ViewHolder holder, int position) {
+        LearnKanaViewHolder onNext = (LearnKanaViewHolder) holder;
+
+        onNext.rootView.setClickable(false);
+        // "aaaa" marks an empty cell in the kana grid
+        if(!kanaNames[position].equals("aaaa")){
+            // The name is "k_" followed by the entry, so every entry other than "aaaa" needs a
+            // matching k_ drawable.
+            onNext.kanaImage.setImageResource(ResourceUtil.getDrawableId(context, "k_"+kanaNames[position]));
+            onNext.rootView.setClickable(true);
+        }else{
+            // Empty cells show k_null, the same image the hiragana section uses for them.
+            onNext.kanaImage.setImageResource(ResourceUtil.getDrawableId(context, "k_" + "null"));
+        }
+        // The listener gets the grid index, which counts "aaaa" cells rather than skipping them.
+        onNext.rootView.setOnClickListener(v -> listener.onItemClick(holder, key, position));
+
+    }
+
+    public interface KatakanaListener {
+        void onItemClick(RecyclerView.ViewHolder holder, @NonNull String sectionKey, int position);
+    }
+
+    public void loadKana() {
+        kanaNames = context.getResources().getStringArray(R.array.kana_image_names);
+    }
+
+    private static c_2 config(int item, int header) {
+        c_2.b config = c_2.a();
+        config.o(item);
+        config.n(header);
+        return config.m();
+    }
+
+}

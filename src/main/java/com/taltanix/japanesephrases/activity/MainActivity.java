@@ -1,0 +1,362 @@
+package com.taltanix.japanesephrases.activity;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TabHost;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTabHost;
+
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.MobileAds;
+import com.taltanix.japanesephrases.R;
+import com.taltanix.japanesephrases.fragment.CatalogueFragment;
+import com.taltanix.japanesephrases.fragment.FragmentStrokeSearch;
+import com.taltanix.japanesephrases.fragment.HiraganaHomeFragment;
+import com.taltanix.japanesephrases.fragment.SettingsFragment;
+
+import app.util.AdConfig;
+import app.util.ResourceUtil;
+import app.util.SoftKeyboardWatcher;
+
+import e.d.b.b.a.f_2;
+import e.d.b.b.a.j_2;
+import e.d.b.b.a.k_2;
+import e.d.b.b.a.x.b;
+import e.d.b.b.a.x.c_2;
+import e.d.b.b.a.z.a;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class MainActivity extends BaseActivity {
+    public a interstitialAd;
+    public List<TabInfo> tabs = new ArrayList<>();
+    public boolean keyboardShown = false;
+
+    public static void reloadInterstitialAd(MainActivity activity) {
+        activity.loadInterstitialAd();
+    }
+
+    public static a getInterstitialAd(MainActivity activity) {
+        return activity.interstitialAd;
+    }
+
+    public static a setInterstitialAd(MainActivity activity, a ad) {
+        activity.interstitialAd = ad;
+        return ad;
+    }
+
+    public static List getTabs(MainActivity activity) {
+        return activity.tabs;
+    }
+
+    public class TabInfo {
+        public String label;
+        public int normalIconRes;
+        public int selectedIconRes;
+        public int labelResId;
+        public Class<? extends Fragment> fragmentClass;
+
+        public View indicatorView;
+        public ImageView indicatorIcon;
+        public TextView titleView;
+
+        public Class<? extends Fragment> getFragmentClass() {
+            return fragmentClass;
+        }
+
+        public String getLabel() {
+            if (labelResId == 0)
+                return "";
+            if (TextUtils.isEmpty(label)) {
+                label = MainActivity.this.getString(labelResId);
+            }
+            return label;
+        }
+
+        public TabInfo(int normalIconRes, int selectedIconRes, int labelResId, Class<? extends Fragment> fragmentClass) {
+            this.normalIconRes = normalIconRes;
+            this.selectedIconRes = selectedIconRes;
+            this.labelResId = labelResId;
+            this.fragmentClass = fragmentClass;
+        }
+
+        public View createIndicatorView() {
+            if (indicatorView == null) {
+                indicatorView = MainActivity.this.getLayoutInflater().inflate(R.layout.bottom_navigation_button, null);
+                indicatorIcon = indicatorView.findViewById(R.id.navIcon);
+                indicatorIcon.setImageResource(normalIconRes);
+            }
+            return indicatorView;
+        }
+
+        public void setSelected(boolean selected) {
+            if (indicatorIcon != null) {
+                if (selected) {
+                    indicatorIcon.setImageResource(selectedIconRes);
+                } else
+                    indicatorIcon.setImageResource(normalIconRes);
+            }
+            if (titleView != null && labelResId != 0) {
+                if (selected)
+                    titleView.setTextColor(MainActivity.this.getResources().getColor(R.color.bottom_tab_selected));
+                else
+                    titleView.setTextColor(MainActivity.this.getResources().getColor(R.color.bottom_tab_normal));
+            }
+        }
+    }
+
+    public BroadcastReceiver localeChangeReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            Log.v("MainActivity", "mReceiver  onReceive  intent.getAction(): " + intent.getAction());
+            if (intent.getAction().equals(Intent.ACTION_LOCALE_CHANGED) || intent.getAction().equals("ACTION_LANGUAGE_CAHNGE")) {
+                Log.e("MainActivity","LocaleChangeReceiver Language change");
+                finish();
+                Intent i = new Intent(MainActivity.this, MainActivity.class);
+                startActivity(i);
+
+                context.unregisterReceiver(this);
+            }
+        }
+    };
+
+    public final void initTabs() {
+        tabs.clear();
+        tabs.add(new TabInfo(R.drawable.baseline_home_black_24, R.drawable.baseline_home_selected_24, R.string.tab_title_home_letter, HiraganaHomeFragment.class));
+        tabs.add(new TabInfo(R.drawable.catalogue_icon, R.drawable.catalogue_selected_icon, R.string.tab_title_catalogue_letter, CatalogueFragment.class));
+        tabs.add(new TabInfo(R.drawable.writing_icon, R.drawable.writing_selected_icon, R.string.search, FragmentStrokeSearch.class));
+        tabs.add(new TabInfo(R.drawable.baseline_settings_24, R.drawable.baseline_settings_selected_24, R.string.tab_title_setting, SettingsFragment.class));
+    }
+
+    public final void setupTabHost() {
+        FragmentTabHost fragmentHost = (FragmentTabHost) findViewById(android.R.id.tabhost);
+
+        fragmentHost.setup(this, getSupportFragmentManager(), android.R.id.tabcontent);
+
+        for (int i = 0; i < tabs.size(); i++) {
+            TabInfo item = tabs.get(i);
+            fragmentHost.addTab(fragmentHost.newTabSpec(item.getLabel()).setIndicator(item.createIndicatorView()), item.getFragmentClass(), null);
+            fragmentHost.getTabWidget().getChildAt(i).setBackgroundColor(getResources().getColor(R.color.backgroundColor));
+            if (i == 0)
+                item.setSelected(true);
+        }
+        fragmentHost.setOnTabChangedListener(new TabHost.OnTabChangeListener() {
+            @Override
+            public void onTabChanged(String tabId) {
+                Log.v("MainActivity", "MainActivity setOnTabChangedListener:" + tabId);
+                if (tabId.equals("Index")) {
+                    setTitle(2131820856);
+                } else if (tabId.equals(ResourceUtil.getStringByName(MainActivity.this, "tab_title_home_letter"))) {
+                    setTitle(R.string.tab_title_home_letter);
+                } else {
+                    setTitle(R.string.player_setting);
+                }
+                for (int i = 0; i < tabs.size(); i++) {
+                    MainActivity.TabInfo item = tabs.get(i);
+                    if (tabId.equals(item.getLabel())) {
+                        item.setSelected(true);
+                    } else
+                        item.setSelected(false);
+                }
+            }
+        });
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        getSupportActionBar().hide();
+
+        setContentView(R.layout.activity_main);
+
+        initTabs();
+        setupTabHost();
+        mAdView = findViewById(R.id.adView);
+        if (!sp.isVip()) {
+
+            MobileAds.a(this, new c_2() {
+                @Override
+                public void a(b initializationStatus) {
+                    reloadInterstitialAd(MainActivity.this);
+                    loadBannerAd();
+                }
+            });
+
+            if (interstitialAd != null) {
+                showInterstitialAd();
+            }
+
+        }
+        try {
+            IntentFilter filter = new IntentFilter();
+            filter.addAction(Intent.ACTION_LOCALE_CHANGED);
+            filter.addAction("ACTION_LANGUAGE_CAHNGE");
+            registerReceiver(localeChangeReceiver, filter);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        registerKeyboardListener();
+
+
+    }
+
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        if (!sp.isVip()) {
+            if (AdConfig.adPosition == 1) {
+                if (interstitialAd == null)
+                    loadInterstitialAd();
+                else {
+                    showInterstitialAd();
+                }
+            }
+        } else {
+            if (mAdView != null) {
+                Log.i("loadInterstitialAd1", "loadInterstitialAd");
+                mAdView.setVisibility(View.GONE);
+            }
+        }
+    }
+
+    public void loadBannerAd() {
+        mAdView.setVisibility(View.VISIBLE);
+        // 请求加载广告。
+        f_2 adRequest = new f_2.a().c();
+        mAdView.b(adRequest);
+        mAdView.setAdListener(new e.d.b.b.a.c_2() {
+            @Override
+            public void o() {
+            }
+
+            @Override
+            public void f() {
+
+            }
+
+            @Override
+            public void w() {
+            }
+
+        });
+    }
+
+    public final void loadInterstitialAd() {
+        a.b(this,
+                "",
+                new f_2.a().c(),
+                new e.d.b.b.a.z.b() {
+                    @Override
+                    public void b(@NonNull a ad) {
+                        interstitialAd = ad;
+                        Log.i("MainActivity", "onAdLoaded");
+                        interstitialAd.c(new j_2() {
+                            @Override
+                            public void b() {
+                                // Called when fullscreen content is dismissed.
+                                // Make sure to set your reference to null so you don't
+                                // show it a second time.
+                                interstitialAd = null;
+                                reloadInterstitialAd(MainActivity.this);// load next ad
+                                Log.d("MainActivity", "Ad dismissed fullscreen content.");
+
+                            }
+
+                            @Override
+                            public void c(e.d.b.b.a.a adError) {
+                                // Called when fullscreen content failed to show.
+                                // Make sure to set your reference to null so you don't
+                                // show it a second time.
+                                interstitialAd = null;
+                                reloadInterstitialAd(MainActivity.this);// load ad again
+                                Log.e("MainActivity", "Ad failed to show fullscreen content.");
+                            }
+
+                            @Override
+                            public void d() {
+                                reloadInterstitialAd(MainActivity.this);// load ad again
+                                // Called when an impression is recorded for an ad.
+                                Log.d("MainActivity", "Ad recorded an impression.");
+                            }
+
+                            @Override
+                            public void e() {
+                                // Called when ad is shown.
+                                Log.d("MainActivity", "Ad showed fullscreen content.");
+                                reloadInterstitialAd(MainActivity.this);// load ad again
+                            }
+
+                            @Override
+                            public void a() {
+                                // Called when a click is recorded for an ad.
+                                reloadInterstitialAd(MainActivity.this);// load ad again
+                                Log.d("MainActivity", "Ad was clicked.");
+                            }
+                        });
+
+                    }
+
+                    @Override
+                    public void a(@NonNull k_2 loadAdError) {
+                        Log.d("MainActivity", loadAdError.toString());
+                        interstitialAd = null;
+                        reloadInterstitialAd(MainActivity.this);// load ad again
+                    }
+                });
+    }
+
+    public final void registerKeyboardListener() {
+        SoftKeyboardWatcher skbWatcher = new SoftKeyboardWatcher(this);
+        // Shows or hides the banner as the soft keyboard changes
+        skbWatcher.setOnSoftKeyBoardChangeListener(new SoftKeyboardWatcher.KeyboardListener() {
+            @Override
+            public void onKeyboardHide(int height) {
+                if (mAdView != null && keyboardShown && !sp.isVip()) {
+
+                    mAdView.setVisibility(View.VISIBLE);
+                }
+            }
+
+            @Override
+            public void onKeyboardShow(int height) {
+                if (mAdView != null) {
+                    Log.v("MainActivity", "MainActivity setOnTabChangedListener:" + mAdView.toString());
+                    if (!keyboardShown) {
+
+                        mAdView.setVisibility(View.GONE);
+                    }
+                }
+            }
+
+        });
+    }
+
+
+
+    public final void showInterstitialAd() {
+        if (++adsShowTimes > AD_RESHOW_TIME) {
+            if (interstitialAd != null) {
+
+                interstitialAd.e(MainActivity.this);
+                Log.e("MainActivity","加载广告成功");
+                adsShowTimes=0;
+            } else {
+                Log.e("MainActivity",adsShowTimes+"");
+            }
+        }
+    }
+
+}
