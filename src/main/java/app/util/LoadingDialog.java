@@ -28,13 +28,13 @@ public class LoadingDialog extends Dialog {
     public void dismiss() {
         Log.i("LoadingDialog", "转圈移除");
         super.dismiss();
-        loadingView.h();
+        loadingView.smoothToHide();
     }
 
     @Override
     public void show() {
         Log.i("LoadingDialog", "转圈加载");
         super.show();
-        loadingView.i();
+        loadingView.smoothToShow();
     }
 }

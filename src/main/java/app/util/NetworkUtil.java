@@ -10,12 +10,12 @@ import java.net.SocketTimeoutException;
 import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
-import k.b0;
-import k.d0;
-import k.f0;
-import k.f_2;
-import k.g_2;
-import k.v;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 public class NetworkUtil {
 
@@ -25,7 +25,7 @@ public class NetworkUtil {
      */
     public static int retryCount = 0;
 
-    public static b0 httpClient;
+    public static OkHttpClient httpClient;
 
 
     /**
@@ -44,23 +44,24 @@ public class NetworkUtil {
 
 
     static {
-        b0.a builder = new b0.a();
-        builder.G(30L, TimeUnit.SECONDS);
-        builder.H(30L, TimeUnit.SECONDS);
-        builder.b(30L, TimeUnit.SECONDS);
-        httpClient = builder.a();
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
+        builder.readTimeout(30L, TimeUnit.SECONDS);
+        builder.writeTimeout(30L, TimeUnit.SECONDS);
+        builder.connectTimeout(30L, TimeUnit.SECONDS);
+        httpClient = builder.build();
 
     }
 
     /**
      * 获取到请求工具
      */
-    public static b0 getHttpClient() {
+    public static OkHttpClient getHttpClient() {
         return httpClient;
     }
 
     public static String getServerUrl() {
-        return "http://203.0.113.10";
+        // -Dapp.server.url points the app at another server, such as the stand-in in stubs/server
+        return System.getProperty("app.server.url", "http://203.0.113.10");
     }
 
     public static void postRequest(final ArrayList<KeyValuePair> parameters, final String url, final Handler handler) {
@@ -71,23 +72,23 @@ public class NetworkUtil {
             @Override
             public void run() {
                 super.run();
-                v.a formBodyBuilder = new v.a();
+                FormBody.Builder formBodyBuilder = new FormBody.Builder();
                 for (KeyValuePair pair : parameters) {
                     Log.d("NetworkUtil","请求数据, " + pair.key + ":" + pair.value);
-                    formBodyBuilder.a(pair.key, pair.value);
+                    formBodyBuilder.add(pair.key, pair.value);
                 }
 
-                d0.a requestBuilder = new d0.a();
-                requestBuilder.g(url);
-                requestBuilder.e(formBodyBuilder.b());
-                d0 request = requestBuilder.a();
+                Request.Builder requestBuilder = new Request.Builder();
+                requestBuilder.url(url);
+                requestBuilder.post(formBodyBuilder.build());
+                Request request = requestBuilder.build();
                 try {
                     Log.d("NetworkUtil","请求体" + request.toString());
-                    NetworkUtil.getHttpClient().x(request).k(new g_2() {
+                    NetworkUtil.getHttpClient().newCall(request).enqueue(new Callback() {
                         @Override
-                        public void a(f_2 call, f0 response) throws IOException {
+                        public void onResponse(Call call, Response response) throws IOException {
                             Log.i("NetworkUtil", "服务端返回数据");
-                            final String jsonData = response.a().k();
+                            final String jsonData = response.body().string();
                             Message message = Message.obtain();
                             message.arg1 = 1;
                             message.obj = jsonData;
@@ -95,22 +96,21 @@ public class NetworkUtil {
                         }
 
                         @Override
-                        public void b(f_2 call, IOException e) {
+                        public void onFailure(Call call, IOException e) {
                             Log.i("NetworkUtil", "异步请求返回参数" + e.toString());
                             if (e instanceof SocketTimeoutException) {//判断超时异常
                                 if(getRetryCount()<5){
                                     incrementRetryCount();
                                     Log.i("NetworkUtil", "第" + getRetryCount() + "次请求");
-                                    NetworkUtil.getHttpClient().x(call.f()).k(this);
+                                    NetworkUtil.getHttpClient().newCall(call.request()).enqueue(this);
+                                    return;
                                 }
                             }
-                            if (e instanceof ConnectException) {
-                                //判断连接异常
-                                Log.i("NetworkUtil", "连接异常" + e.toString());
-                                Message message = Message.obtain();
-                                message.arg1 = 0;
-                                handler.sendMessage(message);
-                            }
+                            //判断连接异常; a timeout past its retries or any other IOException is reported the same way
+                            Log.i("NetworkUtil", "连接异常" + e.toString());
+                            Message message = Message.obtain();
+                            message.arg1 = 0;
+                            handler.sendMessage(message);
 
                         }
                     });

@@ -36,13 +36,13 @@ public class OssCallbackUtil {
             public void run() {
                 if (Build.VERSION.SDK_INT >= 29) {
                     if (!downloadUrl.contains("http://")) {
-                        downloadToAppFilesDir("http://files.example/" + downloadUrl, fileName);
+                        downloadToAppFilesDir(OssUtil.getFilesUrl() + downloadUrl, fileName);
                     } else {
                         downloadToAppFilesDir(downloadUrl, fileName);
                     }
                 } else {
                     if (!downloadUrl.contains("http://")) {
-                        downloadToJapaneseDir("http://files.example/" + downloadUrl, fileName);
+                        downloadToJapaneseDir(OssUtil.getFilesUrl() + downloadUrl, fileName);
                     } else {
                         downloadToJapaneseDir(downloadUrl, fileName);
                     }
@@ -61,13 +61,13 @@ public class OssCallbackUtil {
             public void run() {
                 if (Build.VERSION.SDK_INT >= 29) {
                     if (!downloadUrl.contains("http://")) {
-                        downloadToAppFilesDir("http://files.example/" + downloadUrl, fileName);
+                        downloadToAppFilesDir(OssUtil.getFilesUrl() + downloadUrl, fileName);
                     } else {
                         downloadToAppFilesDir(downloadUrl, fileName);
                     }
                 } else {
                     if (!downloadUrl.contains("http://")) {
-                        downloadToJapaneseDir("http://files.example/" + downloadUrl, fileName);
+                        downloadToJapaneseDir(OssUtil.getFilesUrl() + downloadUrl, fileName);
                     } else {
                         downloadToJapaneseDir(downloadUrl, fileName);
                     }
@@ -150,7 +150,7 @@ public class OssCallbackUtil {
             filename = downloadUrl.substring(0, downloadUrl.indexOf("?Expires"));
             filename = filename.replace("%20", " ");
             if (filename.contains("http://")) {
-                filename = filename.replace("http://files.example/", "");
+                filename = filename.replace(OssUtil.getFilesUrl(), "");
             }
 
             if (filename.contains("https://")) {

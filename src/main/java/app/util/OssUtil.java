@@ -22,6 +22,13 @@ import java.net.URLConnection;
 public class OssUtil {
 
     /**
+     * Base URL of the object store; -Dapp.files.url points it elsewhere, such as the stand-in in stubs/server
+     */
+    public static String getFilesUrl() {
+        return System.getProperty("app.files.url", "http://files.example/");
+    }
+
+    /**
      * 下载文件
      */
     public static void downloadFile(String url, String fileName) {
@@ -83,7 +90,7 @@ public class OssUtil {
             @Override
             public void run() {
                 if (!downloadUrl.contains("http://")) {
-                    downloadFile("http://files.example/" + downloadUrl, fileName);
+                    downloadFile(getFilesUrl() + downloadUrl, fileName);
                 } else {
                     downloadFile(downloadUrl, fileName);
                 }
@@ -105,7 +112,7 @@ public class OssUtil {
             filename = downloadUrl.substring(0, downloadUrl.indexOf("?Expires"));
             filename = filename.replace("%20", " ");
             if (filename.contains("http://")) {
-                filename = filename.replace("http://files.example/", "");
+                filename = filename.replace(getFilesUrl(), "");
             }
 
             if (filename.contains("https://")) {

@@ -1,11 +1,10 @@
 package app.util;
 
 import android.content.Context;
+import android.content.SharedPreferences;
 import android.util.Log;
 
 import app.util.codec.StringCodec;
-
-import f.a.a.e_2;
 
 import java.io.UnsupportedEncodingException;
 
@@ -15,8 +14,8 @@ import java.io.UnsupportedEncodingException;
 public class SecureSettings {
 
     public static SecureSettings instance;
-    public static e_2 secureStore;
-    public static e_2.b editor;
+    public static SharedPreferences secureStore;
+    public static SharedPreferences.Editor editor;
 
     /**
      * Created once, on first call. The context passed to later calls is ignored.
@@ -41,11 +40,10 @@ public class SecureSettings {
         }
         try {
             // A failure here is only logged, and the lines after it still run.
-            e_2.i(context, "securedStore", "vss", encryptionKey, new f.a.a.a());
+            secureStore = context.getSharedPreferences("securedStore", Context.MODE_PRIVATE);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        secureStore = e_2.h();
         // One editor is kept and reused for every write.
         editor = secureStore.edit();
     }

@@ -66,7 +66,7 @@ public final class LetterDaoImpl implements LettersDao {
         _item = new LettersModel();
         // id is read as a primitive int with no null branch. The text columns below keep SQL NULL
         // as null on the model.
-        _item.id = _cursor.getInt(_cursorIndexOfId);
+        _item.lettersId = _cursor.getInt(_cursorIndexOfId);
         final String _tmpHiragana;
         if (_cursor.isNull(_cursorIndexOfHiragana)) {
           _tmpHiragana = null;

@@ -62,7 +62,7 @@ public final class WordDaoImpl implements WordDao {
         _result = new SvgModel();
         // id is read as a primitive int with no null check. WKS, BCK and WORD below keep SQL NULL
         // as Java null.
-        _result.id = _cursor.getInt(_cursorIndexOfId);
+        _result.svgId = _cursor.getInt(_cursorIndexOfId);
         final String _tmpWks;
         if (_cursor.isNull(_cursorIndexOfWks)) {
           _tmpWks = null;
@@ -163,7 +163,7 @@ public final class WordDaoImpl implements WordDao {
         final SentenceModel _item;
         _item = new SentenceModel();
         // id is the only non-text field and is read without a null branch.
-        _item.id = _cursor.getInt(_cursorIndexOfId);
+        _item.sentenceId = _cursor.getInt(_cursorIndexOfId);
         final String _tmpDetailVoice;
         if (_cursor.isNull(_cursorIndexOfDetailVoice)) {
           _tmpDetailVoice = null;

@@ -16,14 +16,15 @@ import app.model.CatalogueItem;
 
 import app.util.SecureSettings;
 
-import g.a.a.a.c_2;
+import io.github.luizgrp.sectionedrecyclerviewadapter.Section;
+import io.github.luizgrp.sectionedrecyclerviewadapter.SectionParameters;
 
 import java.util.List;
 
 /**
  * Rows come from the basic_letters string array, and the section starts collapsed.
  */
-public class BasicLetterCoursesSection extends g.a.a.a.a {
+public class BasicLetterCoursesSection extends Section {
 
     public boolean expanded = false;
     public final CourseListener listener;
@@ -48,23 +49,23 @@ public class BasicLetterCoursesSection extends g.a.a.a.a {
     }
 
     @Override
-    public int a() {
+    public int getContentItemsTotal() {
         // Collapsed always reports 6, so basic_letters needs at least six entries or binding
         // position 5 reads past the end of letters.
         return expanded ? letters.length : 6;
     }
 
     @Override
-    public RecyclerView.ViewHolder m(View view) {
+    public RecyclerView.ViewHolder getHeaderViewHolder(View view) {
         return new CoursesListHeaderViewHolder(view);
     }
     @Override
-    public RecyclerView.ViewHolder p(View view) {
+    public RecyclerView.ViewHolder getItemViewHolder(View view) {
         return new CoursesListLetterItemViewHolder(view);
     }
 
     @Override
-    public void K(RecyclerView.ViewHolder holder) {
+    public void onBindHeaderViewHolder(RecyclerView.ViewHolder holder) {
         CoursesListHeaderViewHolder viewHolder = (CoursesListHeaderViewHolder) holder;
         viewHolder.countView.setText(R.string.basic);
         viewHolder.iconView.setImageResource(expanded
@@ -84,7 +85,7 @@ public class BasicLetterCoursesSection extends g.a.a.a.a {
 
     @SuppressLint("LongLogTag")
     @Override
-    public void M(RecyclerView.ViewHolder holder, int position) {
+    public void onBindItemViewHolder(RecyclerView.ViewHolder holder, int position) {
         CoursesListLetterItemViewHolder viewHolder = (CoursesListLetterItemViewHolder) holder;
 
         String letter = letters[position];
@@ -131,11 +132,11 @@ public class BasicLetterCoursesSection extends g.a.a.a.a {
         void onLetterClick(RecyclerView.ViewHolder holder, @NonNull String sectionKey, int position);
     }
 
-    private static c_2 config(int item, int header) {
-        c_2.b config = c_2.a();
-        config.o(item);
-        config.n(header);
-        return config.m();
+    private static SectionParameters config(int item, int header) {
+        SectionParameters.Builder config = SectionParameters.builder();
+        config.itemResourceId(item);
+        config.headerResourceId(header);
+        return config.build();
     }
 
 }

@@ -17,7 +17,8 @@ import app.util.LanguageUtil;
 
 import app.util.ResourceUtil;
 
-import g.a.a.a.c_2;
+import io.github.luizgrp.sectionedrecyclerviewadapter.Section;
+import io.github.luizgrp.sectionedrecyclerviewadapter.SectionParameters;
 
 import java.util.List;
 
@@ -25,7 +26,7 @@ import java.util.List;
  * Third block of the hiragana chart, showing list entries 71 to 103. The gojuon section uses 0 to
  * 45 and the dakuon section 46 to 70.
  */
-public class ChartHiraganaContractedSection extends g.a.a.a.a {
+public class ChartHiraganaContractedSection extends Section {
 
     public final ContractedListener listener;
     public final String key;
@@ -55,7 +56,7 @@ public class ChartHiraganaContractedSection extends g.a.a.a.a {
     }
 
     @Override
-    public int a() {
+    public int getContentItemsTotal() {
         // An empty list gives no rows. Any other list must hold at least 104 entries, since
         // position 32 reads index 71 + 32 = 103.
         return items.isEmpty() ? 0 : 33;
@@ -63,17 +64,17 @@ public class ChartHiraganaContractedSection extends g.a.a.a.a {
     }
 
     @Override
-    public RecyclerView.ViewHolder m(View view) {
+    public RecyclerView.ViewHolder getHeaderViewHolder(View view) {
         return new HeaderViewHolder(view);
     }
 
     @Override
-    public RecyclerView.ViewHolder p(View view) {
+    public RecyclerView.ViewHolder getItemViewHolder(View view) {
         return new ChartHiraganaViewHolder(view);
     }
 
     @Override
-    public void K(RecyclerView.ViewHolder holder) {
+    public void onBindHeaderViewHolder(RecyclerView.ViewHolder holder) {
 
         HeaderViewHolder viewHolder = (HeaderViewHolder) holder;
 
@@ -89,7 +90,7 @@ public class ChartHiraganaContractedSection extends g.a.a.a.a {
     }
 
     @Override
-    public void M(RecyclerView.ViewHolder holder, int position) {
+    public void onBindItemViewHolder(RecyclerView.ViewHolder holder, int position) {
         ChartHiraganaViewHolder onNext = (ChartHiraganaViewHolder) holder;
 
         if(showColumnB){
@@ -135,11 +136,11 @@ public class ChartHiraganaContractedSection extends g.a.a.a.a {
         void onItemClick(RecyclerView.ViewHolder holder, @NonNull String sectionKey, int position);
     }
 
-    private static c_2 config(int item, int header) {
-        c_2.b config = c_2.a();
-        config.o(item);
-        config.n(header);
-        return config.m();
+    private static SectionParameters config(int item, int header) {
+        SectionParameters.Builder config = SectionParameters.builder();
+        config.itemResourceId(item);
+        config.headerResourceId(header);
+        return config.build();
     }
 
 }

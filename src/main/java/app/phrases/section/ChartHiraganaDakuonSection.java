@@ -14,7 +14,8 @@ import app.model.LettersModel;
 
 import app.util.ResourceUtil;
 
-import g.a.a.a.c_2;
+import io.github.luizgrp.sectionedrecyclerviewadapter.Section;
+import io.github.luizgrp.sectionedrecyclerviewadapter.SectionParameters;
 
 import java.util.List;
 
@@ -22,7 +23,7 @@ import java.util.List;
  * Second block of the hiragana chart, showing list entries 46 to 70. It sits between the gojuon
  * block (0 to 45) and the contracted block from 71.
  */
-public class ChartHiraganaDakuonSection extends g.a.a.a.a {
+public class ChartHiraganaDakuonSection extends Section {
 
     public final DakuonListener listener;
     public final String key;
@@ -51,7 +52,7 @@ public class ChartHiraganaDakuonSection extends g.a.a.a.a {
     }
 
     @Override
-    public int a() {
+    public int getContentItemsTotal() {
         // A non-empty list must hold at least 71 entries, because the last row, position 24, reads
         // index 46 + 24 = 70.
         return items.isEmpty() ? 0 : 25;
@@ -59,17 +60,17 @@ public class ChartHiraganaDakuonSection extends g.a.a.a.a {
     }
 
     @Override
-    public RecyclerView.ViewHolder m(View view) {
+    public RecyclerView.ViewHolder getHeaderViewHolder(View view) {
         return new HeaderViewHolder(view);
     }
 
     @Override
-    public RecyclerView.ViewHolder p(View view) {
+    public RecyclerView.ViewHolder getItemViewHolder(View view) {
         return new ChartHiraganaViewHolder(view);
     }
 
     @Override
-    public void K(RecyclerView.ViewHolder holder) {
+    public void onBindHeaderViewHolder(RecyclerView.ViewHolder holder) {
 
         HeaderViewHolder viewHolder = (HeaderViewHolder) holder;
 
@@ -84,7 +85,7 @@ public class ChartHiraganaDakuonSection extends g.a.a.a.a {
     }
 
     @Override
-    public void M(RecyclerView.ViewHolder holder, int position) {
+    public void onBindItemViewHolder(RecyclerView.ViewHolder holder, int position) {
         ChartHiraganaViewHolder onNext = (ChartHiraganaViewHolder) holder;
 
         if(showColumnB){
@@ -128,11 +129,11 @@ public class ChartHiraganaDakuonSection extends g.a.a.a.a {
         void onItemClick(RecyclerView.ViewHolder holder, @NonNull String sectionKey, int position);
     }
 
-    private static c_2 config(int item, int header) {
-        c_2.b config = c_2.a();
-        config.o(item);
-        config.n(header);
-        return config.m();
+    private static SectionParameters config(int item, int header) {
+        SectionParameters.Builder config = SectionParameters.builder();
+        config.itemResourceId(item);
+        config.headerResourceId(header);
+        return config.build();
     }
 
 }

@@ -15,7 +15,8 @@ import app.model.LettersModel;
 
 import app.util.ResourceUtil;
 
-import g.a.a.a.c_2;
+import io.github.luizgrp.sectionedrecyclerviewadapter.Section;
+import io.github.luizgrp.sectionedrecyclerviewadapter.SectionParameters;
 
 import java.util.List;
 
@@ -23,7 +24,7 @@ import java.util.List;
  * First block of the hiragana chart: 51 grid cells showing list entries 0 to 45, with cells 36,
  * 38, 46, 47 and 48 left blank.
  */
-public class ChartHiraganaGojuonSection extends g.a.a.a.a {
+public class ChartHiraganaGojuonSection extends Section {
 
     public final GojuonListener listener;
     public final String key;
@@ -52,7 +53,7 @@ public class ChartHiraganaGojuonSection extends g.a.a.a.a {
     }
 
     @Override
-    public int a() {
+    public int getContentItemsTotal() {
         // A non-empty list must reach index 45, the highest one read; cells 49 and 50 read 44 and
         // 45.
         return items.isEmpty() ? 0 : 51;
@@ -60,17 +61,17 @@ public class ChartHiraganaGojuonSection extends g.a.a.a.a {
     }
 
     @Override
-    public RecyclerView.ViewHolder m(View view) {
+    public RecyclerView.ViewHolder getHeaderViewHolder(View view) {
         return new HeaderViewHolder(view);
     }
 
     @Override
-    public RecyclerView.ViewHolder p(View view) {
+    public RecyclerView.ViewHolder getItemViewHolder(View view) {
         return new ChartHiraganaViewHolder(view);
     }
 
     @Override
-    public void K(RecyclerView.ViewHolder holder) {
+    public void onBindHeaderViewHolder(RecyclerView.ViewHolder holder) {
 
         HeaderViewHolder viewHolder = (HeaderViewHolder) holder;
 
@@ -88,7 +89,7 @@ public class ChartHiraganaGojuonSection extends g.a.a.a.a {
 
     @SuppressLint("LongLogTag")
     @Override
-    public void M(RecyclerView.ViewHolder holder, int position) {
+    public void onBindItemViewHolder(RecyclerView.ViewHolder holder, int position) {
         ChartHiraganaViewHolder onNext = (ChartHiraganaViewHolder) holder;
 
         // Reset first. A recycled holder may come from a clickable cell, and the blank cells below
@@ -179,11 +180,11 @@ public class ChartHiraganaGojuonSection extends g.a.a.a.a {
         void onItemClick(RecyclerView.ViewHolder holder, @NonNull String sectionKey, int position);
     }
 
-    private static c_2 config(int item, int header) {
-        c_2.b config = c_2.a();
-        config.o(item);
-        config.n(header);
-        return config.m();
+    private static SectionParameters config(int item, int header) {
+        SectionParameters.Builder config = SectionParameters.builder();
+        config.itemResourceId(item);
+        config.headerResourceId(header);
+        return config.build();
     }
 
 }

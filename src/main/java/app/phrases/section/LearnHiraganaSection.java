@@ -15,7 +15,8 @@ import app.model.LettersModel;
 
 import app.util.ResourceUtil;
 
-import g.a.a.a.c_2;
+import io.github.luizgrp.sectionedrecyclerviewadapter.Section;
+import io.github.luizgrp.sectionedrecyclerviewadapter.SectionParameters;
 
 import java.util.List;
 
@@ -23,7 +24,7 @@ import java.util.List;
  * Grid of hiragana images sized by the kana_image_names array, the same array the katakana section
  * reads.
  */
-public class LearnHiraganaSection extends g.a.a.a.a {
+public class LearnHiraganaSection extends Section {
 
     public final HiraganaListener listener;
     public final String key;
@@ -44,23 +45,23 @@ public class LearnHiraganaSection extends g.a.a.a.a {
     }
 
     @Override
-    public int a() {
+    public int getContentItemsTotal() {
         return kanaNames.length;
 
     }
 
     @Override
-    public RecyclerView.ViewHolder m(View view) {
+    public RecyclerView.ViewHolder getHeaderViewHolder(View view) {
         return new HeaderViewHolder(view);
     }
 
     @Override
-    public RecyclerView.ViewHolder p(View view) {
+    public RecyclerView.ViewHolder getItemViewHolder(View view) {
         return new LearnKanaViewHolder(view);
     }
 
     @Override
-    public void K(RecyclerView.ViewHolder holder) {
+    public void onBindHeaderViewHolder(RecyclerView.ViewHolder holder) {
 
         HeaderViewHolder viewHolder = (HeaderViewHolder) holder;
 
@@ -70,7 +71,7 @@ public class LearnHiraganaSection extends g.a.a.a.a {
 
     @SuppressLint("LongLogTag")
     @Override
-    public void M(RecyclerView.ViewHolder holder, int position) {
+    public void onBindItemViewHolder(RecyclerView.ViewHolder holder, int position) {
         LearnKanaViewHolder onNext = (LearnKanaViewHolder) holder;
 
         onNext.rootView.setClickable(false);
@@ -100,11 +101,11 @@ public class LearnHiraganaSection extends g.a.a.a.a {
         kanaNames = context.getResources().getStringArray(R.array.kana_image_names);
     }
 
-    private static c_2 config(int item, int header) {
-        c_2.b config = c_2.a();
-        config.o(item);
-        config.n(header);
-        return config.m();
+    private static SectionParameters config(int item, int header) {
+        SectionParameters.Builder config = SectionParameters.builder();
+        config.itemResourceId(item);
+        config.headerResourceId(header);
+        return config.build();
     }
 
 }

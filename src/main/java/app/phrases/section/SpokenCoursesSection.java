@@ -15,7 +15,8 @@ import app.model.CatalogueItem;
 
 import app.util.ResourceUtil;
 
-import g.a.a.a.c_2;
+import io.github.luizgrp.sectionedrecyclerviewadapter.Section;
+import io.github.luizgrp.sectionedrecyclerviewadapter.SectionParameters;
 
 import java.util.List;
 
@@ -23,7 +24,7 @@ import java.util.List;
  * Rows come from the catalogues list passed in. Unlike the basic letter section, this one starts
  * expanded.
  */
-public class SpokenCoursesSection extends g.a.a.a.a {
+public class SpokenCoursesSection extends Section {
 
     public List<CatalogueItem> courses;
     public boolean expanded = true;
@@ -45,23 +46,23 @@ public class SpokenCoursesSection extends g.a.a.a.a {
     }
 
     @Override
-    public int a() {
+    public int getContentItemsTotal() {
         // Collapsed always reports 6, so the list needs at least six courses or binding reads past
         // its end.
         return expanded ? courses.size() : 6;
     }
 
     @Override
-    public RecyclerView.ViewHolder m(View view) {
+    public RecyclerView.ViewHolder getHeaderViewHolder(View view) {
         return new CoursesListHeaderViewHolder(view);
     }
     @Override
-    public RecyclerView.ViewHolder p(View view) {
+    public RecyclerView.ViewHolder getItemViewHolder(View view) {
         return new CoursesListViewHolder(view);
     }
 
     @Override
-    public void K(RecyclerView.ViewHolder holder) {
+    public void onBindHeaderViewHolder(RecyclerView.ViewHolder holder) {
         CoursesListHeaderViewHolder viewHolder = (CoursesListHeaderViewHolder) holder;
         viewHolder.countView.setText(R.string.spoken_course);
         viewHolder.iconView.setImageResource(expanded
@@ -79,7 +80,7 @@ public class SpokenCoursesSection extends g.a.a.a.a {
     }
 
     @Override
-    public void M(RecyclerView.ViewHolder holder, int position) {
+    public void onBindItemViewHolder(RecyclerView.ViewHolder holder, int position) {
         CoursesListViewHolder viewHolder = (CoursesListViewHolder) holder;
 
         // Title and avatar are passed as names to ResourceUtil, not used directly as text or
@@ -108,11 +109,11 @@ public class SpokenCoursesSection extends g.a.a.a.a {
         void onItemClick(RecyclerView.ViewHolder holder, @NonNull String sectionKey, int position);
     }
 
-    private static c_2 config(int item, int header) {
-        c_2.b config = c_2.a();
-        config.o(item);
-        config.n(header);
-        return config.m();
+    private static SectionParameters config(int item, int header) {
+        SectionParameters.Builder config = SectionParameters.builder();
+        config.itemResourceId(item);
+        config.headerResourceId(header);
+        return config.build();
     }
 
 }

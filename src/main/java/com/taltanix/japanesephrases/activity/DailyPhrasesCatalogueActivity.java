@@ -288,7 +288,7 @@ public class DailyPhrasesCatalogueActivity extends SwipeActivity {
 
         // Asked up front because the pronunciation card refuses to open without this permission.
         if (!OssUtil.hasPermission(this, Manifest.permission.RECORD_AUDIO)){
-            e.h.a.b.b(this).a().a("android.permission.RECORD_AUDIO").start();
+            com.yanzhenjie.permission.AndPermission.with(this).runtime().permission("android.permission.RECORD_AUDIO").start();
         }
 
         try{

@@ -41,10 +41,10 @@ import app.util.NetworkUtil;
 import app.util.OssUtil;
 import app.util.SecureSettings;
 import app.util.AppUtil;
-import com.phrases.app.util.crypto.AesCipher;
-import com.phrases.app.util.crypto.ResponseDecoder;
-import com.phrases.app.util.crypto.RequestSigner;
-import com.phrases.app.util.crypto.RandomStrings;
+import app.util.crypto.AesCipher;
+import app.util.crypto.ResponseDecoder;
+import app.util.crypto.RequestSigner;
+import app.util.crypto.RandomStrings;
 import app.clockin.DailyTimeUpdater;
 
 import java.io.File;
@@ -277,7 +277,7 @@ public class DailyPhrasesPronunciationPraticeActivity extends SwipeActivity {
                             // Only this response code leads to a download. Other codes are logged
                             // and dropped.
                             if (msgCode == 10094) {
-                                byte[] data = AesCipher.decrypt(json.getString("data"), nonceStr);
+                                String data = AesCipher.decrypt(json.getString("data"), nonceStr);
                                 String downloadUrl = ResponseDecoder.decode(data);
                                 JSONObject resData = new JSONObject(downloadUrl);
                                 String oriDownloadUrls = resData.getString("data");
@@ -424,7 +424,7 @@ public class DailyPhrasesPronunciationPraticeActivity extends SwipeActivity {
                         // first.
                         if (recording) {
                             holder.recordButton.setImageResource(R.drawable.pronunciation_record);
-                            holder.waveView.j();
+                            holder.waveView.stopAnim();
                             stopRecording();
                         }
                         if (DailyPhrasesPronunciationPraticeActivity.getSelectType() == 0) {
@@ -459,11 +459,11 @@ public class DailyPhrasesPronunciationPraticeActivity extends SwipeActivity {
                         String tracksDirectory = audiodirectory + catalogueName + position + ".3gp";
                         startRecording(tracksDirectory);
                         holder.waveView.setVisibility(View.VISIBLE);
-                        holder.waveView.h();
+                        holder.waveView.startAnim();
                     } else if (recording) {
                         holder.recordButton.setImageResource(R.drawable.pronunciation_record);
                         stopRecording();
-                        holder.waveView.j();
+                        holder.waveView.stopAnim();
                         Log.i("igRecord1", "igRecord1");
                     }
 
@@ -765,7 +765,7 @@ public class DailyPhrasesPronunciationPraticeActivity extends SwipeActivity {
                     Log.i("DailyPhrasesPronunciationPraticeActivity", "selectedItem:" + selectedPosition);
                     if (holder != null) {
                         holder.expandHeader.setSelected(false);
-                        holder.expandableLayout.c();
+                        holder.expandableLayout.collapse();
                         holder.waveView.setVisibility(View.GONE);
                         if (secondPlayer.isPlaying()) {
                             secondPlayer.stop();
@@ -774,13 +774,13 @@ public class DailyPhrasesPronunciationPraticeActivity extends SwipeActivity {
                         if (recording) {
                             holder.recordButton.setImageResource(R.drawable.pronunciation_record);
                             stopRecording();
-                            holder.waveView.j();
+                            holder.waveView.stopAnim();
                             holder.waveView.setVisibility(View.GONE);
                         }
                     }
                     int position = getAdapterPosition();
                     expandHeader.setSelected(true);
-                    expandableLayout.e();
+                    expandableLayout.expand();
                     // Updated before playback so that later recording and replay use this row's
                     // file name.
                     selectedPosition = position;

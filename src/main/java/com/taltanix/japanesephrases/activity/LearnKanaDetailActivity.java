@@ -36,14 +36,15 @@ import app.model.SentenceListItem;
 import app.model.SentenceModel;
 import app.util.AdConfig;
 import app.util.AudioPlayer;
+import app.util.KeyValuePair;
 import app.util.LanguageUtil;
 import app.util.NetworkUtil;
 import app.util.OssCallbackUtil;
 import app.util.ResourceUtil;
-import com.app.core.util.security.AesCipher;
-import com.app.core.util.security.RandomStrings;
-import com.app.core.util.security.RequestSigner;
-import com.app.core.util.security.ResponseDecoder;
+import app.util.crypto.AesCipher;
+import app.util.crypto.RandomStrings;
+import app.util.crypto.RequestSigner;
+import app.util.crypto.ResponseDecoder;
 
 import java.io.File;
 import java.io.Serializable;
@@ -211,7 +212,7 @@ public class LearnKanaDetailActivity extends SwipeActivity {
 
         map.put("fileName", fileUrl);
         // 平台用到的参数生成器
-        ArrayList<String> array = null;
+        ArrayList<KeyValuePair> array = null;
         try {
             array = RequestSigner.sign(map, nonce);
         } catch (Exception e) {

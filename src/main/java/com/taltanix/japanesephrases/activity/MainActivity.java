@@ -28,18 +28,21 @@ import app.util.AdConfig;
 import app.util.ResourceUtil;
 import app.util.SoftKeyboardWatcher;
 
-import e.d.b.b.a.f_2;
-import e.d.b.b.a.j_2;
-import e.d.b.b.a.k_2;
-import e.d.b.b.a.x.b;
-import e.d.b.b.a.x.c_2;
-import e.d.b.b.a.z.a;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public class MainActivity extends BaseActivity {
-    public a interstitialAd;
+    public InterstitialAd interstitialAd;
     public List<TabInfo> tabs = new ArrayList<>();
     public boolean keyboardShown = false;
 
@@ -47,11 +50,11 @@ public class MainActivity extends BaseActivity {
         activity.loadInterstitialAd();
     }
 
-    public static a getInterstitialAd(MainActivity activity) {
+    public static InterstitialAd getInterstitialAd(MainActivity activity) {
         return activity.interstitialAd;
     }
 
-    public static a setInterstitialAd(MainActivity activity, a ad) {
+    public static InterstitialAd setInterstitialAd(MainActivity activity, InterstitialAd ad) {
         activity.interstitialAd = ad;
         return ad;
     }
@@ -186,9 +189,9 @@ public class MainActivity extends BaseActivity {
         mAdView = findViewById(R.id.adView);
         if (!sp.isVip()) {
 
-            MobileAds.a(this, new c_2() {
+            MobileAds.initialize(this, new OnInitializationCompleteListener() {
                 @Override
-                public void a(b initializationStatus) {
+                public void onInitializationComplete(InitializationStatus initializationStatus) {
                     reloadInterstitialAd(MainActivity.this);
                     loadBannerAd();
                 }
@@ -235,37 +238,37 @@ public class MainActivity extends BaseActivity {
     public void loadBannerAd() {
         mAdView.setVisibility(View.VISIBLE);
         // 请求加载广告。
-        f_2 adRequest = new f_2.a().c();
-        mAdView.b(adRequest);
-        mAdView.setAdListener(new e.d.b.b.a.c_2() {
+        AdRequest adRequest = new AdRequest.Builder().build();
+        mAdView.loadAd(adRequest);
+        mAdView.setAdListener(new AdListener() {
             @Override
-            public void o() {
+            public void onAdLoaded() {
             }
 
             @Override
-            public void f() {
+            public void onAdOpened() {
 
             }
 
             @Override
-            public void w() {
+            public void onAdClosed() {
             }
 
         });
     }
 
     public final void loadInterstitialAd() {
-        a.b(this,
+        InterstitialAd.load(this,
                 "",
-                new f_2.a().c(),
-                new e.d.b.b.a.z.b() {
+                new AdRequest.Builder().build(),
+                new InterstitialAdLoadCallback() {
                     @Override
-                    public void b(@NonNull a ad) {
+                    public void onAdLoaded(@NonNull InterstitialAd ad) {
                         interstitialAd = ad;
                         Log.i("MainActivity", "onAdLoaded");
-                        interstitialAd.c(new j_2() {
+                        interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                             @Override
-                            public void b() {
+                            public void onAdDismissedFullScreenContent() {
                                 // Called when fullscreen content is dismissed.
                                 // Make sure to set your reference to null so you don't
                                 // show it a second time.
@@ -276,7 +279,7 @@ public class MainActivity extends BaseActivity {
                             }
 
                             @Override
-                            public void c(e.d.b.b.a.a adError) {
+                            public void onAdFailedToShowFullScreenContent(AdError adError) {
                                 // Called when fullscreen content failed to show.
                                 // Make sure to set your reference to null so you don't
                                 // show it a second time.
@@ -286,21 +289,21 @@ public class MainActivity extends BaseActivity {
                             }
 
                             @Override
-                            public void d() {
+                            public void onAdImpression() {
                                 reloadInterstitialAd(MainActivity.this);// load ad again
                                 // Called when an impression is recorded for an ad.
                                 Log.d("MainActivity", "Ad recorded an impression.");
                             }
 
                             @Override
-                            public void e() {
+                            public void onAdShowedFullScreenContent() {
                                 // Called when ad is shown.
                                 Log.d("MainActivity", "Ad showed fullscreen content.");
                                 reloadInterstitialAd(MainActivity.this);// load ad again
                             }
 
                             @Override
-                            public void a() {
+                            public void onAdClicked() {
                                 // Called when a click is recorded for an ad.
                                 reloadInterstitialAd(MainActivity.this);// load ad again
                                 Log.d("MainActivity", "Ad was clicked.");
@@ -310,7 +313,7 @@ public class MainActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void a(@NonNull k_2 loadAdError) {
+                    public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
                         Log.d("MainActivity", loadAdError.toString());
                         interstitialAd = null;
                         reloadInterstitialAd(MainActivity.this);// load ad again
@@ -350,7 +353,7 @@ public class MainActivity extends BaseActivity {
         if (++adsShowTimes > AD_RESHOW_TIME) {
             if (interstitialAd != null) {
 
-                interstitialAd.e(MainActivity.this);
+                interstitialAd.show(MainActivity.this);
                 Log.e("MainActivity","加载广告成功");
                 adsShowTimes=0;
             } else {

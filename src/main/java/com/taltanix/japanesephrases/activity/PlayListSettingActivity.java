@@ -80,21 +80,21 @@ public class PlayListSettingActivity extends SwipeActivity {
         speedSeekBar = findViewById(R.id.speedSeekBar);
         Log.i("PlayListSettingActivity", "sp.getPlayerSpeed()1: " + sp.getPlayerSpeed());
         speedSeekBar.setProgress(sp.getPlayerSpeed());
-        speedSeekBar.setOnProgressChangedListener(new BubbleSeekBar.k_2() {
+        speedSeekBar.setOnProgressChangedListener(new BubbleSeekBar.OnProgressChangedListener() {
 
             @Override
-            public void a(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat, boolean fromUser) {
+            public void onProgressChanged(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat, boolean fromUser) {
                 sp.setPlayerSpeed(progressFloat);
                 Log.i("PlayListSettingActivity", "sp.getPlayerSpeed()2: " + sp.getPlayerSpeed());
             }
 
             @Override
-            public void b(BubbleSeekBar bubbleSeekBar, int i, float v) {
+            public void getProgressOnActionUp(BubbleSeekBar bubbleSeekBar, int i, float v) {
 
             }
 
             @Override
-            public void c(BubbleSeekBar bubbleSeekBar, int i, float v, boolean b) {
+            public void getProgressOnFinally(BubbleSeekBar bubbleSeekBar, int i, float v, boolean b) {
 
             }
         });

@@ -13,30 +13,30 @@ import com.taltanix.japanesephrases.utils.ProjectApplication;
 
 import app.util.AdConfig;
 
-import e.d.b.b.a.a;
-import e.d.b.b.a.e0.b;
-import e.d.b.b.a.e0.c_2;
-import e.d.b.b.a.e0.d_2;
-import e.d.b.b.a.f_2;
-import e.d.b.b.a.j_2;
-import e.d.b.b.a.k_2;
-import e.d.b.b.a.n;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.rewarded.RewardItem;
+import com.google.android.gms.ads.rewarded.RewardedAd;
+import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.OnUserEarnedRewardListener;
 
 public class PracticeNoLifeActivity extends SwipeActivity {
     public Button backButton;
     public Button vipButton;
     public Button rewardButton;
 
-    public c_2 rewardedAd;
+    public RewardedAd rewardedAd;
 
     public final void loadRewardedAd() {
 
-        f_2 adRequest = new f_2.a().c();
+        AdRequest adRequest = new AdRequest.Builder().build();
 
-        c_2.b(this, AdConfig.adUnitId,
-                adRequest, new d_2() {
+        RewardedAd.load(this, AdConfig.adUnitId,
+                adRequest, new RewardedAdLoadCallback() {
                     @Override
-                    public void a(@NonNull k_2 loadAdError) {
+                    public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
                         // Handle the error.
                         Log.d("PracticeNoLifeActivity", loadAdError.toString());
                         rewardedAd = null;
@@ -44,12 +44,12 @@ public class PracticeNoLifeActivity extends SwipeActivity {
                     }
 
                     @Override
-                    public void b(@NonNull c_2 ad) {
+                    public void onAdLoaded(@NonNull RewardedAd ad) {
                         rewardedAd = ad;
                         Log.d("PracticeNoLifeActivity", "Ad was loaded.");
-                        rewardedAd.c(new j_2() {
+                        rewardedAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                             @Override
-                            public void b() {
+                            public void onAdDismissedFullScreenContent() {
                                 // Called when fullscreen content is dismissed.
                                 Log.d("PracticeNoLifeActivity", "Ad dismissed fullscreen content.");
                                 rewardedAd = null;
@@ -57,7 +57,7 @@ public class PracticeNoLifeActivity extends SwipeActivity {
                             }
 
                             @Override
-                            public void c(a adError) {
+                            public void onAdFailedToShowFullScreenContent(AdError adError) {
                                 // Called when fullscreen content failed to show.
                                 Log.e("PracticeNoLifeActivity", "Ad failed to show fullscreen content.");
                                 rewardedAd = null;
@@ -65,20 +65,20 @@ public class PracticeNoLifeActivity extends SwipeActivity {
                             }
 
                             @Override
-                            public void d() {
+                            public void onAdImpression() {
                                 // Called when an impression is recorded for an ad.
                                 Log.d("PracticeNoLifeActivity", "Ad recorded an impression.");
                             }
 
                             @Override
-                            public void e() {
+                            public void onAdShowedFullScreenContent() {
                                 // Called when ad is shown.
                                 Log.d("PracticeNoLifeActivity", "Ad showed fullscreen content.");
 
                             }
 
                             @Override
-                            public void a() {
+                            public void onAdClicked() {
                                 // Called when a click is recorded for an ad.
                                 Log.d("PracticeNoLifeActivity", "Ad was clicked.");
                             }
@@ -92,9 +92,9 @@ public class PracticeNoLifeActivity extends SwipeActivity {
             rewardButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    rewardedAd.d(PracticeNoLifeActivity.this, new n() {
+                    rewardedAd.show(PracticeNoLifeActivity.this, new OnUserEarnedRewardListener() {
                         @Override
-                        public void a(@NonNull b rewardItem) {
+                        public void onUserEarnedReward(@NonNull RewardItem rewardItem) {
                             // Handle the reward.
                             int lifeCount = sp.getLifeCount();
                             sp.setLifeCount(lifeCount + 1);
@@ -151,15 +151,15 @@ public class PracticeNoLifeActivity extends SwipeActivity {
 
     }
 
-    public static c_2 setRewardedAd(
+    public static RewardedAd setRewardedAd(
             PracticeNoLifeActivity practiceNoLifeActivity,
-            c_2 ad)
+            RewardedAd ad)
     {
         practiceNoLifeActivity.rewardedAd = ad;
         return ad;
     }
 
-    public static c_2 getRewardedAd(PracticeNoLifeActivity practiceNoLifeActivity)
+    public static RewardedAd getRewardedAd(PracticeNoLifeActivity practiceNoLifeActivity)
     {
         return practiceNoLifeActivity.rewardedAd;
     }

@@ -23,17 +23,17 @@ import androidx.viewpager.widget.ViewPager;
 import com.google.firebase.crashlytics.buildtools.reloc.com.google.common.collect.ImmutableList;
 import com.taltanix.japanesephrases.R;
 
-import e.b.a.a.a;
-import e.b.a.a.b;
-import e.b.a.a.e_2;
-import e.b.a.a.g_2;
-import e.b.a.a.h_2;
-import e.b.a.a.i_2;
-import e.b.a.a.l_2;
-import e.b.a.a.m_2;
-import e.b.a.a.n;
-import e.b.a.a.o;
-import e.b.a.a.p;
+import com.android.billingclient.api.AcknowledgePurchaseParams;
+import com.android.billingclient.api.AcknowledgePurchaseResponseListener;
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingClientStateListener;
+import com.android.billingclient.api.BillingFlowParams;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.ProductDetails;
+import com.android.billingclient.api.ProductDetailsResponseListener;
+import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.PurchasesUpdatedListener;
+import com.android.billingclient.api.QueryProductDetailsParams;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -51,21 +51,21 @@ public class ProVersionActivity extends SwipeActivity implements ViewPager.OnPag
     private List<View> pages = new ArrayList<>();
     private int[] pageLayoutIds = new int[]{R.layout.vip_page1, R.layout.vip_page2};
 
-    e_2 billingClient;
+    BillingClient billingClient;
     private boolean billingReady = false;
     private boolean purchaseRequested = false; // 标志位
 
-    o purchaseUpdateListener = new o() {
+    PurchasesUpdatedListener purchaseUpdateListener = new PurchasesUpdatedListener() {
         @Override
-        public void a(@NonNull i_2 billingResult, @Nullable  List<n> list) {
+        public void onPurchasesUpdated(@NonNull BillingResult billingResult, @Nullable  List<Purchase> list) {
             Log.e(TAG, billingResult.toString());
-            switch (billingResult.b()) {
+            switch (billingResult.getResponseCode()) {
                 case 0: {
-                    for(n purchase: list) {
+                    for(Purchase purchase: list) {
                         Log.e(TAG, "onPurchasesUpdated BillingResponseCode.OK:" + purchase.toString());
-                        if (purchase.b()==1 ) {
+                        if (purchase.getPurchaseState()==1 ) {
                             Log.e(TAG, "测试环境，不商品核销:" + purchase.toString());
-                            consumePurchase(purchase.c());
+                            consumePurchase(purchase.getPurchaseToken());
                         }
                     }
                     sp.setProVersion(true);
@@ -99,16 +99,16 @@ public class ProVersionActivity extends SwipeActivity implements ViewPager.OnPag
 
     // 核销
     public void consumePurchase(String purchaseToken) {
-        if (billingClient != null && billingClient.c()) {
-            a.a_2 paramsBuilder = a.b();
-            paramsBuilder.b(purchaseToken);
-            a params = paramsBuilder.a();
-            billingClient.a(params, acknowledgeListener);
+        if (billingClient != null && billingClient.isReady()) {
+            AcknowledgePurchaseParams.Builder paramsBuilder = AcknowledgePurchaseParams.newBuilder();
+            paramsBuilder.setPurchaseToken(purchaseToken);
+            AcknowledgePurchaseParams params = paramsBuilder.build();
+            billingClient.acknowledgePurchase(params, acknowledgeListener);
         }
     }
-    b acknowledgeListener = new b() {
+    AcknowledgePurchaseResponseListener acknowledgeListener = new AcknowledgePurchaseResponseListener() {
         @Override
-        public void a(@NonNull i_2 billingResult) {
+        public void onAcknowledgePurchaseResponse(@NonNull BillingResult billingResult) {
             sp.setProVersion(true);
             Log.e(TAG, "onAcknowledgePurchaseResponse:核销回调" + billingResult);
         }
@@ -118,16 +118,16 @@ public class ProVersionActivity extends SwipeActivity implements ViewPager.OnPag
     private Runnable retryConnectRunnable = new Runnable() {
         @Override
         public void run() {
-            if (billingClient.b() == 0) {
-                billingClient.g(billingStateListener);
+            if (billingClient.getConnectionState() == 0) {
+                billingClient.startConnection(billingStateListener);
             }
         }
     };
-    g_2 billingStateListener = new g_2() {
+    BillingClientStateListener billingStateListener = new BillingClientStateListener() {
         @Override
-        public void a(@NonNull i_2 billingResult) {
+        public void onBillingSetupFinished(@NonNull BillingResult billingResult) {
             Log.i(TAG, "onBillingSetupFinished" + billingResult);
-            if (billingResult.b() == 0) {
+            if (billingResult.getResponseCode() == 0) {
                 Log.i(TAG, "BillingClient.BillingResponseCode.OK");
                 billingReady = true;
                 // 初始化成功后，检查是否需要启动支付流程
@@ -135,7 +135,7 @@ public class ProVersionActivity extends SwipeActivity implements ViewPager.OnPag
             }
         }
         @Override
-        public void b() {
+        public void onBillingServiceDisconnected() {
             mainHandler.postDelayed(retryConnectRunnable, 1000);
         }
     };
@@ -168,11 +168,11 @@ public class ProVersionActivity extends SwipeActivity implements ViewPager.OnPag
         loadingDialog.show();
 
         // 初始化支付流程
-        e_2.a builder = e_2.e(this);
-        builder.c(purchaseUpdateListener);
-        builder.b();
-        billingClient = builder.a();
-        billingClient.g(billingStateListener);
+        BillingClient.Builder builder = BillingClient.newBuilder(this);
+        builder.setListener(purchaseUpdateListener);
+        builder.enablePendingPurchases();
+        billingClient = builder.build();
+        billingClient.startConnection(billingStateListener);
     }
 
     @Override
@@ -261,7 +261,7 @@ public class ProVersionActivity extends SwipeActivity implements ViewPager.OnPag
                 if (billingReady) {
                     queryProductDetails();
                 } else {
-                    billingClient.g(billingStateListener);
+                    billingClient.startConnection(billingStateListener);
                 }
 
             }
@@ -272,47 +272,47 @@ public class ProVersionActivity extends SwipeActivity implements ViewPager.OnPag
     }
     // 查询商品详细信息
     private void queryProductDetails() {
-        p.b.a productBuilder = p.b.a();
-        productBuilder.b("japanese_pro_test");
-        productBuilder.c("inapp");
+        QueryProductDetailsParams.Product.Builder productBuilder = QueryProductDetailsParams.Product.newBuilder();
+        productBuilder.setProductId("japanese_pro_test");
+        productBuilder.setProductType("inapp");
 
-        List<p.b> productInfo = ImmutableList.of(productBuilder.a());
+        List<QueryProductDetailsParams.Product> productInfo = ImmutableList.of(productBuilder.build());
 
-        p.a paramsBuilder = p.a();
-        paramsBuilder.b(productInfo);
-        p queryProductDetailsParams = paramsBuilder.a();
+        QueryProductDetailsParams.Builder paramsBuilder = QueryProductDetailsParams.newBuilder();
+        paramsBuilder.setProductList(productInfo);
+        QueryProductDetailsParams queryProductDetailsParams = paramsBuilder.build();
 
-        billingClient.f(queryProductDetailsParams, new m_2() {
+        billingClient.queryProductDetailsAsync(queryProductDetailsParams, new ProductDetailsResponseListener() {
             @Override
-            public void a(i_2 billingResult, List<l_2> list) {
-                if (billingResult.b() == 0 && list != null) {
-                        for (l_2 productDetails : list) {
-                            Log.d("ProductDetails", "Product ID: " + productDetails.c());
-                            Log.d("ProductDetails", "Title: " + productDetails.e());
-                            Log.d("ProductDetails", "Description: " + productDetails.a());
+            public void onProductDetailsResponse(BillingResult billingResult, List<ProductDetails> list) {
+                if (billingResult.getResponseCode() == 0 && list != null) {
+                        for (ProductDetails productDetails : list) {
+                            Log.d("ProductDetails", "Product ID: " + productDetails.getProductId());
+                            Log.d("ProductDetails", "Title: " + productDetails.getTitle());
+                            Log.d("ProductDetails", "Description: " + productDetails.getDescription());
                         }
                         Log.e(TAG, billingResult.toString());
                         if (list.size() > 0) {
                             Log.e(TAG, list.get(0).toString());  // 商品所有信息
-                            priceText.setText(list.get(0).b().a());
+                            priceText.setText(list.get(0).getOneTimePurchaseOfferDetails().getFormattedPrice());
                             loadingDialog.dismiss();
                             // 如果用户之前请求过购买，且初始化完成，继续发起购买请求
                             if (purchaseRequested) {
-                                h_2.b.a skuDetailsParamsBuilder = h_2.b.a();
-                                skuDetailsParamsBuilder.b(list.get(0));
-                                List<h_2.b> productList = ImmutableList.of(skuDetailsParamsBuilder.a());
-                                h_2.a builder = h_2.a();
-                                builder.b(productList);
+                                BillingFlowParams.ProductDetailsParams.Builder skuDetailsParamsBuilder = BillingFlowParams.ProductDetailsParams.newBuilder();
+                                skuDetailsParamsBuilder.setProductDetails(list.get(0));
+                                List<BillingFlowParams.ProductDetailsParams> productList = ImmutableList.of(skuDetailsParamsBuilder.build());
+                                BillingFlowParams.Builder builder = BillingFlowParams.newBuilder();
+                                builder.setProductDetailsParamsList(productList);
                                 // 启动购买流程
                                 ProVersionActivity activity = ProVersionActivity.this;
-                                h_2 billingFlowParams = builder.a();
-                                Log.e(TAG, "launchBillingFlowResult:" + billingClient.d(activity, billingFlowParams).b());
+                                BillingFlowParams billingFlowParams = builder.build();
+                                Log.e(TAG, "launchBillingFlowResult:" + billingClient.launchBillingFlow(activity, billingFlowParams).getResponseCode());
                                 purchaseRequested = false; // 请求完成后重置标志位
                             }
                         }
                 } else {
                     // 处理失败
-                    Log.e("BillingError", "Error code: " + billingResult.b());
+                    Log.e("BillingError", "Error code: " + billingResult.getResponseCode());
                 }
             }
         });

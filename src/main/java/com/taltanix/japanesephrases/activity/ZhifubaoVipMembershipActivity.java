@@ -30,10 +30,10 @@ import com.taltanix.japanesephrases.R;
 import app.util.AppUtil;
 import app.util.NetworkUtil;
 import app.common.lib.util.PayResult;
-import app.common.lib.util.crypto.AesCipher;
-import app.common.lib.util.crypto.RandomStrings;
-import app.common.lib.util.crypto.RequestSigner;
-import app.common.lib.util.crypto.ResponseDecoder;
+import app.util.crypto.AesCipher;
+import app.util.crypto.RandomStrings;
+import app.util.crypto.RequestSigner;
+import app.util.crypto.ResponseDecoder;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -13,8 +13,8 @@ import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 import app.clockin.dao.LettersDao;
 import app.clockin.dao.LetterDaoImpl;
-import app.phrases.db.dao.PhraseDao;
-import app.phrases.db.dao.PhraseDaoImpl;
+import app.clockin.dao.ClockInDao;
+import app.clockin.dao.ClockInDaoImpl;
 import app.clockin.dao.WordDao;
 import app.clockin.dao.WordDaoImpl;
 
@@ -38,7 +38,7 @@ public final class AppDataBase_Impl extends AppDataBase {
 
   public volatile LettersDao letterDao;
 
-  public volatile PhraseDao sentenceDao;
+  public volatile ClockInDao sentenceDao;
 
   @Override
   public SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
@@ -314,7 +314,7 @@ public final class AppDataBase_Impl extends AppDataBase {
     final HashMap<Class<?>, List<Class<?>>> _typeConvertersMap = new HashMap<Class<?>, List<Class<?>>>();
     _typeConvertersMap.put(WordDao.class, WordDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(LettersDao.class, LetterDaoImpl.getRequiredConverters());
-    _typeConvertersMap.put(PhraseDao.class, PhraseDaoImpl.getRequiredConverters());
+    _typeConvertersMap.put(ClockInDao.class, ClockInDaoImpl.getRequiredConverters());
     return _typeConvertersMap;
   }
 
@@ -334,16 +334,16 @@ public final class AppDataBase_Impl extends AppDataBase {
   }
 
   @Override
-  public PhraseDao getPhraseDao() {
+  public ClockInDao getPhraseDao() {
     // Double-checked locking. The volatile read avoids taking the lock once the DAO exists, and
     // the second check inside the lock keeps two threads from each building one. Each database
-    // instance thus has at most one PhraseDaoImpl.
+    // instance thus has at most one ClockInDaoImpl.
     if (sentenceDao != null) {
       return sentenceDao;
     } else {
       synchronized(this) {
         if(sentenceDao == null) {
-          sentenceDao = new PhraseDaoImpl(this);
+          sentenceDao = new ClockInDaoImpl(this);
         }
         return sentenceDao;
       }

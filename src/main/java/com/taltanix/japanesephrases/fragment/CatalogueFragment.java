@@ -54,6 +54,7 @@ import app.util.ResourceUtil;
 import app.util.SecureSettings;
 import app.util.OssUtil;
 
+import io.github.luizgrp.sectionedrecyclerviewadapter.SectionAdapter;
 import io.github.luizgrp.sectionedrecyclerviewadapter.SectionedRecyclerViewAdapter;
 
 import java.util.ArrayList;
@@ -521,20 +522,20 @@ public class CatalogueFragment extends Fragment {
         this.sectionAdapter = new SectionedRecyclerViewAdapter();
         this.catalogueItems = buildCatalogueItems();
 
-        sectionAdapter.a(new BasicLetterCoursesSection("清音", new BasicLetterCoursesSection.CourseListener() {
+        sectionAdapter.addSection(new BasicLetterCoursesSection("清音", new BasicLetterCoursesSection.CourseListener() {
             @Override
             public void onTitleClicked(@NonNull String xTitle, @NonNull BasicLetterCoursesSection section) {
-                g.a.a.a.b sectionAdapter = CatalogueFragment.this.sectionAdapter.f(section);
+                SectionAdapter sectionAdapter = CatalogueFragment.this.sectionAdapter.getAdapterForSection(section);
                 // The state is read before the toggle, and that old value decides which adapter
                 // call runs.
                 boolean isExpanded = section.isExpanded();
-                int itemCount = section.a();
+                int itemCount = section.getContentItemsTotal();
                 section.setExpanded(!isExpanded);
-                sectionAdapter.d();
+                sectionAdapter.notifyHeaderChanged();
                 if (!isExpanded) {
-                    sectionAdapter.g(section1Offset, itemCount);
+                    sectionAdapter.notifyItemRangeInserted(section1Offset, itemCount);
                 } else {
-                    sectionAdapter.h(section1Offset, itemCount);
+                    sectionAdapter.notifyItemRangeRemoved(section1Offset, itemCount);
                 }
             }
 
@@ -593,18 +594,18 @@ public class CatalogueFragment extends Fragment {
             }
         }, getContext(), catalogueItems));
 
-        sectionAdapter.a(new SpokenCoursesSection("清音", new SpokenCoursesSection.SpokenCourseListener() {
+        sectionAdapter.addSection(new SpokenCoursesSection("清音", new SpokenCoursesSection.SpokenCourseListener() {
             @Override
             public void onTitleClicked(@NonNull String xTitle, @NonNull SpokenCoursesSection section) {
-                g.a.a.a.b sectionAdapterTake = CatalogueFragment.this.sectionAdapter.f(section);
+                SectionAdapter sectionAdapterTake = CatalogueFragment.this.sectionAdapter.getAdapterForSection(section);
                 boolean isExpanded = section.getExpanded();
-                int itemCount = section.a();
+                int itemCount = section.getContentItemsTotal();
                 section.setExpanded(!isExpanded);
-                sectionAdapterTake.d();
+                sectionAdapterTake.notifyHeaderChanged();
                 if (!isExpanded) {
-                    sectionAdapterTake.g(section1Offset, itemCount);
+                    sectionAdapterTake.notifyItemRangeInserted(section1Offset, itemCount);
                 } else {
-                    sectionAdapterTake.h(section1Offset, itemCount);
+                    sectionAdapterTake.notifyItemRangeRemoved(section1Offset, itemCount);
                 }
             }
 
@@ -658,7 +659,7 @@ public class CatalogueFragment extends Fragment {
             @Override
             public int getSpanSize(int position) {
                 // 标题占满一行
-                return sectionAdapter.o(position) == 0 ? 3 : 1;
+                return sectionAdapter.getSectionItemViewType(position) == 0 ? 3 : 1;
             }
         });
 

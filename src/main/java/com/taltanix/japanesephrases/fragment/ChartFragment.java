@@ -171,21 +171,21 @@ public class ChartFragment extends Fragment {
     public final void buildAdapter() {
         adapter = new SectionedRecyclerViewAdapter();
 
-        adapter.a(new ChartHiraganaGojuonSection("清音", new ChartHiraganaGojuonSection.GojuonListener() {
+        adapter.addSection(new ChartHiraganaGojuonSection("清音", new ChartHiraganaGojuonSection.GojuonListener() {
             @Override
             public void onItemClick(RecyclerView.ViewHolder holder, @NonNull String item, int position) {
                 showKanaPopup(holder, position);
             }
         }, getContext(), kanaItems, hiraganaOn, katakanaOn, romanOn));
 
-        adapter.a(new ChartHiraganaDakuonSection("浊音(变音)", new ChartHiraganaDakuonSection.DakuonListener() {
+        adapter.addSection(new ChartHiraganaDakuonSection("浊音(变音)", new ChartHiraganaDakuonSection.DakuonListener() {
             @Override
             public void onItemClick(RecyclerView.ViewHolder holder, @NonNull String item, int position) {
                 showKanaPopup(holder, position);
             }
         }, getContext(), kanaItems, hiraganaOn, katakanaOn, romanOn));
 
-        adapter.a(new ChartHiraganaContractedSection("拗音(二音连读)", new ChartHiraganaContractedSection.ContractedListener() {
+        adapter.addSection(new ChartHiraganaContractedSection("拗音(二音连读)", new ChartHiraganaContractedSection.ContractedListener() {
             @Override
             public void onItemClick(RecyclerView.ViewHolder holder, @NonNull String item, int position) {
                 showKanaPopup(holder, position);
@@ -200,11 +200,11 @@ public class ChartFragment extends Fragment {
             @Override
             public int getSpanSize(int position) {
                 // header rows span the whole grid
-                if (adapter.o(position) == 0) {
+                if (adapter.getSectionItemViewType(position) == 0) {
                     return 15;
                 }
                 // a section of 33 items is laid out three to a row
-                if (adapter.n(position).a() == 33) {
+                if (adapter.getSectionForPosition(position).getContentItemsTotal() == 33) {
                     return 5;
                 }
                 // Other cells take 3 of 15 columns, five to a row.
@@ -367,7 +367,7 @@ public class ChartFragment extends Fragment {
                     hiraganaOn = true;
                     chartHiraganaIcon.setImageResource(R.drawable.box_white_checked);
                 }
-                adapter.u();
+                adapter.removeAllSections();
                 // The sections take the flags when built, so a toggle only shows after a new
                 // adapter is made.
                 buildAdapter();
@@ -391,7 +391,7 @@ public class ChartFragment extends Fragment {
                     katakanaOn = true;
                     chartKatakanaIcon.setImageResource(R.drawable.box_white_checked);
                 }
-                adapter.u();
+                adapter.removeAllSections();
                 buildAdapter();
             }
         });
@@ -416,7 +416,7 @@ public class ChartFragment extends Fragment {
                     romanOn = true;
                     chartRomanIcon.setImageResource(R.drawable.box_white_checked);
                 }
-                adapter.u();
+                adapter.removeAllSections();
                 buildAdapter();
             }
         });

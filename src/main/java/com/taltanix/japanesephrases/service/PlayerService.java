@@ -21,6 +21,7 @@ import com.taltanix.japanesephrases.activity.SentencesListActivity;
 import app.callback.DownloadCallback;
 import app.clockin.DailyTimeUpdater;
 import app.util.AppUtil;
+import app.util.KeyValuePair;
 import app.util.NetworkUtil;
 import app.util.OssUtil;
 import app.util.SecureSettings;
@@ -151,7 +152,7 @@ public class PlayerService extends Service {
         postParams.put("userId", preferences.getUserId());
         postParams.put("fileName", fileName);
 
-        ArrayList<ArrayList<String>> params = null;
+        ArrayList<KeyValuePair> params = null;
         // If signing throws, params stays null and is still posted.
         try {
             params = RequestSigner.sign(postParams, nonce);

@@ -1,0 +1,25 @@
+package com.taltanix.japanesephrases.utils;
+
+import android.app.Application;
+import android.content.Context;
+
+import app.util.LanguageUtil;
+
+public class ProjectApplication extends Application {
+    private static ProjectApplication instance;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        instance = this;
+        LanguageUtil.initLanguage(this);
+    }
+
+    public static ProjectApplication getInstance() {
+        return instance;
+    }
+
+    public static Context getContext() {
+        return instance;
+    }
+}
