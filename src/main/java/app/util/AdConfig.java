@@ -5,4 +5,5 @@ public class AdConfig {
     public static String adUnitId = "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX";
     public static int adType = 11;
     public static int adPosition = 1;
+    public static int mode = 0;
 }

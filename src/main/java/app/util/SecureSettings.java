@@ -100,6 +100,13 @@ public class SecureSettings {
         return secureStore.getString(key, "");
     }
 
+    /**
+     * Writes what the puts applied to disk at once.
+     */
+    public void sync() {
+        editor.commit();
+    }
+
 
     // EV_DAY_PL_TIME：一天的听力时长
     public void setDayPlTime(long dayPlTime) {

@@ -33,7 +33,7 @@ import app.util.crypto.RandomStrings;
 import app.util.crypto.RequestSigner;
 import app.util.crypto.ResponseDecoder;
 
-import e.d.e.e_2;
+import com.google.gson.Gson;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -59,9 +59,10 @@ public class DailyPhrasesCatalogueActivity extends SwipeActivity {
     public OssCallbackUtil downloader;
     /**
      * Counts every finished download, whatever its result. The loading dialog closes once this
-     * reaches the phrase count.
+     * reaches downloadCount, the number of files asked for.
      */
     public int finishedCount=0;
+    public int downloadCount=0;
     public String downloadDir;
 
     public static ArrayList getPhrases() {
@@ -113,7 +114,7 @@ public class DailyPhrasesCatalogueActivity extends SwipeActivity {
                 // TreeMap keeps the parameters in sorted key order, so RequestSigner.sign sees a
                 // deterministic order.
                 TreeMap<String, Object> map = new TreeMap<String, Object>();
-                map.put("accessToken", sp.getAccessToken());
+                map.put("accessToken", sp.getToken());
                 map.put("userId", sp.getUserId());
                 map.put("resArray", JSON.toJSONString(fileNames));
                 // Derived separately from the loop's code. TW is sent as CN, but KO is sent as is,
@@ -164,12 +165,13 @@ public class DailyPhrasesCatalogueActivity extends SwipeActivity {
 
                                         // Original audio is skipped when sp already has it for
                                         // this position, but translated audio is still requested.
-                                        if (!sp.hasOriginalAudio(position)){
+                                        if (!sp.isResDownloadedByIndex(position)){
                                             List<String>oriDownloadUrls = JSON.parseArray(oriData, String.class);
                                             Log.i("DailyPhrasesCatalogueActivity", "oriDownloadUrls: " + oriData);
                                             for (String url:oriDownloadUrls) {
                                                 Log.i("DailyPhrasesCatalogueActivity", "ori url=" +url);
                                                 downloader.downloadAsync(url);
+                                                downloadCount++;
                                             }
                                         }
                                         int languageCode = LanguageUtil.getSavedLanguageIndex();
@@ -182,6 +184,7 @@ public class DailyPhrasesCatalogueActivity extends SwipeActivity {
                                             for (String url:traDownloadUrls) {
                                                 Log.i("DailyPhrasesCatalogueActivity", "tra url=" +url);
                                                 downloader.downloadAsync(url);
+                                                downloadCount++;
                                             }
                                         }
                                     }
@@ -230,7 +233,7 @@ public class DailyPhrasesCatalogueActivity extends SwipeActivity {
         // current catalogue.
         selectPosition = getIntent().getIntExtra("position", -1);
         Log.i("DailyPhrasesCatalogueActivity", "onCreate position=" + selectPosition);
-        sp.setCatalogueFlag(false, selectPosition);
+        sp.setCatalogueRewarded(false, selectPosition);
 
 
         // The caller must pass selectList. If the extra is missing, phrases is null and the size
@@ -268,8 +271,7 @@ public class DailyPhrasesCatalogueActivity extends SwipeActivity {
             }
         }
 
-        // With 10 phrases the dialog closes on the 10th callback, whether the ori and tra URL
-        // lists together hold 10 or 20 files.
+        // The dialog closes once every requested file (original and translation) has reported.
         downloader = new OssCallbackUtil(this, new Handler(){
             @SuppressLint("HandlerLeak")
             @Override
@@ -280,7 +282,7 @@ public class DailyPhrasesCatalogueActivity extends SwipeActivity {
 
                 finishedCount ++;
                 Log.i("DailyPhrasesCatalogueActivity", "downloadFinish fileName:" + fileName +" ,result:" + result);
-                if (finishedCount>=DailyPhrasesCatalogueActivity.getPhrases().size()) {
+                if (finishedCount>=downloadCount) {
                     loadingDialog.dismiss();
                 }
             }
@@ -345,8 +347,8 @@ public class DailyPhrasesCatalogueActivity extends SwipeActivity {
                                     intent.putExtra("PHRASES_TYPE", 0);
                                 }
                                 // Pronunciation, writing and match receive the list as a string
-                                // from e_2.q. The sentence list receives it as a Serializable.
-                                String phrasesArray_String = new e_2().q(getPhrases());
+                                // from Gson. The sentence list receives it as a Serializable.
+                                String phrasesArray_String = new Gson().toJson(getPhrases());
                                 intent.putExtra("selectCatalogue", catalogueName);
                                 intent.putExtra("phrasesArray", phrasesArray_String);
                                 intent.putExtra("selectType", selectType);
@@ -366,7 +368,7 @@ public class DailyPhrasesCatalogueActivity extends SwipeActivity {
                                 intent.putExtra("PHRASES_TYPE", 0);
                             }
 
-                            String phrasesArray_String = new e_2().q(getPhrases());
+                            String phrasesArray_String = new Gson().toJson(getPhrases());
                             intent.putExtra("selectCatalogue", catalogueName);
                             intent.putExtra("phrasesArray", phrasesArray_String);
 
@@ -380,7 +382,7 @@ public class DailyPhrasesCatalogueActivity extends SwipeActivity {
                     public void onClick(View v) {
                         // Listening practice needs unlimited lives or at least one remaining life.
                         // Otherwise the no-life screen opens.
-                        if (sp.hasUnlimitedLives() || (sp.getLifeCount() >= 1)) {
+                        if (sp.isMember() || (sp.getLifeCount() >= 1)) {
                             Intent intent = new Intent(DailyPhrasesCatalogueActivity.this, PracticeWhatYouListenLetterOneActivity.class);
                             intent.putExtra("progressIndex", 1);
                             intent.putExtra("PRAME_TYPE", selectPosition);
@@ -398,7 +400,7 @@ public class DailyPhrasesCatalogueActivity extends SwipeActivity {
                             intent.putExtra("PRAME_TYPE", selectPosition);
                             // Always 0 here, regardless of selectType.
                             intent.putExtra("PHRASES_TYPE", 0);
-                            String phrasesArray_String = new e_2().q(getPhrases());
+                            String phrasesArray_String = new Gson().toJson(getPhrases());
                             intent.putExtra("phrasesArray", phrasesArray_String);
                             startActivity(intent);
                     }

@@ -207,7 +207,7 @@ public class LearnKanaDetailActivity extends SwipeActivity {
         String nonce = RandomStrings.generate(16);
         // 参数封装到 Map 中
         TreeMap<String, Object> map = new TreeMap<>();
-        map.put("accessToken", sp.getAccessToken());
+        map.put("accessToken", sp.getToken());
         map.put("userId", sp.getUserId());
 
         map.put("fileName", fileUrl);

@@ -142,7 +142,7 @@ public class StrokePracticeActivity extends SwipeActivity {
         initDatabase();
         // The "stroke" extra must be a non-empty ArrayList; its first element supplies the initial
         // drawing and the first cell's bks.
-        strokeItems = (ArrayList<SvgsTextItem>) getIntent().getSerializableExtra("stroke");
+        strokeItems = getIntent().getParcelableArrayListExtra("stroke");
 
         // One placeholder per character, holding only the character, so the strip has a cell for
         // each one before the lookups finish.
@@ -787,7 +787,7 @@ public class StrokePracticeActivity extends SwipeActivity {
             // PlaybackParams exists only from API 23, so older devices play at normal speed.
             if(Build.VERSION.SDK_INT >= 23){
                 PlaybackParams p = player.getPlaybackParams();
-                p.setSpeed(sp.getSpeed());
+                p.setSpeed(sp.getPlayerSpeed());
                 player.setPlaybackParams(p);
             }
             player.start();

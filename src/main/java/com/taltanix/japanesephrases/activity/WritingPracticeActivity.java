@@ -37,8 +37,8 @@ import app.model.SentenceListItem;
 import app.util.AudioPlayer;
 import app.util.TextMatcher;
 import com.taltanix.japanesephrases.R;
-import e.d.e.e_2;
-import e.d.e.x.a;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.List;
 
@@ -185,8 +185,8 @@ public class WritingPracticeActivity extends SwipeActivity implements View.OnCli
         setTitle(title);
 
 
-        List<SentenceListItem> phrasesList = new e_2().i(phrasesArray, new a<List<SentenceListItem>>() {
-        }.e());
+        List<SentenceListItem> phrasesList = new Gson().fromJson(phrasesArray, new TypeToken<List<SentenceListItem>>() {
+        }.getType());
         phrases = phrasesList;
         // The maximum is the full list size, set before finished phrases are removed. Progress is
         // then doneCount + index over the whole list: with 20 phrases and 5 done, 15 remain and
@@ -194,7 +194,7 @@ public class WritingPracticeActivity extends SwipeActivity implements View.OnCli
         progressBar.setMax(phrasesList.size());
 
         // Drops the first doneCount phrases, so index 0 is always the first unfinished phrase.
-        doneCount = sp.getPracticeProgress(phraseType, practiceType);
+        doneCount = sp.getWritingProcess(phraseType, practiceType);
         for (int i = 0; i < doneCount; i++) {
             phrases.remove(0);
         }
@@ -252,7 +252,7 @@ public class WritingPracticeActivity extends SwipeActivity implements View.OnCli
                     advance(WritingPracticeActivity.this);
                 } else {
                     hideKeyboard(WritingPracticeActivity.this);
-                    sp.setPracticeProgress(phraseType, practiceType, 0);
+                    sp.setWritingProcess(phraseType, practiceType, 0);
 
                     Intent intent = new Intent(WritingPracticeActivity.this, PracticeFinishActivity.class);
                     startActivity(intent);
@@ -322,7 +322,7 @@ public class WritingPracticeActivity extends SwipeActivity implements View.OnCli
                             try {
                                 // "Yes" saves the absolute position, which is finished earlier
                                 // plus finished now, so the next session resumes there.
-                                WritingPracticeActivity.this.sp.setPracticeProgress(phraseType, practiceType, WritingPracticeActivity.this.doneCount + WritingPracticeActivity.this.index);
+                                WritingPracticeActivity.this.sp.setWritingProcess(phraseType, practiceType, WritingPracticeActivity.this.doneCount + WritingPracticeActivity.this.index);
                                 WritingPracticeActivity.this.finish();
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -331,7 +331,7 @@ public class WritingPracticeActivity extends SwipeActivity implements View.OnCli
                     }).setNegativeButton(getString(R.string.str_no), new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
                             // "No" clears saved progress before leaving.
-                            sp.setPracticeProgress(phraseType, practiceType, 0);
+                            sp.setWritingProcess(phraseType, practiceType, 0);
                             WritingPracticeActivity.this.finish();
                         }
                     }).show();
@@ -407,7 +407,7 @@ public class WritingPracticeActivity extends SwipeActivity implements View.OnCli
                                 return;
                             }
                             WritingPracticeActivity.this.hideKeyboard(WritingPracticeActivity.this);
-                            WritingPracticeActivity.this.sp.setPracticeProgress(phraseType, practiceType, 0);
+                            WritingPracticeActivity.this.sp.setWritingProcess(phraseType, practiceType, 0);
                             Intent intent = new Intent(WritingPracticeActivity.this, PracticeFinishActivity.class);
                             WritingPracticeActivity.this.startActivity(intent);
                             WritingPracticeActivity.this.overridePendingTransition(R.anim.right_enter, R.anim.left_out);

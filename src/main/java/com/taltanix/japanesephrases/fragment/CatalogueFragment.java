@@ -524,23 +524,24 @@ public class CatalogueFragment extends Fragment {
 
         sectionAdapter.addSection(new BasicLetterCoursesSection("清音", new BasicLetterCoursesSection.CourseListener() {
             @Override
-            public void onTitleClicked(@NonNull String xTitle, @NonNull BasicLetterCoursesSection section) {
+            public void onHeaderClick(@NonNull String xTitle, @NonNull BasicLetterCoursesSection section) {
                 SectionAdapter sectionAdapter = CatalogueFragment.this.sectionAdapter.getAdapterForSection(section);
                 // The state is read before the toggle, and that old value decides which adapter
                 // call runs.
-                boolean isExpanded = section.isExpanded();
+                boolean isExpanded = section.getExpanded();
                 int itemCount = section.getContentItemsTotal();
                 section.setExpanded(!isExpanded);
                 sectionAdapter.notifyHeaderChanged();
+                // Only the rows past the first section1Offset ones come and go.
                 if (!isExpanded) {
-                    sectionAdapter.notifyItemRangeInserted(section1Offset, itemCount);
+                    sectionAdapter.notifyItemRangeInserted(section1Offset, section.getContentItemsTotal() - section1Offset);
                 } else {
-                    sectionAdapter.notifyItemRangeRemoved(section1Offset, itemCount);
+                    sectionAdapter.notifyItemRangeRemoved(section1Offset, itemCount - section1Offset);
                 }
             }
 
             @Override
-            public void onItemRootViewClicked(RecyclerView.ViewHolder itemViewHolder, @NonNull String xScreens1, int position) {
+            public void onLetterClick(RecyclerView.ViewHolder itemViewHolder, @NonNull String xScreens1, int position) {
                 Log.i(TAG, "position:" + position);
 
                 selectedPosition = position;
@@ -596,21 +597,21 @@ public class CatalogueFragment extends Fragment {
 
         sectionAdapter.addSection(new SpokenCoursesSection("清音", new SpokenCoursesSection.SpokenCourseListener() {
             @Override
-            public void onTitleClicked(@NonNull String xTitle, @NonNull SpokenCoursesSection section) {
+            public void onHeaderClick(@NonNull String xTitle, @NonNull SpokenCoursesSection section) {
                 SectionAdapter sectionAdapterTake = CatalogueFragment.this.sectionAdapter.getAdapterForSection(section);
                 boolean isExpanded = section.getExpanded();
                 int itemCount = section.getContentItemsTotal();
                 section.setExpanded(!isExpanded);
                 sectionAdapterTake.notifyHeaderChanged();
                 if (!isExpanded) {
-                    sectionAdapterTake.notifyItemRangeInserted(section1Offset, itemCount);
+                    sectionAdapterTake.notifyItemRangeInserted(section1Offset, section.getContentItemsTotal() - section1Offset);
                 } else {
-                    sectionAdapterTake.notifyItemRangeRemoved(section1Offset, itemCount);
+                    sectionAdapterTake.notifyItemRangeRemoved(section1Offset, itemCount - section1Offset);
                 }
             }
 
             @Override
-            public void onItemRootViewClicked(RecyclerView.ViewHolder itemViewHolder, @NonNull String xScreens1, int position) {
+            public void onItemClick(RecyclerView.ViewHolder itemViewHolder, @NonNull String xScreens1, int position) {
                 Log.i(TAG, "position:" + position);
 
                 selectedPosition = position;

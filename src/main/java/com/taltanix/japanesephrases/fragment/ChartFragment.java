@@ -124,7 +124,7 @@ public class ChartFragment extends Fragment {
             if (popupView != null && !detailHidden) {
                 Log.v("ChartFragment", "移除2" + detailHidden);
                 root.removeView(popupView);
-                detailHidden = false;
+                detailHidden = true;
             }
         });
 
@@ -273,21 +273,21 @@ public class ChartFragment extends Fragment {
 
             //重置上一个被点击的letter的状态
             if (currentHolder != null) {
-                currentHolder.romaji.setTextColor(context.getResources().getColor(R.color.white));
-                currentHolder.xieyin.setTextColor(context.getResources().getColor(R.color.blue55));
-                currentHolder.japaneseKana.setTextColor(context.getResources().getColor(R.color.blue55));
-                currentHolder.romaji.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
-                currentHolder.xieyin.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
-                currentHolder.japaneseKana.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
+                currentHolder.romajiText.setTextColor(context.getResources().getColor(R.color.white));
+                currentHolder.extraText.setTextColor(context.getResources().getColor(R.color.blue55));
+                currentHolder.kanaText.setTextColor(context.getResources().getColor(R.color.blue55));
+                currentHolder.romajiText.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
+                currentHolder.extraText.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
+                currentHolder.kanaText.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
             }
 
             //点击改变文字颜色
-            kanaHolder.japaneseKana.setTextColor(context.getResources().getColor(R.color.skyblue));
-            kanaHolder.romaji.setTextColor(context.getResources().getColor(R.color.skyblue));
-            kanaHolder.xieyin.setTextColor(context.getResources().getColor(R.color.skyblue));
-            kanaHolder.japaneseKana.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
-            kanaHolder.romaji.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
-            kanaHolder.xieyin.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
+            kanaHolder.kanaText.setTextColor(context.getResources().getColor(R.color.skyblue));
+            kanaHolder.romajiText.setTextColor(context.getResources().getColor(R.color.skyblue));
+            kanaHolder.extraText.setTextColor(context.getResources().getColor(R.color.skyblue));
+            kanaHolder.kanaText.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
+            kanaHolder.romajiText.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
+            kanaHolder.extraText.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
 
             // 根据用户的点击位置来定位
             vlp2.startToStart = root.getId();

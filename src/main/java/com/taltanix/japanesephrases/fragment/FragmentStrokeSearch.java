@@ -248,9 +248,9 @@ public class FragmentStrokeSearch extends Fragment{
                                     if (charInfo != null){
                                         SvgsTextItem stroketext = new SvgsTextItem();
                                         String character = String.valueOf(searchText.charAt(0));
-                                        stroketext.setCharacter(character);
-                                        stroketext.setStrokes(charInfo.getStrokes());
-                                        stroketext.setPoints(charInfo.getPoints());
+                                        stroketext.setCnWord(character);
+                                        stroketext.setCks(charInfo.getWks());
+                                        stroketext.setBks(charInfo.getBck());
                                         strokeItems.add(stroketext);
                                         Message msg = Message.obtain();
                                         practiceHandler.sendMessage(msg);
@@ -338,9 +338,9 @@ public class FragmentStrokeSearch extends Fragment{
                         charInfo = charDao.getWord(searchText.charAt(0) + "");
                         SvgsTextItem stroketext = new SvgsTextItem();
                         String character = String.valueOf(searchText.charAt(0));
-                        stroketext.setCharacter(character);
-                        stroketext.setStrokes(charInfo.getStrokes());
-                        stroketext.setPoints(charInfo.getPoints());
+                        stroketext.setCnWord(character);
+                        stroketext.setCks(charInfo.getWks());
+                        stroketext.setBks(charInfo.getBck());
                         Log.i("getBck", stroketext.toString());
                         strokeItems.add(stroketext);
                         Message msg = Message.obtain();
@@ -360,7 +360,7 @@ public class FragmentStrokeSearch extends Fragment{
             super.handleMessage(msg);
             if (strokeItems != null){
                 Intent intent = new Intent(getContext(), StrokePracticeActivity.class);
-                intent.putExtra("stroke", (Serializable) strokeItems);
+                intent.putParcelableArrayListExtra("stroke", (ArrayList<SvgsTextItem>) strokeItems);
                 intent.putExtra("cnwords", searchText);
                 startActivity(intent);
                 Handler searchHandler = new Handler();
