@@ -29,6 +29,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
 
+import org.greenrobot.eventbus.EventBus;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -42,6 +43,7 @@ public class ClockInSyncer {
     public ClockInfo clockData;
     public List<ClockInModel> weekRecords = new ArrayList<>();
     public int streak = 0;
+    public String email, token, userId;
 
     @SuppressLint("HandlerLeak")
     public Handler mergeHandler = new Handler() {
@@ -123,9 +125,9 @@ public class ClockInSyncer {
         Date today = now.getTime();
         todayMillis = today.getTime();
 
-        // prefs must already be set by loadPendingRecords or loadStartRecords. An empty email
-        // skips the upload entirely.
-        if (!prefs.getEmail().equals("")) {
+        // The account was read by loadStartRecords when it was called. An empty email skips the
+        // upload entirely.
+        if (!email.equals("")) {
             try {
                 Log.i("everyDayDataList","上传本地数据到服务器后台");
                 List<DailyClockData> dataList=new ArrayList<DailyClockData>();
@@ -146,9 +148,9 @@ public class ClockInSyncer {
                 clockInfo.setClockDays(dataList);
                 //排序请求参数
                 TreeMap<String, Object> dataSortedMap = new TreeMap<>();
-                dataSortedMap.put("email", prefs.getEmail());
-                dataSortedMap.put("accessToken", prefs.getToken());
-                dataSortedMap.put("userId", prefs.getUserId());
+                dataSortedMap.put("email", email);
+                dataSortedMap.put("accessToken", token);
+                dataSortedMap.put("userId", userId);
                 String studyDatasjson = JSON.toJSONString(clockInfo);
                 dataSortedMap.put("clockInData", studyDatasjson);
                 Log.i("TAG", "更改用户名发送字符json上传。------" + studyDatasjson);
@@ -390,7 +392,7 @@ public class ClockInSyncer {
                                         }
                                         // Runs last on this worker, after the table and the
                                         // counters are written.
-                                        m.b.a.c_2.c().l(new TextWrapper("2222"));
+                                        EventBus.getDefault().postSticky(new TextWrapper("2222"));
                                     }
                                 }).start();
 
@@ -440,6 +442,12 @@ public class ClockInSyncer {
     }
 
     public void loadStartRecords(final Context context) {
+        // Read on the caller's thread, so a logout that clears the account right after this call
+        // still uploads under it.
+        SecureSettings account = SecureSettings.getInstance(context);
+        email = account.getEmail();
+        token = account.getToken();
+        userId = account.getUserId();
         new Thread(new Runnable() {
             @Override
             public void run() {

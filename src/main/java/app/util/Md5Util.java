@@ -1,6 +1,7 @@
 package app.util;
 
 import java.math.BigInteger;
+import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
@@ -19,7 +20,7 @@ public class Md5Util {
             throw new RuntimeException("没有md5这个算法！");
         }
         //对字符串进行加密
-        md5.update(message.getBytes());
+        md5.update(message.getBytes(StandardCharsets.UTF_8));
         byte[] passwordDigest = md5.digest();//获取密文
 
         //把密文转换成十六进制的数

@@ -270,6 +270,23 @@ public class SecureSettings {
         return getBoolean("KEY_DONOT_SHOW_TRANSLITERATE", false);
     }
 
+    // Playlist settings: play in sequence, reverse order
+    public void setSequenceEnabled(boolean isSequenceEnabled) {
+        putBoolean("KEY_SEQUENCE_ENABLED", isSequenceEnabled);
+    }
+
+    public boolean isSequenceEnabled() {
+        return getBoolean("KEY_SEQUENCE_ENABLED", false);
+    }
+
+    public void setReverseEnabled(boolean isReverseEnabled) {
+        putBoolean("KEY_REVERSE_ENABLED", isReverseEnabled);
+    }
+
+    public boolean isReverseEnabled() {
+        return getBoolean("KEY_REVERSE_ENABLED", false);
+    }
+
     /**
      * The record comes first. The key is built the same way as the writing-progress key, with its
      * own prefix.
@@ -344,6 +361,22 @@ public class SecureSettings {
 
     public String getToken() {
         return getString("KEY_TOKEN");
+    }
+
+    public void setLastSyncTime(long lastSyncTime) {
+        putLong("KEY_LAST_SYNC_TIME", lastSyncTime);
+    }
+
+    public void setLastUploadTime(long lastUploadTime) {
+        putLong("KEY_LAST_UPLOAD_TIME", lastUploadTime);
+    }
+
+    public void setLastDownloadTime(long lastDownloadTime) {
+        putLong("KEY_LAST_DOWNLOAD_TIME", lastDownloadTime);
+    }
+
+    public void setSyncInterval(long syncInterval) {
+        putLong("KEY_SYNC_INTERVAL", syncInterval);
     }
 
     public void setFirstInApp(boolean isFirst) {

@@ -249,7 +249,7 @@ public class CalendarActivity extends SwipeActivity {
         goNext.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Log.i("curDayZeroTime \u65e5\u5386\u589e\u52a02", String.valueOf(sp.getDailyTarget()));
+                Log.i("curDayZeroTime \u65e5\u5386\u589e\u52a02", String.valueOf(sp.getDayPlTime()));
                 SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
                 Calendar calendar = Calendar.getInstance();
                 try {
@@ -269,6 +269,12 @@ public class CalendarActivity extends SwipeActivity {
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
+    }
+
+    @Override
     public void onResume() {
         super.onResume();
         loadRecords();
@@ -276,24 +282,24 @@ public class CalendarActivity extends SwipeActivity {
         // Milliseconds are converted to minutes, rounded half-up to one decimal, then truncated by
         // the int cast. 754000 ms is 12.57 min and shows as 12, while 779000 ms (12.98) rounds to
         // 13.0 and shows as 13.
-        float studyTimeInMin = (float) sp.getStudyTime() / 1000 / 60;
+        float studyTimeInMin = (float) sp.getPlCount() / 1000 / 60;
         BigDecimal b1 = new BigDecimal(studyTimeInMin);
         studyMinute.setText("" + (int) b1.setScale(1, BigDecimal.ROUND_HALF_UP).floatValue());
         TextView continuousDay = findViewById(R.id.continue_day);
-        continuousDay.setText("" + sp.getContinuousDays());
+        continuousDay.setText("" + sp.getLianxuxuexi());
         TextView sentenceNum = findViewById(R.id.sentence_num);
-        sentenceNum.setText("" + (int) sp.getSentenceCount());
+        sentenceNum.setText("" + (int) sp.getLeijixuexi());
 
         TextView maxNum = findViewById(R.id.gray_number);
         // A daily target equal to none of the four intervals keeps "/15".
         String maxNumstr = "/15";
-        if (sp.getDailyTarget() == shortInterval) {
+        if (sp.getDayPlTime() == shortInterval) {
             maxNumstr = "/10";
-        } else if (sp.getDailyTarget() == mediumInterval) {
+        } else if (sp.getDayPlTime() == mediumInterval) {
             maxNumstr = "/15";
-        } else if (sp.getDailyTarget() == longInterval) {
+        } else if (sp.getDayPlTime() == longInterval) {
             maxNumstr = "/20";
-        } else if (sp.getDailyTarget() == longestInterval) {
+        } else if (sp.getDayPlTime() == longestInterval) {
             maxNumstr = "/30";
         }
         maxNum.setText("" + maxNumstr);
@@ -335,6 +341,7 @@ public class CalendarActivity extends SwipeActivity {
             Log.i("SimpleDateFormat", year + "-" + monthStr + "-01");
 
             Calendar calExtra = Calendar.getInstance();
+            calExtra.set(Calendar.DATE, 1);
             calExtra.set(Calendar.YEAR, year);
             calExtra.set(Calendar.MONTH, month - 1);
             Log.i("SimpleDateFormat", String.valueOf(calExtra.getActualMaximum(Calendar.DATE)));

@@ -88,14 +88,15 @@ public class DailyPhrasesCatalogueActivity extends SwipeActivity {
             }else {
                 Log.i("DailyPhrasesCatalogueActivity", "音频存在ori，从网络下载:" + downloadDir + phrases.get(i).getAudioUrl()+ "_JP.mp3");
             }
-            // The translated file suffix is remapped: KO checks "<name>_.mp3" and TW checks the CN
-            // file. Both remaps are stable, so repeating them on later iterations changes nothing.
+            // The translated file suffix is remapped: KO checks "<name>.mp3", the file the player
+            // reads, and TW checks the CN file. Both remaps are stable, so repeating them on later
+            // iterations changes nothing.
             if (languageCode.equals("KO")) {
                 languageCode = "";
             }else if (languageCode.equals("TW")){
                 languageCode = "CN";
             }
-            if (!(new File(downloadDir + phrases.get(i).getAudioUrl() + "_" + languageCode + ".mp3").exists())) {
+            if (!(new File(downloadDir + phrases.get(i).getAudioUrl() + (languageCode.isEmpty() ? "" : "_" + languageCode) + ".mp3").exists())) {
                 needDownload = true;
                 Log.i("DailyPhrasesCatalogueActivity", "音频不存在tra，从网络下载:" + downloadDir + phrases.get(i).getAudioUrl() + "_" + languageCode + ".mp3");
                 break;

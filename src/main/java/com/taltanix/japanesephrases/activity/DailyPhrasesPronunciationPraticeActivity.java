@@ -38,7 +38,7 @@ import app.model.SentenceListItem;
 import app.util.AdConfig;
 import app.util.LanguageUtil;
 import app.util.NetworkUtil;
-import app.util.OssUtil;
+import app.util.OssCallbackUtil;
 import app.util.SecureSettings;
 import app.util.AppUtil;
 import app.util.crypto.AesCipher;
@@ -148,7 +148,7 @@ public class DailyPhrasesPronunciationPraticeActivity extends SwipeActivity {
         // once.
         firstBindDone = false;
         int adPosition = AdConfig.adPosition;
-        sp.isAdFree();
+        sp.isMember();
     }
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
@@ -234,7 +234,7 @@ public class DailyPhrasesPronunciationPraticeActivity extends SwipeActivity {
 
         /**
          * Asks the server for a download URL for a file that is missing locally and starts an
-         * asynchronous download. Nothing is played here, so the file only helps on a later tap.
+         * asynchronous download. The file is played once it has arrived.
          */
         public final void fetchDownloadUrl(String fileName) {
             if (fileName == null) {
@@ -282,7 +282,14 @@ public class DailyPhrasesPronunciationPraticeActivity extends SwipeActivity {
                                 JSONObject resData = new JSONObject(downloadUrl);
                                 String oriDownloadUrls = resData.getString("data");
                                 Log.i("DailyPhrasesPronunciationPraticeActivity", "oriDownloadUrls: " + oriDownloadUrls);
-                                OssUtil.downloadAsync(oriDownloadUrls);
+                                new OssCallbackUtil(context, new Handler() {
+                                    @Override
+                                    public void handleMessage(Message message) {
+                                        if (message.arg1 == 1) {
+                                            playAudio(((String) message.obj).replace(".mp3", ""), false, (ViewHolder) recyclerView.findViewHolderForAdapterPosition(selectedPosition));
+                                        }
+                                    }
+                                }).downloadAsync(oriDownloadUrls);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -528,7 +535,7 @@ public class DailyPhrasesPronunciationPraticeActivity extends SwipeActivity {
         /**
          * Decrypts the stream into cache/temp.mp3 and plays that file. Each call overwrites the
          * file, so only one cached phrase exists at a time. A null stream (file missing and being
-         * fetched) plays nothing.
+         * fetched) plays when the download arrives.
          */
         @SuppressLint("LongLogTag")
         public final void playCachedAudio(String audioFileName, boolean appendLanguage, @Nullable final ViewHolder holder) {

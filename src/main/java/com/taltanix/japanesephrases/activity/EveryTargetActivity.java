@@ -21,6 +21,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
+import org.greenrobot.eventbus.EventBus;
+
 /**
  * Lets the user pick a daily study target. It is stored in sp as one of four durations in
  * milliseconds.
@@ -58,13 +60,13 @@ public class EveryTargetActivity extends SwipeActivity {
         });
 
         // A stored value matching none of the four highlights index 1 but is not rewritten.
-        if (sp.getDailyTarget() == interval10Min){
+        if (sp.getDayPlTime() == interval10Min){
             selectedIndex = 0;
-        }else if (sp.getDailyTarget() == interval15Min){
+        }else if (sp.getDayPlTime() == interval15Min){
             selectedIndex = 1;
-        }else if (sp.getDailyTarget() == interval20Min){
+        }else if (sp.getDayPlTime() == interval20Min){
             selectedIndex = 2;
-        }else if (sp.getDailyTarget() == interval30Min){
+        }else if (sp.getDayPlTime() == interval30Min){
             selectedIndex = 3;
         }else{
             selectedIndex = 1;
@@ -94,19 +96,19 @@ public class EveryTargetActivity extends SwipeActivity {
 
                 switch (selectedIndex){
                     case 0:{
-                        sp.setDailyTarget(interval10Min);
+                        sp.setDayPlTime(interval10Min);
                     }
                     break;
                     case 1:{
-                        sp.setDailyTarget(interval15Min);
+                        sp.setDayPlTime(interval15Min);
                     }
                     break;
                     case 2:{
-                        sp.setDailyTarget(interval20Min);
+                        sp.setDayPlTime(interval20Min);
                     }
                     break;
                     case 3:{
-                        sp.setDailyTarget(interval30Min);
+                        sp.setDayPlTime(interval30Min);
                     }
                     break;
                     default:break;
@@ -121,7 +123,7 @@ public class EveryTargetActivity extends SwipeActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        m.b.a.c_2.c().l(new TextWrapper("1111"));
+        EventBus.getDefault().postSticky(new TextWrapper("1111"));
     }
 
     public class ItemViewHolder extends RecyclerView.ViewHolder {

@@ -207,7 +207,7 @@ public class ForgotPasswordEmailActivity extends SwipeActivity implements View.O
 
 
 
-                        if(passwordInput.getText().toString().length()<6||passwordInput.getText().toString().length()>16){
+                        if(passwordInput.getText().toString().trim().length()<6||passwordInput.getText().toString().trim().length()>16){
                             //定位toast
                             Toast toast=Toast.makeText(getApplicationContext(),R.string.password_error,Toast.LENGTH_SHORT);
                             toast.setGravity(Gravity.CENTER,0,0);

@@ -240,7 +240,7 @@ public class LearnKanaDetailActivity extends SwipeActivity {
                         int code = head.getInt("msg");
                         Log.d("LearnKanaDetailActivity", "msg: " + code);
                         // Only this result code carries an encrypted download URL. Any other value
-                        // starts no download.
+                        // starts no download and ends the loading dialog.
                         if (code == 10094) {
                             // 解密
                             String data = head.getString("data");
@@ -260,6 +260,8 @@ public class LearnKanaDetailActivity extends SwipeActivity {
                             // under fileDirectory, so the prefix length and this offset must
                             // change together.
                             downloader.startDownloadThread(oriDownloadUrls, fileUrl.substring(12));
+                        } else {
+                            loadingDialog.dismiss();
                         }
                     } catch (Exception e) {
                         e.printStackTrace();

@@ -179,16 +179,16 @@ public class LoginActivity extends SwipeActivity implements View.OnClickListener
                             toast.show();
 
                             //登录成功，状态标志位true
-                            sp.setLoggedIn(true);
+                            sp.setLogin(true);
 
                             //将登陆的账户名称存入
-                            sp.setAccountEmail(email);
+                            sp.setEmail(email);
 
 
                             //用户Id
                             sp.setUserId(userId);
                             //user token
-                            sp.setAccessToken(token);
+                            sp.setToken(token);
 
 
                             //会员标志位

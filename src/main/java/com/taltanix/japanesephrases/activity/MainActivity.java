@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
@@ -99,6 +100,8 @@ public class MainActivity extends BaseActivity {
                 indicatorView = MainActivity.this.getLayoutInflater().inflate(R.layout.bottom_navigation_button, null);
                 indicatorIcon = indicatorView.findViewById(R.id.navIcon);
                 indicatorIcon.setImageResource(normalIconRes);
+                titleView = indicatorView.findViewById(R.id.navTitle);
+                titleView.setText(getLabel());
             }
             return indicatorView;
         }
@@ -187,7 +190,7 @@ public class MainActivity extends BaseActivity {
         initTabs();
         setupTabHost();
         mAdView = findViewById(R.id.adView);
-        if (!sp.isVip()) {
+        if (!sp.isMember()) {
 
             MobileAds.initialize(this, new OnInitializationCompleteListener() {
                 @Override
@@ -206,7 +209,8 @@ public class MainActivity extends BaseActivity {
             IntentFilter filter = new IntentFilter();
             filter.addAction(Intent.ACTION_LOCALE_CHANGED);
             filter.addAction("ACTION_LANGUAGE_CAHNGE");
-            registerReceiver(localeChangeReceiver, filter);
+            if (Build.VERSION.SDK_INT >= 33) registerReceiver(localeChangeReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+            else registerReceiver(localeChangeReceiver, filter);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -219,7 +223,7 @@ public class MainActivity extends BaseActivity {
     @Override
     public void onStart() {
         super.onStart();
-        if (!sp.isVip()) {
+        if (!sp.isMember()) {
             if (AdConfig.adPosition == 1) {
                 if (interstitialAd == null)
                     loadInterstitialAd();
@@ -316,7 +320,6 @@ public class MainActivity extends BaseActivity {
                     public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
                         Log.d("MainActivity", loadAdError.toString());
                         interstitialAd = null;
-                        reloadInterstitialAd(MainActivity.this);// load ad again
                     }
                 });
     }
@@ -326,18 +329,20 @@ public class MainActivity extends BaseActivity {
         // Shows or hides the banner as the soft keyboard changes
         skbWatcher.setOnSoftKeyBoardChangeListener(new SoftKeyboardWatcher.KeyboardListener() {
             @Override
-            public void onKeyboardHide(int height) {
-                if (mAdView != null && keyboardShown && !sp.isVip()) {
+            public void onKeyboardHidden(int height) {
+                if (mAdView != null && keyboardShown && !sp.isMember()) {
+                    keyboardShown = false;
 
                     mAdView.setVisibility(View.VISIBLE);
                 }
             }
 
             @Override
-            public void onKeyboardShow(int height) {
+            public void onKeyboardShown(int height) {
                 if (mAdView != null) {
                     Log.v("MainActivity", "MainActivity setOnTabChangedListener:" + mAdView.toString());
                     if (!keyboardShown) {
+                        keyboardShown = true;
 
                         mAdView.setVisibility(View.GONE);
                     }

@@ -44,13 +44,13 @@ public class PlayListSettingActivity extends SwipeActivity {
                 LanguageIndex == 4 || LanguageIndex == 5 || LanguageIndex > 10) {
             repeatLayout.setVisibility(View.GONE);
         } else {
-            repeatSwitch.setChecked(sp.isRepeatEnabled());
+            repeatSwitch.setChecked(sp.isDonotSpeakTranslate());
             repeatSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                     if (isChecked) {
-                        sp.setRepeatEnabled(true);
-                    } else sp.setRepeatEnabled(false);
+                        sp.setDonotSpeakTranslate(true);
+                    } else sp.setDonotSpeakTranslate(false);
                 }
             });
         }

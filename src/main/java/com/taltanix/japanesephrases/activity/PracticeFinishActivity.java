@@ -49,19 +49,19 @@ public class PracticeFinishActivity extends SwipeActivity {
             need_answer_time.setVisibility(View.VISIBLE);
             shortest.setVisibility(View.VISIBLE);
 
-            int lastSecond = sp.getLastSecond(phrasesType, anInt);
+            int lastSecond = sp.getPersonalRecord(phrasesType, anInt);
             Log.i("PracticeFinishActivity", "lastSecond1:" + lastSecond);
 
             if (lastSecond == 0) {
                 lastSecond = second;
-                sp.setLastSecond(second, phrasesType, anInt);
+                sp.setPersonalRecord(second, phrasesType, anInt);
             }
             need_answer_time.setText(second + "");
             Log.i("PracticeFinishActivity", "lastSecond2:" + lastSecond);
 
             if (second < lastSecond || lastSecond == 0) {
                 Log.i("PracticeFinishActivity", "lastSecond3:" + lastSecond);
-                sp.setLastSecond(second, phrasesType, anInt);
+                sp.setPersonalRecord(second, phrasesType, anInt);
 
                 shortest.setText(getResources().getString(R.string.shortest, String.valueOf(second)));
             } else {
@@ -71,7 +71,7 @@ public class PracticeFinishActivity extends SwipeActivity {
         } else {
             noRenkview.setVisibility(View.VISIBLE);
         }
-        if (!sp.isRated()) {
+        if (!sp.isRate()) {
             showRatingDialog(this);
         }
 
@@ -84,7 +84,7 @@ public class PracticeFinishActivity extends SwipeActivity {
                 .setPositiveButton(context.getString(R.string.welcome_rate_ok), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        sp.setRated(true);//just rate once a time
+                        sp.setRate(true);//just rate once a time
                         String appPackageName = context.getPackageName(); // getPackageName() from Context or Activity object
                         Uri uri = Uri.parse("market://details?id=" + appPackageName);
                         Intent goMarket = new Intent(Intent.ACTION_VIEW, uri);

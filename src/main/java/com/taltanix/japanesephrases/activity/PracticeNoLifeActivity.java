@@ -84,8 +84,13 @@ public class PracticeNoLifeActivity extends SwipeActivity {
                             }
                         });
 
+                        setupRewardButton();
                     }
                 });
+    }
+
+    // Called once the ad has loaded: the reward button shows it.
+    public final void setupRewardButton() {
         if (rewardedAd != null) {
             Log.i("PracticeNoLifeActivity", "");
             rewardButton = findViewById(R.id.rewardButton);
@@ -99,7 +104,7 @@ public class PracticeNoLifeActivity extends SwipeActivity {
                             int lifeCount = sp.getLifeCount();
                             sp.setLifeCount(lifeCount + 1);
                             if (sp.getLifeCount() == 5) {
-                                sp.setLifeRecoveryTime("");
+                                sp.setLifeLeftTime("");
                             }
                             rewardedAd = null;
                             reloadRewardedAd(PracticeNoLifeActivity.this);

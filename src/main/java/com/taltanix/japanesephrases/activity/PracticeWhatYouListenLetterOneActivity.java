@@ -13,6 +13,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
+import android.os.SystemClock;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -510,6 +511,7 @@ public class PracticeWhatYouListenLetterOneActivity extends SwipeActivity {
                         headerIcon.setVisibility(View.GONE);
                         feedbackLayout.setVisibility(View.GONE);
                         nextButton2.setVisibility(View.GONE);
+                        showFinish();
                     }
                 }
                 // Progress is set after any list swap, so a new retry round keeps counting up
@@ -570,6 +572,7 @@ public class PracticeWhatYouListenLetterOneActivity extends SwipeActivity {
                         headerIcon.setVisibility(View.GONE);
                         feedbackLayout.setVisibility(View.GONE);
                         nextButton2.setVisibility(View.GONE);
+                        showFinish();
                     }
                 }
                 getProgressBar(PracticeWhatYouListenLetterOneActivity.this).setProgress(progressCount);
@@ -579,6 +582,8 @@ public class PracticeWhatYouListenLetterOneActivity extends SwipeActivity {
             }
         });
     }
+
+    public long lessonStart;
 
     /**
      * Builds the prompt, answer and option lists for the lesson's letters (hiragana or katakana)
@@ -590,6 +595,7 @@ public class PracticeWhatYouListenLetterOneActivity extends SwipeActivity {
         baseInit = baseIndex;
         selectedTypeTest = wordList = questions;
         audiodirs = audioDirectory;
+        lessonStart = SystemClock.elapsedRealtime();
         if (isKanaMode) {
             buildQuestionLists();
             choiceEntries = selectItems;
@@ -606,6 +612,16 @@ public class PracticeWhatYouListenLetterOneActivity extends SwipeActivity {
     // controlLayout is the wrong-answer panel; the callers hide feedbackLayout themselves.
     public final void hideResultPanel() {
         controlLayout.setVisibility(View.GONE);
+    }
+
+    // Opens the finish screen with the lesson's time in seconds and its type.
+    public final void showFinish() {
+        Intent intent = new Intent(this, PracticeFinishActivity.class);
+        intent.putExtra("second", (int) ((SystemClock.elapsedRealtime() - lessonStart) / 1000));
+        intent.putExtra("PRAME_TYPE", getIntent().getIntExtra("PRAME_TYPE", 0));
+        startActivity(intent);
+        overridePendingTransition(R.anim.push_right_in, R.anim.push_right_out);
+        finish();
     }
 
     public final void resetRound() {
@@ -2297,7 +2313,7 @@ public class PracticeWhatYouListenLetterOneActivity extends SwipeActivity {
                     String  audioFileName = audiodirs + phrases.get(currentIndex) + ".3gp";
                     iv_yuanbiao.setImageResource(R.drawable.practice_yuantable2);
                     showAnswerText(PracticeWhatYouListenLetterOneActivity.this, audioFileName);
-                    iv_play.j();
+                    iv_play.stopAnim();
                     iv_play.setVisibility(View.GONE);
                 }
             }
@@ -2316,7 +2332,7 @@ public class PracticeWhatYouListenLetterOneActivity extends SwipeActivity {
                     // below, so the lookup uses currentIndex as loadNextQuestion leaves it.
                     if (isAnswered(PracticeWhatYouListenLetterOneActivity.this)) {
                         iv_yuanbiao.setImageResource(R.drawable.practice_yuantable2);
-                        iv_play.j();
+                        iv_play.stopAnim();
                         loadNextQuestion(PracticeWhatYouListenLetterOneActivity.this);
                     }
                     // Linear scan equal to a map lookup; inputAddress stays empty when no key
@@ -2348,7 +2364,7 @@ public class PracticeWhatYouListenLetterOneActivity extends SwipeActivity {
                 if (isAnswered(PracticeWhatYouListenLetterOneActivity.this)) {
                     iv_yuanbiao.setImageResource(R.drawable.practice_yuantable2);
                     loadNextQuestion(PracticeWhatYouListenLetterOneActivity.this);
-                    iv_play.j();
+                    iv_play.stopAnim();
                     btn_next2.setVisibility(View.VISIBLE);
                     // Built after loadNextQuestion, so the path follows the index that call leaves
                     // behind.
@@ -2368,7 +2384,7 @@ public class PracticeWhatYouListenLetterOneActivity extends SwipeActivity {
                     iv_yuanbiao.setImageResource(R.drawable.practice_yuantable3);
                     String audioFileName = audiodirs + phrases.get(currentIndex) + ".3gp";
                     showWrongAnswer(PracticeWhatYouListenLetterOneActivity.this, audioFileName);
-                    iv_play.h();
+                    iv_play.startAnim();
                 }
             }
         });
@@ -2488,9 +2504,11 @@ public class PracticeWhatYouListenLetterOneActivity extends SwipeActivity {
         });
     }
 
-    // Binds the b1 page's prompt and typed answer, with the ids the other pages use for them.
+    // The b1 page is the matching drill: its prompt is the drill's text view, and its input is
+    // cleared by showItem.
     public final void setupAnswerViews2() {
-        titleText = (TextView) findViewById(R.id.titleActivityTextView);
+        bindQuizButtons();
+        titleText = doneView;
         answerInput = (EditText) findViewById(R.id.et_input);
     }
 
@@ -3220,6 +3238,8 @@ public class PracticeWhatYouListenLetterOneActivity extends SwipeActivity {
         // tested in order and the first match wins. If no branch matches, the old view stays
         // removed and nothing is added.
         containerLayout.removeView(currentLayout);
+        // Continue comes back on every page; the record page hides it again until a take exists.
+        nextButton2.setVisibility(View.VISIBLE);
         //1
        if (phrases.get(currentIndex).contains(getString(R.string.a1))) {
            activeMap = phraseMap;

@@ -41,11 +41,12 @@ public class PrivacyAgreeActivity extends SwipeActivity {
         agree.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                sp.setPrivacyAgreed(true);
+                sp.setAgreePrivacy(true);
 
                 Intent i = new Intent(PrivacyAgreeActivity.this, MainActivity.class);
 
                 startActivity(i);
+                finish();
 
             }
         });

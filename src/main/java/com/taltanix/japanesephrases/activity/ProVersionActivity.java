@@ -20,7 +20,7 @@ import androidx.appcompat.app.ActionBar;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import com.google.firebase.crashlytics.buildtools.reloc.com.google.common.collect.ImmutableList;
+import com.google.common.collect.ImmutableList;
 import com.taltanix.japanesephrases.R;
 
 import com.android.billingclient.api.AcknowledgePurchaseParams;
@@ -68,7 +68,7 @@ public class ProVersionActivity extends SwipeActivity implements ViewPager.OnPag
                             consumePurchase(purchase.getPurchaseToken());
                         }
                     }
-                    sp.setProVersion(true);
+                    sp.setMember(true);
                     Toast toast = Toast.makeText(ProVersionActivity.this, R.string.restore_purchase_success, Toast.LENGTH_SHORT);
                     toast.setGravity(Gravity.CENTER, 0, 0);
                     toast.show();
@@ -81,7 +81,7 @@ public class ProVersionActivity extends SwipeActivity implements ViewPager.OnPag
                     break;
                 }
                 case 7: {
-                    sp.setProVersion(true);
+                    sp.setMember(true);
                     Toast toast = Toast.makeText(ProVersionActivity.this, R.string.purchase_success, Toast.LENGTH_SHORT);
                     toast.setGravity(Gravity.CENTER, 0, 0);
                     toast.show();
@@ -109,7 +109,7 @@ public class ProVersionActivity extends SwipeActivity implements ViewPager.OnPag
     AcknowledgePurchaseResponseListener acknowledgeListener = new AcknowledgePurchaseResponseListener() {
         @Override
         public void onAcknowledgePurchaseResponse(@NonNull BillingResult billingResult) {
-            sp.setProVersion(true);
+            sp.setMember(true);
             Log.e(TAG, "onAcknowledgePurchaseResponse:核销回调" + billingResult);
         }
     };
@@ -132,6 +132,8 @@ public class ProVersionActivity extends SwipeActivity implements ViewPager.OnPag
                 billingReady = true;
                 // 初始化成功后，检查是否需要启动支付流程
                 queryProductDetails();
+            } else {
+                loadingDialog.dismiss();
             }
         }
         @Override
@@ -173,6 +175,12 @@ public class ProVersionActivity extends SwipeActivity implements ViewPager.OnPag
         builder.enablePendingPurchases();
         billingClient = builder.build();
         billingClient.startConnection(billingStateListener);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mainHandler.removeCallbacks(retryConnectRunnable);
     }
 
     @Override

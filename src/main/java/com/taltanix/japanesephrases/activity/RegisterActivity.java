@@ -33,7 +33,7 @@ import java.util.ArrayList;
 import java.util.TreeMap;
 import java.util.concurrent.TimeUnit;
 
-import k.b0;
+import okhttp3.OkHttpClient;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -46,12 +46,12 @@ public class RegisterActivity extends SwipeActivity implements View.OnClickListe
     private Handler resultHandler;
     private LoadingDialog progressDialog;
     public RegisterActivity() {
-        b0.a builder = new b0.a();
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
         // 设置超时时间
-        builder.G(30, TimeUnit.SECONDS);
-        builder.H(30, TimeUnit.SECONDS);
-        builder.b(30, TimeUnit.SECONDS);
-        builder.a();
+        builder.readTimeout(30, TimeUnit.SECONDS);
+        builder.writeTimeout(30, TimeUnit.SECONDS);
+        builder.connectTimeout(30, TimeUnit.SECONDS);
+        builder.build();
     }
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -179,15 +179,15 @@ public class RegisterActivity extends SwipeActivity implements View.OnClickListe
                                     toast.setGravity(Gravity.CENTER, 0, 0); // 设置 gravity 属性
                                     toast.show();
 
-                                    sp.setLoggedIn(true);
+                                    sp.setLogin(true);
                                     sp.setUserId(userId);
                                     sp.setEmail(email_address);
-                                    sp.setAccessToken(accessToken);
+                                    sp.setToken(accessToken);
                                     Intent intent = new Intent(getApplicationContext(), MainActivity.class);
                                     intent.putExtra("reconnectFlag", 1);// reconnectFlag = 1 表示刚注册
                                     startActivity(intent);
                                     finish();
-                                    LoginActivity.instance.finish(); // 关闭登录页面
+                                    if (LoginActivity.instance != null) LoginActivity.instance.finish(); // 关闭登录页面
                                 }else if (msg_code==10021) { // 用户注册失败 邮箱已存在
                                     Log.d("acmeco","email exist");
                                     Toast toast = Toast.makeText(context, R.string.EMAIL_ADDRESS_HAS_REGISTERED, Toast.LENGTH_SHORT);

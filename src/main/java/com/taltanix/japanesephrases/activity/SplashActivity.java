@@ -80,12 +80,10 @@ public class SplashActivity extends BaseActivity {
             if (!sp.isMember()) {
             if (AdConfig.adPosition==0) {
 
-               // On this path the delayed navigation is posted only while isFirstInApp is false.
-               // Once the runnable sets it, later launches post nothing here.
                isFullScreen=true;
                 Log.i("isMemberA", String.valueOf(sp.isFirstInApp()));
                 // This path waits 3000 ms; the others wait 2000 ms.
-                if (!sp.isFirstInApp()) delayHandler.postDelayed(new Runnable() { @Override public void run() { getDelayHandler(SplashActivity.this).sendEmptyMessage(0); sp.setFirstInApp(true);} }, 3000);
+                delayHandler.postDelayed(new Runnable() { @Override public void run() { getDelayHandler(SplashActivity.this).sendEmptyMessage(0); sp.setFirstInApp(true);} }, 3000);
 
             }else {
                 delayHandler.postDelayed(new Runnable() { @Override public void run() { getDelayHandler(SplashActivity.this).sendEmptyMessage(0); } }, 2000) ;
@@ -121,7 +119,7 @@ public class SplashActivity extends BaseActivity {
 
     @Override
     public void onDestroy() { super.onDestroy();
-        handlerAd.removeCallbacksAndMessages(null); }
+        handlerAd.removeCallbacksAndMessages(null); delayHandler.removeCallbacksAndMessages(null); }
 
     //向服务器发送UUID 设备类型等信息
     @SuppressLint("HandlerLeak")
@@ -191,12 +189,9 @@ public class SplashActivity extends BaseActivity {
 
         NetworkUtil.postRequest(postArray, NetworkUtil.getServerUrl() + "/example_ssm_app/appuser/postSystemInfo.do", handlerSysInfo);
     }
-    /**
-     * With adPosition 0 and the privacy terms already agreed, no activity is started here and the
-     * splash just finishes.
-     */
     public final void navigateNext() { if (AdConfig.adPosition==0){
         if (!sp.isAgreePrivacy()) startActivity(new Intent(this, PrivacyAgreeActivity.class));
+        else startActivity(new Intent(this, MainActivity.class));
     }else {
         startActivity(new Intent(this, MainActivity.class));
     }    finish();

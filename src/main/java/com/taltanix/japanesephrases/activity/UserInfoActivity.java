@@ -39,9 +39,9 @@ import java.util.ArrayList;
 import java.util.TreeMap;
 import java.util.concurrent.TimeUnit;
 
-import k.b0;
+import okhttp3.OkHttpClient;
 
-import m.b.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -53,11 +53,11 @@ public class UserInfoActivity extends SwipeActivity {
 
     public UserInfoActivity() {
         // Builds an HTTP client with 30-second timeouts; the result is not kept.
-        b0.a buidler = new b0.a();
-        buidler.G(30, TimeUnit.SECONDS);
-        buidler.H(30, TimeUnit.SECONDS);
-        buidler.b(30, TimeUnit.SECONDS);
-        buidler.a();
+        OkHttpClient.Builder buidler = new OkHttpClient.Builder();
+        buidler.readTimeout(30, TimeUnit.SECONDS);
+        buidler.writeTimeout(30, TimeUnit.SECONDS);
+        buidler.connectTimeout(30, TimeUnit.SECONDS);
+        buidler.build();
     }
 
     @Override
@@ -80,7 +80,7 @@ public class UserInfoActivity extends SwipeActivity {
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
 
 
-        Log.d("acmeapp", "用户名" + sp.getUsername());
+        Log.d("acmeapp", "用户名" + sp.getUserName());
         loadItems();
 
         final ListAdapter adapter = new ListAdapter(this, items);
@@ -100,7 +100,7 @@ public class UserInfoActivity extends SwipeActivity {
                             .setPositiveButton("OK", new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
-                                    if (editText.getText().toString().equals(sp.getUsername())) {
+                                    if (editText.getText().toString().equals(sp.getUserName())) {
                                         return;
                                     }
                                     try {
@@ -124,8 +124,8 @@ public class UserInfoActivity extends SwipeActivity {
                     inputManager.showSoftInput(editText, 0);
 
 
-                    if (!sp.getUsername().equals("")) {
-                        editText.setText(sp.getUsername());
+                    if (!sp.getUserName().equals("")) {
+                        editText.setText(sp.getUserName());
                         editText.setSelection(editText.getText().length());
                     }
                 } else if (position == 1) {
@@ -277,18 +277,18 @@ public class UserInfoActivity extends SwipeActivity {
     }
 
     public final void clearUserData() {
-        sp.setLoggedIn(false);
-        sp.setAccessToken("");
+        sp.setLogin(false);
+        sp.setToken("");
         sp.setUserId("");
         sp.setEmail("");
-        sp.setUsername("");
+        sp.setUserName("");
     }
 
     public final void deleteAccount() throws Exception {
         loadingDialog.show();
         String nonce = RandomStrings.generate(16);
         TreeMap<String, Object> tree = new TreeMap<>();
-        tree.put("accessToken", sp.getAccessToken());
+        tree.put("accessToken", sp.getToken());
         tree.put("userId", sp.getUserId());
         ArrayList params = RequestSigner.sign(tree, nonce);
         Handler.Callback handlerCallBack = new Handler.Callback() {
@@ -324,7 +324,7 @@ public class UserInfoActivity extends SwipeActivity {
                                     sp.setSyncInterval(15 * 60 * 1000);
 
                                     TextWrapper message = new TextWrapper("2222");
-                                    c_2.c().l(message);
+                                    EventBus.getDefault().postSticky(message);
                                 }
                             }).start();
 
@@ -359,7 +359,7 @@ public class UserInfoActivity extends SwipeActivity {
         TreeMap<String, Object> tree = new TreeMap<>();
         tree.put("oldemail", sp.getEmail());
         tree.put("newemail", newemail);
-        tree.put("accessToken", sp.getAccessToken());
+        tree.put("accessToken", sp.getToken());
         tree.put("userId", sp.getUserId());
         ArrayList params = RequestSigner.sign(tree, nonce);
 
@@ -411,7 +411,7 @@ public class UserInfoActivity extends SwipeActivity {
         tree.put("email", email1);
         tree.put("oldPassword", Md5Util.md5(oldpassword1));
         tree.put("newPassword", Md5Util.md5(newpassword1));
-        tree.put("accessToken", sp.getAccessToken());
+        tree.put("accessToken", sp.getToken());
         tree.put("userId", sp.getUserId());
 
         ArrayList params = RequestSigner.sign(tree, nonce);
@@ -459,7 +459,7 @@ public class UserInfoActivity extends SwipeActivity {
             TreeMap<String, Object> tree = new TreeMap<>();
             tree.put("username", username);
             tree.put("email", sp.getEmail());
-            tree.put("accessToken", sp.getAccessToken());
+            tree.put("accessToken", sp.getToken());
             tree.put("userId", sp.getUserId());
             ArrayList params = RequestSigner.sign(tree, nonce);
 
@@ -481,7 +481,7 @@ public class UserInfoActivity extends SwipeActivity {
                                 Toast toast = Toast.makeText(UserInfoActivity.this, R.string.saveSuccess, Toast.LENGTH_SHORT);
                                 toast.setGravity(Gravity.CENTER, 0, 0);
                                 toast.show();
-                                sp.setUsername(username);
+                                sp.setUserName(username);
                                 loadItems();
                                 adapter.notifyDataSetChanged();
                             } else {
@@ -502,8 +502,8 @@ public class UserInfoActivity extends SwipeActivity {
 
     public final void loadItems() {
         items.clear();
-        if (sp.getUsername() != null) {
-            items.add(new KeyValuePair(getString(R.string.user_name), sp.getUsername()));
+        if (sp.getUserName() != null) {
+            items.add(new KeyValuePair(getString(R.string.user_name), sp.getUserName()));
         } else {
             items.add(new KeyValuePair(getString(R.string.user_name), ""));
         }

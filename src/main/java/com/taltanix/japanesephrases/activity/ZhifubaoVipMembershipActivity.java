@@ -70,7 +70,7 @@ public class ZhifubaoVipMembershipActivity extends BaseActivity implements
                         String resultStatus = payResult.getResultStatus();
                         // 判断resultStatus 为9000则代表支付成功
                         if (TextUtils.equals(resultStatus, "9000")) {
-                            sp.setPurchased(true);
+                            sp.setMember(true);
                             new AlertDialog.Builder(ZhifubaoVipMembershipActivity.this)
                                     .setTitle("交易提示")
                                     .setMessage("购买成功")
@@ -257,8 +257,8 @@ public class ZhifubaoVipMembershipActivity extends BaseActivity implements
 			public void onClick(View v) {
 				Log.i("VipMembershipActivity", "点击购买");
 				try {
-					if (sp.isLoggedIn()) {
-						if (sp.isPurchased()) {
+					if (sp.isLogin()) {
+						if (sp.isMember()) {
 							new AlertDialog.Builder(ZhifubaoVipMembershipActivity.this)
 							.setTitle("提示")
 							.setMessage("您已经购买了Pro版本，无需再次购买。")
@@ -325,7 +325,7 @@ public class ZhifubaoVipMembershipActivity extends BaseActivity implements
     public final void createAlipayOrder() throws Exception{
     	final String aesKey = RandomStrings.generate(16);
 		TreeMap<String, Object> paramsMap = new TreeMap<String, Object>();
-		paramsMap.put("accessToken", sp.getAccessToken());
+		paramsMap.put("accessToken", sp.getToken());
 		paramsMap.put("userId", sp.getUserId());
 		paramsMap.put("deviceBrand", AppUtil.getBrand());
 		
@@ -391,7 +391,7 @@ public class ZhifubaoVipMembershipActivity extends BaseActivity implements
     public final void loadPrice() throws Exception{
     	final String aesKey = RandomStrings.generate(16);
 		TreeMap<String, Object> paramsMap = new TreeMap<String, Object>();
-		paramsMap.put("accessToken", sp.getAccessToken());
+		paramsMap.put("accessToken", sp.getToken());
 		paramsMap.put("userId", sp.getUserId());
 		
 		ArrayList pairs = RequestSigner.sign(paramsMap, aesKey);
@@ -432,6 +432,7 @@ public class ZhifubaoVipMembershipActivity extends BaseActivity implements
 					break;
 				case 0:
 					Log.d("VipMembershipActivity", "连接失败 connect error");
+					loadingDialog.dismiss();
 					break;
 				default:
 					break;

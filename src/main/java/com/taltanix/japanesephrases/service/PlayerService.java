@@ -23,7 +23,7 @@ import app.clockin.DailyTimeUpdater;
 import app.util.AppUtil;
 import app.util.KeyValuePair;
 import app.util.NetworkUtil;
-import app.util.OssUtil;
+import app.util.OssCallbackUtil;
 import app.util.SecureSettings;
 import app.util.crypto.AesCipher;
 import app.util.crypto.RandomStrings;
@@ -184,12 +184,19 @@ public class PlayerService extends Service {
                         if (result == 10094) {
                             String encryptedData = responseObject.getString("data");
                             // The data field is AES-encrypted with this request's nonce and then
-                            // decoded to JSON. Its inner "data" string is handed to OssUtil.
+                            // decoded to JSON. Its inner "data" string is downloaded and then played.
                             String data = ResponseDecoder.decode(AesCipher.decrypt(encryptedData, nonce));
                             JSONObject dataObject = new JSONObject(data);
                             String oriDownloadUrls = dataObject.getString("data");
                             Log.i("PlayerService", "oriDownloadUrls: " + oriDownloadUrls);
-                            OssUtil.downloadAsync(oriDownloadUrls);
+                            new OssCallbackUtil(PlayerService.this, new android.os.Handler() {
+                                @Override
+                                public void handleMessage(Message message) {
+                                    if (message.arg1 == 1) {
+                                        playMusic(((String) message.obj).replace(".mp3", ""), 0);
+                                    }
+                                }
+                            }).downloadAsync(oriDownloadUrls);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -230,7 +237,7 @@ public class PlayerService extends Service {
             File file = new File(path + fileName + ".mp3");
             fileInputStream = new FileInputStream(file);
         } catch (FileNotFoundException e) {
-            // A missing file starts a download and returns null, so this play attempt is dropped.
+            // A missing file starts a download and returns null; the file plays once it arrives.
             downloadFile(fileName + ".mp3");
             e.printStackTrace();
         }

@@ -1,0 +1,179 @@
+package com.taltanix.japanesephrases;
+
+import static com.taltanix.japanesephrases.TestSupport.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.taltanix.japanesephrases.activity.MainActivity;
+import com.taltanix.japanesephrases.dao.AppDataBase;
+
+import org.greenrobot.eventbus.EventBus;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.Calendar;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.TreeMap;
+import java.util.concurrent.Callable;
+import java.util.concurrent.Executors;
+
+import app.clockin.DailyTimeUpdater;
+import app.clockin.dao.ClockInDao;
+import app.model.ClockInModel;
+import app.model.TextWrapper;
+import app.util.NetworkUtil;
+import app.util.SecureSettings;
+import app.util.crypto.RandomStrings;
+import app.util.crypto.RequestSigner;
+import stub.server.AppServer;
+
+/** ClockInSyncer against the server stand-in: logging out uploads the clock-ins, logging in merges them back. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = {StartTest.RealTabHost.class, StartTest.RealTabSpec.class})
+public class ClockInSyncTest {
+    private static final long DAY = 24 * 60 * 60 * 1000L;
+    private static final long TARGET = 15 * 60 * 1000L;
+    private final Context context = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void setUp() throws Exception {
+        StartTest.resetApp();
+        TestSupport.startServer(null);
+    }
+
+    @After
+    public void tearDown() {
+        StartTest.resetApp();
+        AppServer.stop();
+    }
+
+    @Test
+    public void logoutUploadsTheClockInsAndTheNextLoginMergesThemWithTheLocalOnes() throws Exception {
+        SecureSettings sp = SecureSettings.getInstance(context);
+        ClockInDao dao = AppDataBase.getInstance(context).getPhraseDao();
+        StartTest.register("learner@example.com", "secret1");
+        StartTest.logIn("learner@example.com", "secret1");
+        String token = sp.getToken();
+        String userId = sp.getUserId();
+
+        // Studied three days ago and today, both over the target.
+        long today = todayMidnight();
+        offMain(() -> dao.insert(row(today - 3 * DAY, 20 * 60 * 1000L)));
+        new DailyTimeUpdater().updateTodayTime(context, 0, 16 * 60 * 1000L);
+        waitUntil(() -> sp.getLeijixuexi() == 2);
+
+        // Log out from the settings tab: the upload still goes out under the account.
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RecyclerView rows = StartTest.openTab(main, 3).getView().findViewById(R.id.recyclerView);
+        rows.scrollToPosition(3);
+        shadowOf(Looper.getMainLooper()).idle();
+        rows.findViewHolderForAdapterPosition(3).itemView.performClick();
+        assertFalse(sp.isLogin());
+        JSONObject uploaded = waitForServerClockIns("learner@example.com", token, userId);
+        assertEquals(2, uploaded.getJSONArray("clockDays").length());
+
+        // This install has lost those rows but studied yesterday; logging in merges both sides.
+        offMain(() -> {
+            dao.deleteAll();
+            dao.insert(row(today - DAY, 18 * 60 * 1000L));
+        });
+        StartTest.logIn("learner@example.com", "secret1");
+        waitUntil(() -> EventBus.getDefault().getStickyEvent(TextWrapper.class) != null);
+        assertEquals("2222", EventBus.getDefault().getStickyEvent(TextWrapper.class).getText());
+        Map<Long, String> rowsByDay = new HashMap<>();
+        for (ClockInModel model : offMain(dao::getAll)) {
+            rowsByDay.put(model.getClockInId(), model.getDuration());
+        }
+        assertEquals(String.valueOf(20 * 60 * 1000L), rowsByDay.get(today - 3 * DAY));
+        assertEquals(String.valueOf(18 * 60 * 1000L), rowsByDay.get(today - DAY));
+        assertEquals(String.valueOf(16 * 60 * 1000L), rowsByDay.get(today));
+        assertEquals(3, sp.getLeijixuexi());
+        assertEquals(2, sp.getLianxuxuexi());
+
+        // The settings tab shows the merged days once it shows again.
+        MainActivity after = Robolectric.buildActivity(MainActivity.class).setup().get();
+        View settings = StartTest.openTab(after, 3).getView();
+        assertEquals("3", ((TextView) settings.findViewById(R.id.study_days)).getText().toString());
+        assertEquals("2", ((TextView) settings.findViewById(R.id.continuous_study_days)).getText().toString());
+    }
+
+    private static ClockInModel row(long day, long duration) {
+        ClockInModel model = new ClockInModel();
+        model.setClockInId(day);
+        model.setDuration(String.valueOf(duration));
+        model.setReserve1(String.valueOf(TARGET));
+        return model;
+    }
+
+    private static long todayMidnight() {
+        Calendar now = Calendar.getInstance();
+        now.set(Calendar.HOUR_OF_DAY, 0);
+        now.set(Calendar.MINUTE, 0);
+        now.set(Calendar.SECOND, 0);
+        now.set(Calendar.MILLISECOND, 0);
+        return now.getTimeInMillis();
+    }
+
+    /** Asks the stand-in for the account's clock-ins (queryClockInData) until it has some. */
+    private static JSONObject waitForServerClockIns(String email, String token, String userId) throws Exception {
+        final JSONObject[] clockInData = new JSONObject[1];
+        waitUntil(() -> {
+            try {
+                TreeMap<String, Object> params = new TreeMap<>();
+                params.put("email", email);
+                params.put("accessToken", token);
+                params.put("userId", userId);
+                params.put("clockInData", email);
+                String key = RandomStrings.randomString(16);
+                final Message[] reply = new Message[1];
+                NetworkUtil.postRequest(RequestSigner.sign(params, key),
+                        NetworkUtil.getServerUrl() + "/chaojia_ssm_app/appuser/queryClockInData.do", new Handler(Looper.getMainLooper()) {
+                            @Override
+                            public void handleMessage(Message msg) {
+                                reply[0] = Message.obtain(msg);
+                            }
+                        });
+                waitUntil(() -> reply[0] != null);
+                JSONObject json = new JSONObject((String) reply[0].obj);
+                if (json.getInt("msg") != 10111) {
+                    return false;
+                }
+                String data = app.util.crypto.ResponseDecoder.decode(app.util.crypto.AesCipher.decrypt(json.getString("data"), key));
+                clockInData[0] = new JSONObject(new JSONObject(new JSONObject(data).getString("clockData")).getString("clockInData"));
+                return true;
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
+        assertNotNull(clockInData[0]);
+        return clockInData[0];
+    }
+
+    private static <T> T offMain(Callable<T> query) throws Exception {
+        return Executors.newSingleThreadExecutor().submit(query).get();
+    }
+
+    private static void offMain(Runnable change) throws Exception {
+        Executors.newSingleThreadExecutor().submit(change).get();
+    }
+}
