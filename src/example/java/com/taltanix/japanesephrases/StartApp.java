@@ -43,7 +43,7 @@ import app.util.SecureSettings;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h640dp", shadows = {StartTest.RealTabHost.class, StartTest.RealTabSpec.class})
+@Config(qualifiers = "w360dp-h640dp")
 public class StartApp {
     private File folder;
     private int count;

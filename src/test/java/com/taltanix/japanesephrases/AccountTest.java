@@ -37,7 +37,6 @@ import java.net.ServerSocket;
 
 import app.clockin.dao.ClockInDao;
 import app.model.ClockInModel;
-import app.util.NetworkUtil;
 import app.util.SecureSettings;
 import stub.server.AppServer;
 
@@ -47,15 +46,13 @@ public class AccountTest {
 
     @Before
     public void setUp() throws Exception {
-        StartTest.resetApp();
-        LoginActivity.instance = null;
-        NetworkUtil.retryCount = 0;
+        TestSupport.resetApp();
         TestSupport.startServer(null);
     }
 
     @After
     public void tearDown() {
-        StartTest.resetApp();
+        TestSupport.resetApp();
         AppServer.stop();
     }
 

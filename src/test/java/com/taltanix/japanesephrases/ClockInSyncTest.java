@@ -4,7 +4,6 @@ import static com.taltanix.japanesephrases.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -28,7 +27,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.Calendar;
 import java.util.HashMap;
@@ -49,7 +47,6 @@ import stub.server.AppServer;
 
 /** ClockInSyncer against the server stand-in: logging out uploads the clock-ins, logging in merges them back. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {StartTest.RealTabHost.class, StartTest.RealTabSpec.class})
 public class ClockInSyncTest {
     private static final long DAY = 24 * 60 * 60 * 1000L;
     private static final long TARGET = 15 * 60 * 1000L;
@@ -57,13 +54,13 @@ public class ClockInSyncTest {
 
     @Before
     public void setUp() throws Exception {
-        StartTest.resetApp();
+        TestSupport.resetApp();
         TestSupport.startServer(null);
     }
 
     @After
     public void tearDown() {
-        StartTest.resetApp();
+        TestSupport.resetApp();
         AppServer.stop();
     }
 

@@ -14,6 +14,7 @@ import android.os.Message;
 import com.taltanix.japanesephrases.dao.AppDataBase;
 
 import org.json.JSONObject;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -40,6 +41,11 @@ import app.util.crypto.ResponseDecoder;
 @RunWith(RobolectricTestRunner.class)
 public class CoreTest {
     private final Context context = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void setUp() {
+        TestSupport.resetApp();
+    }
 
     @Test
     public void contentDatabaseOpensFromItsAsset() throws Exception {

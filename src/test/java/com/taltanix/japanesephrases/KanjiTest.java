@@ -37,7 +37,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -53,13 +52,11 @@ import app.util.UserPrefs;
 
 /** Kanji jobs: stroke search (Main's third tab), stroke practice, writing practice from a lesson's writing card. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {StartTest.RealTabHost.class, StartTest.RealTabSpec.class})
 public class KanjiTest {
 
     @Before
     public void freshSingletons() {
-        StartTest.resetApp();
-        SearchHistory.prefs = null;
+        TestSupport.resetApp();
     }
 
     @Test

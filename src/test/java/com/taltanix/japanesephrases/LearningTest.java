@@ -44,12 +44,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.ShadowViewGroup;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -68,18 +65,9 @@ import stub.server.AppServer;
 
 /** Kana grid, kana detail, kana chart and lesson catalogue, from Main's first two tabs, with the content database. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {LearningTest.RealTabHost.class, LearningTest.RealTabSpec.class})
 public class LearningTest {
 
     /** Robolectric's TabHost shadow keeps the tab indicators out of the TabWidget, where Main looks them up. */
-    @Implements(TabHost.class)
-    public static class RealTabHost extends ShadowViewGroup {
-    }
-
-    @Implements(TabHost.TabSpec.class)
-    public static class RealTabSpec {
-    }
-
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
 
@@ -89,8 +77,7 @@ public class LearningTest {
     @Before
     public void freshState() {
         // App singletons and the screens' static lists outlive a test; each test starts from a new app.
-        SecureSettings.instance = null;
-        AppDataBase.instance = null;
+        TestSupport.resetApp();
         LearnFragment.phrases = new ArrayList<>();
         ChartFragment.kanaItems = new ArrayList<>();
         CatalogueFragment.selectedPosition = -1;

@@ -64,7 +64,6 @@ import java.util.ArrayList;
 import app.model.SentenceListItem;
 import app.util.LoadingDialog;
 import app.util.SecureSettings;
-import app.util.UserPrefs;
 import stub.server.AppServer;
 
 /**
@@ -100,8 +99,7 @@ public class PhrasesTest {
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        SecureSettings.instance = null;
-        UserPrefs.getInstance(true);
+        TestSupport.resetApp();
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 100000, 100000);
         samples = new File("src/test/files");

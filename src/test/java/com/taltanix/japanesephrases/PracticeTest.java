@@ -20,9 +20,7 @@ import com.taltanix.japanesephrases.activity.PracticeNoLifeActivity;
 import com.taltanix.japanesephrases.activity.PracticeWhatYouListenLetterOneActivity;
 import com.taltanix.japanesephrases.activity.ProVersionActivity;
 import com.taltanix.japanesephrases.activity.ZhifubaoVipMembershipActivity;
-import com.taltanix.japanesephrases.dao.AppDataBase;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -51,21 +49,14 @@ public class PracticeTest {
     @Before
     public void setUp() {
         // App singletons outlive a test; each test starts from a new app.
-        SecureSettings.instance = null;
-        AppDataBase.instance = null;
+        TestSupport.resetApp();
         sp = SecureSettings.getInstance(RuntimeEnvironment.getApplication());
         sp.setMember(false);
         sp.setLifeCount(5);
         sp.setLifeLeftTime("");
         sp.setRate(true);
-        AdConfig.adPosition = 1;
         // the lesson's tracks play as clips of a second
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
-    }
-
-    @After
-    public void tearDown() {
-        AdConfig.adPosition = 1;
     }
 
     private PracticeWhatYouListenLetterOneActivity startLesson(int lesson) throws Exception {

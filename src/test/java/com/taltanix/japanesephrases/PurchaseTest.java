@@ -40,14 +40,13 @@ public class PurchaseTest {
 
     @Before
     public void setUp() throws Exception {
-        StartTest.resetApp();
-        LoginActivity.instance = null;
+        TestSupport.resetApp();
         TestSupport.startServer(null);
     }
 
     @After
     public void tearDown() {
-        StartTest.resetApp();
+        TestSupport.resetApp();
         AppServer.stop();
         BillingClient.setTestPurchase(null);
         PayTask.setTestPaid(false);

@@ -15,7 +15,6 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.taltanix.japanesephrases.activity.AboutActivity;
@@ -36,7 +35,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
@@ -54,20 +52,19 @@ import app.util.UserPrefs;
 
 /** Main's fourth tab: study time, its rows, the calendar with the daily target, and the language. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {StartTest.RealTabHost.class, StartTest.RealTabSpec.class})
 public class SettingsTest {
     private final Context context = RuntimeEnvironment.getApplication();
     private SecureSettings sp;
 
     @Before
     public void setUp() {
-        StartTest.resetApp();
+        TestSupport.resetApp();
         sp = SecureSettings.getInstance(context);
     }
 
     @After
     public void tearDown() {
-        StartTest.resetApp();
+        TestSupport.resetApp();
     }
 
     @Test

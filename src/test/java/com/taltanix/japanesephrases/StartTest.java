@@ -16,7 +16,6 @@ import android.os.Looper;
 import android.os.Message;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TabHost;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTabHost;
@@ -28,14 +27,12 @@ import com.taltanix.japanesephrases.activity.LoginActivity;
 import com.taltanix.japanesephrases.activity.MainActivity;
 import com.taltanix.japanesephrases.activity.PrivacyAgreeActivity;
 import com.taltanix.japanesephrases.activity.SplashActivity;
-import com.taltanix.japanesephrases.dao.AppDataBase;
 import com.taltanix.japanesephrases.fragment.CatalogueFragment;
 import com.taltanix.japanesephrases.fragment.FragmentStrokeSearch;
 import com.taltanix.japanesephrases.fragment.HiraganaHomeFragment;
 import com.taltanix.japanesephrases.fragment.LearnFragment;
 import com.taltanix.japanesephrases.fragment.SettingsFragment;
 
-import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -45,9 +42,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implements;
-import org.robolectric.shadows.ShadowViewGroup;
 
 import java.time.Duration;
 import java.util.TreeMap;
@@ -56,37 +50,23 @@ import app.util.AdConfig;
 import app.util.Md5Util;
 import app.util.NetworkUtil;
 import app.util.SecureSettings;
-import app.util.UserPrefs;
 import app.util.crypto.RandomStrings;
 import app.util.crypto.RequestSigner;
 import stub.server.AppServer;
 
 /** The start (Splash -> Main with its four tabs, the privacy path) and Main's ads, against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {StartTest.RealTabHost.class, StartTest.RealTabSpec.class})
 public class StartTest {
-
-    /**
-     * Robolectric's own TabHost shadow keeps the tab indicators out of the TabWidget, where MainActivity
-     * looks them up: these two let the real TabHost and TabSpec code run.
-     */
-    @Implements(TabHost.class)
-    public static class RealTabHost extends ShadowViewGroup {
-    }
-
-    @Implements(TabHost.TabSpec.class)
-    public static class RealTabSpec {
-    }
 
     @Before
     public void setUp() throws Exception {
-        resetApp();
+        TestSupport.resetApp();
         TestSupport.startServer(null);
     }
 
     @After
     public void tearDown() {
-        resetApp();
+        TestSupport.resetApp();
         AppServer.stop();
     }
 
@@ -166,16 +146,6 @@ public class StartTest {
     }
 
     // ------------------------------------------------------------------ shared by the start, settings and sync tests
-
-    /** Forgets what the app keeps in static fields, so each test starts as a fresh install. */
-    static void resetApp() {
-        AppDataBase.instance = null;
-        SecureSettings.instance = null;
-        UserPrefs.instance = null;
-        AdConfig.adPosition = 1;
-        BaseActivity.adsShowTimes = 0;
-        EventBus.getDefault().removeAllStickyEvents();
-    }
 
     /** Runs the splash's delay and returns the activity it starts. */
     static Intent nextAfter(Activity splash, int seconds) {

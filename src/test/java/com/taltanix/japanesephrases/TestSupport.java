@@ -3,14 +3,53 @@ package com.taltanix.japanesephrases;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.widget.TabHost;
+
+import com.taltanix.japanesephrases.activity.BaseActivity;
+import com.taltanix.japanesephrases.activity.LoginActivity;
+import com.taltanix.japanesephrases.dao.AppDataBase;
+
+import org.greenrobot.eventbus.EventBus;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowViewGroup;
 
 import java.io.File;
 import java.util.function.BooleanSupplier;
 
+import app.util.AdConfig;
+import app.util.NetworkUtil;
+import app.util.SearchHistory;
+import app.util.SecureSettings;
+import app.util.UserPrefs;
 import stub.server.AppServer;
 
 /** Shared by the tests: the server stand-in on a free loopback port, and waiting on the app's threads. */
 public class TestSupport {
+
+    /**
+     * Robolectric's own TabHost shadow keeps the tab indicators out of the TabWidget, where MainActivity
+     * looks them up: these two (named in robolectric.properties) let the real TabHost and TabSpec code run.
+     */
+    @Implements(TabHost.class)
+    public static class RealTabHost extends ShadowViewGroup {
+    }
+
+    @Implements(TabHost.TabSpec.class)
+    public static class RealTabSpec {
+    }
+
+    /** Forgets what the app keeps in static fields, so each test starts as a fresh install. */
+    public static void resetApp() {
+        AppDataBase.instance = null;
+        SecureSettings.instance = null;
+        UserPrefs.instance = null;
+        SearchHistory.prefs = null;
+        LoginActivity.instance = null;
+        NetworkUtil.retryCount = 0;
+        AdConfig.adPosition = 1;
+        BaseActivity.adsShowTimes = 0;
+        EventBus.getDefault().removeAllStickyEvents();
+    }
 
     /** Starts the server stand-in (a fresh one each time) and points the app at it. */
     public static int startServer(File sampleFiles) throws Exception {
