@@ -52,7 +52,7 @@ public class StartApp {
     public void start() throws Exception {
         folder = new File(System.getProperty("start.screens", "target/start-screens")).getAbsoluteFile();
         folder.mkdirs();
-        File samples = new File("src/test/resources/files");
+        File samples = new File("src/test/files");
         int port = TestSupport.startServer(samples.isDirectory() ? samples : null);
         System.out.println("Server stand-in on http://127.0.0.1:" + port);
 
