@@ -70,7 +70,7 @@ public class PurchaseTest {
         idle();
         // Product details arrived: the spinner is gone and the price line shows what billing gave.
         assertFalse(pro.loadingDialog.isShowing());
-        assertEquals("", ((TextView) pro.findViewById(R.id.price)).getText().toString());
+        assertEquals("US$4.99", ((TextView) pro.findViewById(R.id.price)).getText().toString());
 
         pro.findViewById(R.id.purchase_btn).performClick();
         idle();

@@ -2,7 +2,7 @@
 // No store and no network: it answers UNPAID, and only a test's own BillingClient.setTestPurchase(token) makes a
 // purchase flow report a purchase.
 // Connection and answers come asynchronously on the main Looper. Every requested product is offered (title = its
-// id, no price known); a purchase flow ends USER_CANCELED with no purchase unless a test set one.
+// id) at the one price this store lists; a purchase flow ends USER_CANCELED with no purchase unless a test set one.
 package com.android.billingclient.api;
 
 import android.app.Activity;
@@ -22,6 +22,8 @@ public class BillingClient {
     private static final int USER_CANCELED = 1;
     private static final int ITEM_NOT_OWNED = 8;
     private static final int PURCHASED = 1;
+
+    private static final String LISTED_PRICE = "US$4.99";
 
     private static String testPurchaseToken;
 
@@ -78,7 +80,7 @@ public class BillingClient {
     public void queryProductDetailsAsync(QueryProductDetailsParams params, ProductDetailsResponseListener listener) {
         List<ProductDetails> details = new ArrayList<>();
         for (QueryProductDetailsParams.Product product : params.productList) {
-            details.add(new ProductDetails(product.productId, product.productType, product.productId, "", ""));
+            details.add(new ProductDetails(product.productId, product.productType, product.productId, "", LISTED_PRICE));
         }
         handler.post(() -> listener.onProductDetailsResponse(new BillingResult(OK), details));
     }
