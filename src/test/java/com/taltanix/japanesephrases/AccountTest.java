@@ -52,7 +52,6 @@ public class AccountTest {
 
     @After
     public void tearDown() {
-        TestSupport.resetApp();
         AppServer.stop();
     }
 

@@ -60,7 +60,6 @@ public class ClockInSyncTest {
 
     @After
     public void tearDown() {
-        TestSupport.resetApp();
         AppServer.stop();
     }
 

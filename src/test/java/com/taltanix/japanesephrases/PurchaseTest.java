@@ -46,7 +46,6 @@ public class PurchaseTest {
 
     @After
     public void tearDown() {
-        TestSupport.resetApp();
         AppServer.stop();
         BillingClient.setTestPurchase(null);
         PayTask.setTestPaid(false);

@@ -27,7 +27,6 @@ import com.taltanix.japanesephrases.activity.MainActivity;
 import com.taltanix.japanesephrases.activity.ProVersionActivity;
 import com.taltanix.japanesephrases.dao.AppDataBase;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -60,11 +59,6 @@ public class SettingsTest {
     public void setUp() {
         TestSupport.resetApp();
         sp = SecureSettings.getInstance(context);
-    }
-
-    @After
-    public void tearDown() {
-        TestSupport.resetApp();
     }
 
     @Test

@@ -66,7 +66,6 @@ public class StartTest {
 
     @After
     public void tearDown() {
-        TestSupport.resetApp();
         AppServer.stop();
     }
 
