@@ -359,6 +359,11 @@ public class ClockInSyncer {
 
                                                 weekRecords.clear();
                                                 weekRecords.addAll(items);
+                                                // With no day over its target, both counts are 0.
+                                                if (weekRecords.isEmpty()) {
+                                                    prefs.setLeijixuexi(0);
+                                                    prefs.setLianxuxuexi(0);
+                                                }
                                                 // 统计从今天往前的连续打卡天数
                                                 for (int i = 0; i < weekRecords.size(); i++) {
 

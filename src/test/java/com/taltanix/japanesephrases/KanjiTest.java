@@ -37,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -61,6 +62,7 @@ public class KanjiTest {
 
     @Test
     public void strokeSearchOpensPracticeOfTheKnownKanjiAndKeepsHistory() throws Exception {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
         FragmentStrokeSearch search = openSearchTab();
         Intent opened = search(search, "水x山");
         assertEquals("水山", opened.getStringExtra("cnwords"));
@@ -81,6 +83,8 @@ public class KanjiTest {
         assertEquals("1", text(a, R.id.reading_view));
         assertReadings(a, R.id.kun_list, "みず", "mizu");
         assertReadings(a, R.id.on_list, "スイ", "sui");
+        // The on reading's track is loaded (the host's player has no PlaybackParams, so it stops short of start).
+        assertEquals(ShadowMediaPlayer.State.PREPARED, shadowOf(a.player).getState());
         String page = page(a);
         assertTrue(page.startsWith("<!doctype html>") && page.endsWith("</html>"));
         assertTrue(page, page.contains("<path d=\"M54 12 L54 92 L46 86\" style=\"animation-delay:0.0s\"/>"));

@@ -265,6 +265,8 @@ public class LearningTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         CatalogueFragment catalogue = catalogueTab(main);
         assertEquals("3", catalogue.lifeCountText.getText().toString());
+        waitUntil(() -> catalogue.rewardedAd != null);
+        assertTrue(catalogue.rewardButton.hasOnClickListeners());
 
         // The next life is due a second from now (a life takes 5 hours).
         sp.setLifeLeftTime(String.valueOf(System.currentTimeMillis() - 18000000L + 1000));

@@ -130,6 +130,11 @@ public class PracticeTest {
             }
             assertEquals(View.VISIBLE, view(act, "rl_feedback").getVisibility());
         } else {
+            View listen = page.findViewById(R.id.explainButton);
+            if (listen != null && listen.getVisibility() == View.VISIBLE) {
+                listen.performClick();
+                assertTrue(prompt, act.audioPlayer.player.isPlaying());
+            }
             if (prompt.contains(act.getString(R.string.answer_res_marker))) {
                 answer = ResourceUtil.getStringByName(act, answer);
             }

@@ -81,7 +81,8 @@ public class SettingsTest {
 
     @Test
     public void theRowsOpenLoginLanguageAboutAndTheMembershipPage() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
         View settings = StartTest.openTab(main, 3).getView();
         RecyclerView rows = settings.findViewById(R.id.recyclerView);
         assertEquals(4, rows.getAdapter().getItemCount());
@@ -96,6 +97,11 @@ public class SettingsTest {
         assertEquals("Version 1.0", text(about.getWindow().getDecorView(), R.id.about_version));
         click(rows, 3);
         assertEquals(LoginActivity.class.getName(), next(main).getComponent().getClassName());
+        // logged in there: back on Main the last row logs out
+        sp.setLogin(true);
+        controller.pause().resume();
+        click(rows, 3);
+        assertEquals(context.getString(R.string.logout), text(rows.findViewHolderForAdapterPosition(3).itemView, R.id.titleText));
         settings.findViewById(R.id.rl_vip).performClick();
         assertEquals(ProVersionActivity.class.getName(), next(main).getComponent().getClassName());
     }
@@ -138,6 +144,12 @@ public class SettingsTest {
         cal.findViewById(R.id.goLast).performClick();
         assertMonth(cal, -1);
         assertNotEquals(shown, text(screen, R.id.header));
+
+        // Raised past today's 12 minutes, the target leaves no study day.
+        cal.findViewById(R.id.goTarget).performClick();
+        target = Robolectric.buildActivity(EveryTargetActivity.class, next(cal)).setup();
+        ((RecyclerView) target.get().findViewById(R.id.list_view)).getChildAt(3).findViewById(R.id.title).performClick();
+        waitUntil(() -> sp.getLianxuxuexi() == 0 && sp.getLeijixuexi() == 0);
         calendar.pause().stop().destroy();
     }
 

@@ -2,6 +2,7 @@ package com.taltanix.japanesephrases;
 
 import static com.taltanix.japanesephrases.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
@@ -14,6 +15,7 @@ import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 
@@ -142,6 +144,26 @@ public class StartTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.GONE, main.mAdView.getVisibility());
         assertNull(main.interstitialAd);
+    }
+
+    @Test
+    public void aRightwardSwipeClosesTheScreenFromAnywhereOrWithoutTheFlagOnlyFromTheLeftEdge() {
+        PrivacyAgreeActivity privacy = Robolectric.buildActivity(PrivacyAgreeActivity.class).setup().get();
+        float width = privacy.getWindow().getDecorView().getWidth();
+        privacy.setSwipeAnyWhere(false);
+        swipe(privacy, width / 2, width);
+        assertFalse(privacy.isFinishing());
+        swipe(privacy, 1, width / 2);
+        assertTrue(privacy.isFinishing());
+
+        PrivacyAgreeActivity again = Robolectric.buildActivity(PrivacyAgreeActivity.class).setup().get();
+        swipe(again, width / 2, width - 1);
+        assertTrue(again.isFinishing());
+    }
+
+    private static void swipe(Activity activity, float fromX, float toX) {
+        activity.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, fromX, 100, 0));
+        activity.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, toX, 100, 0));
     }
 
     // ------------------------------------------------------------------ shared by the start, settings and sync tests

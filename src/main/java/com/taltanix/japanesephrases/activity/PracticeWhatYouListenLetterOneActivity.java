@@ -1321,6 +1321,7 @@ public class PracticeWhatYouListenLetterOneActivity extends SwipeActivity {
 		bindViews2();
 		promptText = titleText;
 		hintButton2 = (Button) findViewById(R.id.explainButton);
+		hintButton2.setOnClickListener(explainListener);
 		answerTextView = (TextView) findViewById(R.id.answerTextView);
 	}
 
@@ -1345,30 +1346,13 @@ public class PracticeWhatYouListenLetterOneActivity extends SwipeActivity {
 	// used to resolve a phrase to its key in activeMap
 	public Map<String, String> exampleAudioLookup = new HashMap<>();
 
-	/**
-	 * Finds the answer views and wires their click listeners. The listeners also use nextButton,
-	 * phrases, audioPlayer and currentIndex, which are not assigned here, so those must be set
-	 * before any button is tapped.
-	 */
-	public final void bindViews3() {
-
-		correctLabel = (TextView) findViewById(R.id.relCorrectLabel);
-		hintButton2 = (Button) findViewById(R.id.explainButton);
-		answerTextView = (TextView) findViewById(R.id.answerText);
-		answerText2 = (TextView) findViewById(R.id.answerText2);
-		answerButton = (Button) findViewById(R.id.answerButton2);
-		choiceButton22 = (Button) findViewById(R.id.choiceButton22);
-		choiceButton32 = (Button) findViewById(R.id.choiceButton32);
-		choiceButton42 = (Button) findViewById(R.id.choiceButton42);
-		choiceButton52 = (Button) findViewById(R.id.choiceButton52);
-
-
-		hintButton2.setOnClickListener(new View.OnClickListener() {
+	// Plays the answer word of the current listen page (phrases2 holds the words the audio tables are keyed by).
+	public final View.OnClickListener explainListener = new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
 
-				// currentIndex must be a valid index into phrases, or get throws.
-				String s = phrases.get(currentIndex);
+				// currentIndex must be a valid index into phrases2, or get throws.
+				String s = phrases2.get(currentIndex);
 				// The current phrase may appear as either a key or a value in exampleAudioLookup,
 				// and either match resolves it to the key. If nothing matches, the phrase itself
 				// is used as the activeMap key.
@@ -1388,7 +1372,27 @@ public class PracticeWhatYouListenLetterOneActivity extends SwipeActivity {
 				}
 				audioPlayer.playAsset(PracticeWhatYouListenLetterOneActivity.this, mAudioFilePath);
 			}
-		});
+	};
+
+	/**
+	 * Finds the answer views and wires their click listeners. The listeners also use nextButton,
+	 * phrases, audioPlayer and currentIndex, which are not assigned here, so those must be set
+	 * before any button is tapped.
+	 */
+	public final void bindViews3() {
+
+		correctLabel = (TextView) findViewById(R.id.relCorrectLabel);
+		hintButton2 = (Button) findViewById(R.id.explainButton);
+		answerTextView = (TextView) findViewById(R.id.answerText);
+		answerText2 = (TextView) findViewById(R.id.answerText2);
+		answerButton = (Button) findViewById(R.id.answerButton2);
+		choiceButton22 = (Button) findViewById(R.id.choiceButton22);
+		choiceButton32 = (Button) findViewById(R.id.choiceButton32);
+		choiceButton42 = (Button) findViewById(R.id.choiceButton42);
+		choiceButton52 = (Button) findViewById(R.id.choiceButton52);
+
+
+		hintButton2.setOnClickListener(explainListener);
 
 		answerButton.setOnClickListener(new View.OnClickListener() {
 

@@ -453,9 +453,14 @@ public class CatalogueFragment extends Fragment {
                                 Log.d(TAG, "Ad showed fullscreen content.");
                             }
                         });
+
+                        setupRewardButton();
                     }
                 });
+    }
 
+    // Called once the ad has loaded: the lives panel's reward button shows it.
+    public final void setupRewardButton() {
         if (rewardedAd != null) {
             rewardButton = rootView.findViewById(R.id.reward_button);
             rewardButton.setOnClickListener(new View.OnClickListener() {

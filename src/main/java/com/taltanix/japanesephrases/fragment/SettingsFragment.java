@@ -112,8 +112,8 @@ public class SettingsFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        // buildItemList returns the existing list when it is non-empty. So the login or logout row
-        // keeps the state from the first build for the life of this fragment.
+        // The rows are built again, so the login or logout row matches the current login state.
+        items.clear();
         buildItemList();
         settingsAdapter.notifyDataSetChanged();
         //统计学习时长
