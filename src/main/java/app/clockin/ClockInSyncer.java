@@ -156,7 +156,7 @@ public class ClockInSyncer {
                 Log.i("TAG", "更改用户名发送字符json上传。------" + studyDatasjson);
                 // A fresh 16-character key per request is handed to the signer. queryClockData
                 // reuses the same key to decrypt its response.
-                String key = RandomStrings.randomString(16);
+                String key = RandomStrings.generate(16);
                 ArrayList arrayList = RequestSigner.sign(dataSortedMap, key);
                 //创建并设置http请求
                 uploadHandler = new Handler() {
@@ -221,7 +221,7 @@ public class ClockInSyncer {
                 dataSortedMap.put("accessToken", prefs.getToken());
                 dataSortedMap.put("userId", prefs.getUserId());
                 dataSortedMap.put("clockInData", prefs.getEmail());
-                String key = RandomStrings.randomString(16);
+                String key = RandomStrings.generate(16);
                 ArrayList arrayList = RequestSigner.sign(dataSortedMap, key);
                 uploadHandler = new Handler() {
                     @Override

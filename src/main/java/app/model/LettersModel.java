@@ -107,20 +107,6 @@ public class LettersModel {
         return voice;
     }
 
-    // The kana shown in hiragana lessons, the one shown in katakana lessons, and the string
-    // resource name of the letter's hiragana tip.
-    public String getKanaText() {
-        return hiragana;
-    }
-
-    public String getDisplayText() {
-        return katakana;
-    }
-
-    public String getHiraganaResName() {
-        return hiraganaTips;
-    }
-
     public void setHiragana(String hiragana) {
         this.hiragana = hiragana;
     }

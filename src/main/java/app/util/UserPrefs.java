@@ -47,7 +47,7 @@ public class UserPrefs {
         // Opened on first use, not in the constructor, so the application context is only needed
         // then.
         if (prefs == null) {
-            prefs = ProjectApplication.getContext().getSharedPreferences("user_msg_set", Context.MODE_MULTI_PROCESS);
+            prefs = ProjectApplication.getInstance().getSharedPreferences("user_msg_set", Context.MODE_MULTI_PROCESS);
         }
         return prefs;
     }

@@ -19,8 +19,4 @@ public class RandomStrings {
         }
         return sb.toString();
     }
-
-    public static String randomString(int length) {
-        return generate(length);
-    }
 }

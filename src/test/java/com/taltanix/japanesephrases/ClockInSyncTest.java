@@ -140,7 +140,7 @@ public class ClockInSyncTest {
                 params.put("accessToken", token);
                 params.put("userId", userId);
                 params.put("clockInData", email);
-                String key = RandomStrings.randomString(16);
+                String key = RandomStrings.generate(16);
                 final Message[] reply = new Message[1];
                 NetworkUtil.postRequest(RequestSigner.sign(params, key),
                         NetworkUtil.getServerUrl() + "/chaojia_ssm_app/appuser/queryClockInData.do", new Handler(Looper.getMainLooper()) {

@@ -118,7 +118,7 @@ public class CoreTest {
         params.put("userId", user.getString("userId"));
         params.put("accessToken", user.getString("accessToken"));
         params.put("fileName", "a.mp3");
-        key = RandomStrings.randomString(16);
+        key = RandomStrings.generate(16);
         ArrayList<KeyValuePair> signed = RequestSigner.sign(params, key);
         reply = post(signed, "/chaojia_ssm_app/appGetRes/getDownloadFileUrl.do");
         assertEquals(10094, reply.getInt("msg"));

@@ -80,7 +80,7 @@ public class ForgotPasswordEmailActivity extends SwipeActivity implements View.O
         TreeMap<String,Object> params=new TreeMap<>();
         params.put("email",email);
 
-        final String nonce = RandomStrings.randomString(16);
+        final String nonce = RandomStrings.generate(16);
         final ArrayList resultParams;
         resultParams= RequestSigner.sign(params,nonce);
 
@@ -229,7 +229,7 @@ public class ForgotPasswordEmailActivity extends SwipeActivity implements View.O
                             ArrayList resultParams=null;
 
 
-                            final String nonce = RandomStrings.randomString(16);
+                            final String nonce = RandomStrings.generate(16);
                             try {
                                 resultParams = RequestSigner.sign(params,nonce);
                             } catch (Exception e) {

@@ -118,7 +118,7 @@ public class LoginActivity extends SwipeActivity implements View.OnClickListener
 
 
 
-        final String nonce = RandomStrings.randomString(16);
+        final String nonce = RandomStrings.generate(16);
         final ArrayList resultParams;
         resultParams= RequestSigner.sign(params,nonce);
 

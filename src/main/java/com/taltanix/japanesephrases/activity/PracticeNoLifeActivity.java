@@ -138,10 +138,10 @@ public class PracticeNoLifeActivity extends SwipeActivity {
             @Override
             public void onClick(View v) {
                 if (AdConfig.adPosition == 0) {
-                    Intent i = new Intent(ProjectApplication.getContext(), ZhifubaoVipMembershipActivity.class);
+                    Intent i = new Intent(ProjectApplication.getInstance(), ZhifubaoVipMembershipActivity.class);
                     startActivity(i);
                 } else {
-                    Intent i = new Intent(ProjectApplication.getContext(), ProVersionActivity.class);
+                    Intent i = new Intent(ProjectApplication.getInstance(), ProVersionActivity.class);
                     startActivity(i);
                 }
             }

@@ -3364,14 +3364,14 @@ public class PracticeWhatYouListenLetterOneActivity extends SwipeActivity {
                String pra = "";
 
                if (isKanaMode){
-                   pra=(questions.get(i)).getKanaText();
+                   pra=(questions.get(i)).getHiragana();
                }else {
 
-                   pra=(questions.get(i)).getDisplayText();
+                   pra=(questions.get(i)).getKatakana();
                }
 
                if(phrases2.get(currentIndex).equals(pra)) {
-                   hira =(questions.get(i)).getHiraganaResName();
+                   hira =(questions.get(i)).getHiraganaTips();
                    break;
                }
 

@@ -757,7 +757,7 @@ public class StrokePracticeActivity extends SwipeActivity {
     }
 
     public final void initDatabase() {
-        AppDataBase db = AppDataBase.getInstance(ProjectApplication.getContext());
+        AppDataBase db = AppDataBase.getInstance(ProjectApplication.getInstance());
         kanjiDao = db.getSheetDao();
 
         new Thread(new Runnable() {

@@ -145,7 +145,7 @@ public class PlayerService extends Service {
         }
         // The same nonce signs the request and later decrypts the response. The handler captures
         // it, so the two stay paired.
-        String nonce = RandomStrings.randomString(16);
+        String nonce = RandomStrings.generate(16);
         // TreeMap keeps the keys sorted for the signer.
         TreeMap<String, Object> postParams = new TreeMap<>();
         postParams.put("accessToken", preferences.getToken());

@@ -1,7 +1,6 @@
 package com.taltanix.japanesephrases.utils;
 
 import android.app.Application;
-import android.content.Context;
 
 import app.util.LanguageUtil;
 
@@ -16,10 +15,6 @@ public class ProjectApplication extends Application {
     }
 
     public static ProjectApplication getInstance() {
-        return instance;
-    }
-
-    public static Context getContext() {
         return instance;
     }
 }
