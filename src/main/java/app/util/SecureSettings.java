@@ -1,10 +1,12 @@
 package app.util;
 
 import android.content.Context;
-import android.content.SharedPreferences;
 import android.util.Log;
 
 import app.util.codec.StringCodec;
+
+import devliving.online.securedpreferencestore.DefaultRecoveryHandler;
+import devliving.online.securedpreferencestore.SecuredPreferenceStore;
 
 import java.io.UnsupportedEncodingException;
 
@@ -14,8 +16,8 @@ import java.io.UnsupportedEncodingException;
 public class SecureSettings {
 
     public static SecureSettings instance;
-    public static SharedPreferences secureStore;
-    public static SharedPreferences.Editor editor;
+    public static SecuredPreferenceStore secureStore;
+    public static SecuredPreferenceStore.Editor editor;
 
     /**
      * Created once, on first call. The context passed to later calls is ignored.
@@ -40,10 +42,11 @@ public class SecureSettings {
         }
         try {
             // A failure here is only logged, and the lines after it still run.
-            secureStore = context.getSharedPreferences("securedStore", Context.MODE_PRIVATE);
+            SecuredPreferenceStore.init(context, "securedStore", "vss", encryptionKey, new DefaultRecoveryHandler());
         } catch (Exception e) {
             e.printStackTrace();
         }
+        secureStore = SecuredPreferenceStore.getSharedInstance();
         // One editor is kept and reused for every write.
         editor = secureStore.edit();
     }

@@ -29,9 +29,11 @@ import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.io.PrintWriter;
 import java.nio.charset.StandardCharsets;
+import java.security.Security;
 import java.time.Duration;
 
 import app.util.SecureSettings;
+import stub.keystore.AndroidKeyStoreProvider;
 
 /**
  * The start command, an example and not a test: starts the server stand-in, boots the app under Robolectric
@@ -55,6 +57,8 @@ public class StartApp {
         File samples = new File("src/test/files");
         int port = TestSupport.startServer(samples.isDirectory() ? samples : null);
         System.out.println("Server stand-in on http://127.0.0.1:" + port);
+        // The device's Android Keystore, which the app's encrypted settings need and the host lacks.
+        Security.addProvider(new AndroidKeyStoreProvider());
 
         Context app = RuntimeEnvironment.getApplication();
         Intent next = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());

@@ -14,6 +14,7 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowViewGroup;
 
 import java.io.File;
+import java.security.Security;
 import java.util.function.BooleanSupplier;
 
 import app.util.AdConfig;
@@ -21,6 +22,7 @@ import app.util.NetworkUtil;
 import app.util.SearchHistory;
 import app.util.SecureSettings;
 import app.util.UserPrefs;
+import stub.keystore.AndroidKeyStoreProvider;
 import stub.server.AppServer;
 
 /** Shared by the tests: the server stand-in on a free loopback port, and waiting on the app's threads. */
@@ -38,8 +40,15 @@ public class TestSupport {
     public static class RealTabSpec {
     }
 
-    /** Forgets what the app keeps in static fields, so each test starts as a fresh install. */
+    /**
+     * Forgets what the app keeps in static fields, so each test starts as a fresh install. The encrypted store is
+     * kept once per process by its library, so its values are cleared; the device's Keystore is the host's part.
+     */
     public static void resetApp() {
+        Security.addProvider(new AndroidKeyStoreProvider());
+        if (SecureSettings.secureStore != null) {
+            SecureSettings.secureStore.edit().clear().commit();
+        }
         AppDataBase.instance = null;
         SecureSettings.instance = null;
         UserPrefs.instance = null;
