@@ -103,14 +103,15 @@ public class NetworkUtil {
                                     incrementRetryCount();
                                     Log.i("NetworkUtil", "第" + getRetryCount() + "次请求");
                                     NetworkUtil.getHttpClient().newCall(call.request()).enqueue(this);
-                                    return;
                                 }
                             }
-                            //判断连接异常; a timeout past its retries or any other IOException is reported the same way
-                            Log.i("NetworkUtil", "连接异常" + e.toString());
-                            Message message = Message.obtain();
-                            message.arg1 = 0;
-                            handler.sendMessage(message);
+                            if (e instanceof ConnectException) {
+                                //判断连接异常
+                                Log.i("NetworkUtil", "连接异常" + e.toString());
+                                Message message = Message.obtain();
+                                message.arg1 = 0;
+                                handler.sendMessage(message);
+                            }
 
                         }
                     });

@@ -35,13 +35,13 @@ public class OssCallbackUtil {
             @Override
             public void run() {
                 if (Build.VERSION.SDK_INT >= 29) {
-                    if (!downloadUrl.contains("://")) {
+                    if (!downloadUrl.contains("http://")) {
                         downloadToAppFilesDir(OssUtil.getFilesUrl() + downloadUrl, fileName);
                     } else {
                         downloadToAppFilesDir(downloadUrl, fileName);
                     }
                 } else {
-                    if (!downloadUrl.contains("://")) {
+                    if (!downloadUrl.contains("http://")) {
                         downloadToJapaneseDir(OssUtil.getFilesUrl() + downloadUrl, fileName);
                     } else {
                         downloadToJapaneseDir(downloadUrl, fileName);
@@ -60,13 +60,13 @@ public class OssCallbackUtil {
             @Override
             public void run() {
                 if (Build.VERSION.SDK_INT >= 29) {
-                    if (!downloadUrl.contains("://")) {
+                    if (!downloadUrl.contains("http://")) {
                         downloadToAppFilesDir(OssUtil.getFilesUrl() + downloadUrl, fileName);
                     } else {
                         downloadToAppFilesDir(downloadUrl, fileName);
                     }
                 } else {
-                    if (!downloadUrl.contains("://")) {
+                    if (!downloadUrl.contains("http://")) {
                         downloadToJapaneseDir(OssUtil.getFilesUrl() + downloadUrl, fileName);
                     } else {
                         downloadToJapaneseDir(downloadUrl, fileName);
@@ -161,8 +161,11 @@ public class OssCallbackUtil {
             }
             Log.i("AliyunOssUtilWithCallback", "fileName: " + filename);
         } catch (Exception e) {
-            // No message here: the download that follows reports this file's failure once.
             e.printStackTrace();
+            Message msg = Message.obtain();
+            msg.arg1 = 0;
+            msg.obj = filename;
+            handler.sendMessage(msg);
         }
         return filename;
     }

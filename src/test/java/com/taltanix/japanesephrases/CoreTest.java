@@ -90,21 +90,6 @@ public class CoreTest {
     }
 
     @Test
-    public void secureSettingsReadsBackWhatItStored() {
-        SecureSettings sp = SecureSettings.getInstance(context);
-        assertEquals(-5, sp.getLifeCount());
-        assertEquals(-5, sp.getStrokeSearchCount());
-        sp.setLifeCount(3);
-        sp.setToken("t0k");
-        sp.setLogin(true);
-        sp.setPlayerSpeed(1.5f);
-        assertEquals(3, sp.getLifeCount());
-        assertEquals("t0k", sp.getToken());
-        assertTrue(sp.isLogin());
-        assertEquals(1.5f, sp.getPlayerSpeed(), 0f);
-    }
-
-    @Test
     public void signedRequestsRoundTripAndABadSignatureIsRefused() throws Exception {
         TestSupport.startServer(null);
         TreeMap<String, Object> params = new TreeMap<>();

@@ -67,7 +67,7 @@ import app.util.SecureSettings;
 import stub.server.AppServer;
 
 /**
- * Phrase lessons (issue 11): the lesson screen and its downloads, pronunciation practice, the sentence
+ * Phrase lessons: the lesson screen and its downloads, pronunciation practice, the sentence
  * player with its playlist settings, match practice; against the server stand-in serving the sample
  * audio in src/test/files (the spoken courses' voices, _JP and _EN).
  */

@@ -39,7 +39,7 @@ import app.util.ResourceUtil;
 import app.util.SecureSettings;
 
 /**
- * Listen practice (issue 10) and the out-of-lives screen's ad and VIP button (issue 7): the lesson is
+ * Listen practice and the out-of-lives screen's ad and VIP button: the lesson is
  * started with the extras the catalogue's listen card puts, and answered through its pages.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -320,6 +320,7 @@ public class MainActivity extends BaseActivity {
                     public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
                         Log.d("MainActivity", loadAdError.toString());
                         interstitialAd = null;
+                        reloadInterstitialAd(MainActivity.this);// load ad again
                     }
                 });
     }
