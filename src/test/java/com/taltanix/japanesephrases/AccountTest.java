@@ -21,6 +21,7 @@ import com.taltanix.japanesephrases.activity.PrivacyAgreeActivity;
 import com.taltanix.japanesephrases.activity.RegisterActivity;
 import com.taltanix.japanesephrases.activity.UserInfoActivity;
 import com.taltanix.japanesephrases.activity.WebActivity;
+import com.taltanix.japanesephrases.activity.ZhifubaoVipMembershipActivity;
 import com.taltanix.japanesephrases.dao.AppDataBase;
 
 import org.junit.After;
@@ -166,6 +167,20 @@ public class AccountTest {
         member.findViewById(R.id.bt_login).performClick();
         nextStarted(member);
         assertTrue(sp().isMember());
+    }
+
+    @Test
+    public void afterLogoutTheKeptTokenStillServesTheDevice() throws Exception {
+        registerAccount("fay@mail.example", "secret1");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RecyclerView rows = StartTest.openTab(main, 3).getView().findViewById(R.id.recyclerView);
+        rows.scrollToPosition(3);
+        TestSupport.waitUntil(() -> rows.findViewHolderForAdapterPosition(3) != null);
+        rows.findViewHolderForAdapterPosition(3).itemView.performClick();     // log out: userId "", token kept
+        assertEquals("", sp().getUserId());
+        ZhifubaoVipMembershipActivity vip = Robolectric.buildActivity(ZhifubaoVipMembershipActivity.class).setup().get();
+        TextView price = vip.findViewById(R.id.textViewPrice);
+        TestSupport.waitUntil(() -> "\u00A530.00".equals(price.getText().toString()));
     }
 
     @Test

@@ -69,6 +69,7 @@ public class ClockInSyncTest {
         ClockInDao dao = AppDataBase.getInstance(context).getPhraseDao();
         StartTest.register("learner@example.com", "secret1");
         StartTest.logIn("learner@example.com", "secret1");
+        waitUntil(() -> EventBus.getDefault().removeStickyEvent(TextWrapper.class) != null);   // its merge is done
         String token = sp.getToken();
         String userId = sp.getUserId();
 
@@ -113,6 +114,15 @@ public class ClockInSyncTest {
         assertEquals("2", ((TextView) settings.findViewById(R.id.continuous_study_days)).getText().toString());
     }
 
+    @Test
+    public void aFirstLoginWithNoClockInsOnTheServerStillMergesTheLocalOnes() throws Exception {
+        offMain(() -> AppDataBase.getInstance(context).getPhraseDao().insert(row(todayMidnight() - DAY, 18 * 60 * 1000L)));
+        StartTest.register("new@example.com", "secret1");
+        StartTest.logIn("new@example.com", "secret1");
+        waitUntil(() -> EventBus.getDefault().getStickyEvent(TextWrapper.class) != null);
+        assertEquals(1, SecureSettings.getInstance(context).getLeijixuexi());
+    }
+
     private static ClockInModel row(long day, long duration) {
         ClockInModel model = new ClockInModel();
         model.setClockInId(day);
@@ -155,8 +165,9 @@ public class ClockInSyncTest {
                     return false;
                 }
                 String data = app.util.crypto.ResponseDecoder.decode(app.util.crypto.AesCipher.decrypt(json.getString("data"), key));
-                clockInData[0] = new JSONObject(new JSONObject(new JSONObject(data).getString("clockData")).getString("clockInData"));
-                return true;
+                String clockIns = new JSONObject(new JSONObject(data).getString("clockData")).getString("clockInData");
+                clockInData[0] = clockIns.isEmpty() ? null : new JSONObject(clockIns);
+                return clockInData[0] != null;
             } catch (Exception e) {
                 throw new AssertionError(e);
             }

@@ -2,6 +2,7 @@ package com.taltanix.japanesephrases;
 
 import static android.os.Looper.getMainLooper;
 import static com.taltanix.japanesephrases.TestSupport.waitUntil;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -161,7 +162,7 @@ public class LearningTest {
                 && !detail.loadingDialog.isShowing());
         assertEquals("ア", detail.romajiText.getText().toString());
         File downloads = context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS);
-        assertEquals(3, new File(downloads, "k_a_stroke.mp4").length());
+        assertArrayEquals(new byte[]{1, 2, 3}, Files.readAllBytes(new File(downloads, "k_a_stroke.mp4").toPath()));   // plain, playable
         assertEquals(downloads + "/a_p.mp4", detail.pronunciationVideo.jzDataSource.getCurrentUrl());
 
         // A file the store lacks: the download fails and the spinner still ends.

@@ -135,5 +135,8 @@ public class PurchaseTest {
         assertTrue(sp().isMember());
         vip.findViewById(R.id.buttonBuy).performClick();
         assertEquals("您已经购买了Pro版本，无需再次购买。", message(latestAlert()));
+        // Alipay's notice told the server: logging in again keeps the member.
+        StartTest.logIn("eve@mail.example", "secret1");
+        assertTrue(sp().isMember());
     }
 }
