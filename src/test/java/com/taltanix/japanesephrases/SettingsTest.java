@@ -163,7 +163,7 @@ public class SettingsTest {
         assertEquals(MainActivity.class.getName(), restarted.getComponent().getClassName());
 
         MainActivity again = Robolectric.buildActivity(MainActivity.class, restarted).setup().get();
-        assertEquals(first.getDetailTextEs(), firstTranslation(again));
+        assertEquals("hola", firstTranslation(again));
     }
 
     /** Opens the first vocabulary lesson from the catalogue tab; returns its first sentence's translation. */
