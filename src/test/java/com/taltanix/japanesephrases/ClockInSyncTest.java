@@ -116,11 +116,16 @@ public class ClockInSyncTest {
 
     @Test
     public void aFirstLoginWithNoClockInsOnTheServerStillMergesTheLocalOnes() throws Exception {
-        offMain(() -> AppDataBase.getInstance(context).getPhraseDao().insert(row(todayMidnight() - DAY, 18 * 60 * 1000L)));
+        // Yesterday stayed under the target: the merge counts no study day, whatever the counts said before.
+        SecureSettings sp = SecureSettings.getInstance(context);
+        sp.setLeijixuexi(1);
+        sp.setLianxuxuexi(1);
+        offMain(() -> AppDataBase.getInstance(context).getPhraseDao().insert(row(todayMidnight() - DAY, 10 * 60 * 1000L)));
         StartTest.register("new@example.com", "secret1");
         StartTest.logIn("new@example.com", "secret1");
         waitUntil(() -> EventBus.getDefault().getStickyEvent(TextWrapper.class) != null);
-        assertEquals(1, SecureSettings.getInstance(context).getLeijixuexi());
+        assertEquals(0, sp.getLeijixuexi());
+        assertEquals(0, sp.getLianxuxuexi());
     }
 
     private static ClockInModel row(long day, long duration) {
