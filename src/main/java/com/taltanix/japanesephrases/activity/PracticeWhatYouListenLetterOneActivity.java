@@ -106,14 +106,12 @@ public class PracticeWhatYouListenLetterOneActivity extends SwipeActivity {
     public ImageView feedbackImage;
     public Button nextButton;
     public Button tenthKey;
-    public List<LettersModel> wordList;
     public TextView firstSlot;
     public Button nextButton2;
     public TextView secondSlot;
     public RelativeLayout feedbackLayout;
     public TextView thirdSlot;
     public TextView fourthSlot;
-    public int[] answerIndexs;
     public TextView fifthSlot;
     public Button firstOption;
     public long resumeTime;
@@ -173,7 +171,7 @@ public class PracticeWhatYouListenLetterOneActivity extends SwipeActivity {
 
             // The index order is replaced on every message, before the session starts and the
             // views are bound.
-            answerIndexs = shuffledIndices(5);
+            answers = shuffledIndices(5);
 
             // Any exception is only printed, so a failure part way through leaves the screen half
             // bound with no further retry from this message.
@@ -209,7 +207,7 @@ public class PracticeWhatYouListenLetterOneActivity extends SwipeActivity {
     }
 
     public static void callShowNextQuestion(PracticeWhatYouListenLetterOneActivity activity) {
-        activity.showNextQuestion();
+        activity.showItem();
     }
 
     public static void callHideResultPanel(PracticeWhatYouListenLetterOneActivity activity) {
@@ -237,11 +235,11 @@ public class PracticeWhatYouListenLetterOneActivity extends SwipeActivity {
     }
 
     public static List getWordList(PracticeWhatYouListenLetterOneActivity activity) {
-        return activity.wordList;
+        return activity.questions;
     }
 
     public static List setWordList(PracticeWhatYouListenLetterOneActivity activity, List wordList) {
-        activity.wordList = wordList;
+        activity.questions = wordList;
         return wordList;
     }
 
@@ -335,24 +333,8 @@ public class PracticeWhatYouListenLetterOneActivity extends SwipeActivity {
         activity.stopRecording();
     }
 
-    public static void showAnswerText(PracticeWhatYouListenLetterOneActivity activity, String name) {
-        activity.playRecording(name);
-    }
-
-    public static void showQuestionText(PracticeWhatYouListenLetterOneActivity activity, String name) {
-        activity.playTrack(name);
-    }
-
-    public static void showWrongAnswer(PracticeWhatYouListenLetterOneActivity activity, String name) {
-        activity.startRecording(name);
-    }
-
-    public static void loadNextQuestion(PracticeWhatYouListenLetterOneActivity activity) {
-        activity.stopRecording();
-    }
-
     public static void callPlayAudio(PracticeWhatYouListenLetterOneActivity activity, String name) {
-        activity.playAudio(name);
+        activity.playTrack(name);
     }
 
     public static void callCheckAnswer(PracticeWhatYouListenLetterOneActivity activity, String name) {
@@ -393,9 +375,6 @@ public class PracticeWhatYouListenLetterOneActivity extends SwipeActivity {
         controlLayout = (RelativeLayout) findViewById(2131296869);
         mPlayBtn = (Button) findViewById(2131296400);
         wrongAnswerView = (TextView) findViewById(2131297117);
-        btn_next2 = nextButton2;
-        rl_right = feedbackLayout;
-        rl_xiayige = controlLayout;
 
         nextButton.setEnabled(false);
         nextButton.setOnClickListener(new View.OnClickListener() {
@@ -591,9 +570,7 @@ public class PracticeWhatYouListenLetterOneActivity extends SwipeActivity {
      */
     public final void startSession() {
         // The question builders read the values set in onCreate and the handler under these names.
-        answers = answerOffsets = answerIndexs;
         baseInit = baseIndex;
-        selectedTypeTest = wordList = questions;
         audiodirs = audioDirectory;
         lessonStart = SystemClock.elapsedRealtime();
         if (isKanaMode) {
@@ -603,10 +580,6 @@ public class PracticeWhatYouListenLetterOneActivity extends SwipeActivity {
             buildQuestions();
         }
         setupHeader();
-    }
-
-    public final void showNextQuestion() {
-        showItem();
     }
 
     // controlLayout is the wrong-answer panel; the callers hide feedbackLayout themselves.
@@ -641,10 +614,6 @@ public class PracticeWhatYouListenLetterOneActivity extends SwipeActivity {
 
     public final void playSound(String name) {
         audioPlayer.playAsset(this, name);
-    }
-
-    public final void playAudio(String name) {
-        playTrack(name);
     }
 
     // Checks name as the chosen answer, as the check button does.
@@ -688,11 +657,6 @@ public class PracticeWhatYouListenLetterOneActivity extends SwipeActivity {
             count++;
         }
         return result;
-    }
-
-    // Offsets of the lesson's letters in questions, in random order.
-    public int[] randomOffsets(int count) {
-        return shuffledOffsetIndices(count);
     }
 
     // Returns the indices 0 to size - 1 in random order.
@@ -2220,11 +2184,8 @@ public class PracticeWhatYouListenLetterOneActivity extends SwipeActivity {
     public Button btn_2;
     public Button btn_3;
     public Button btn_4;
-    public List<LettersModel> selectedTypeTest;
     public TextView tv_score;
-    public Button btn_next2;
     public TextView tv_title;
-    public RelativeLayout rl_right;
     public TextView tv_tips;
     public TextView tv_result;
     /**
@@ -2234,7 +2195,6 @@ public class PracticeWhatYouListenLetterOneActivity extends SwipeActivity {
     public int[] answers;
     public TextView tv_answer;
     public Button btn_next;
-    public RelativeLayout rl_xiayige;
     /**
      * Expected answer for each question, index-aligned with phrases: phrases.get(i) is the prompt
      * and phrases2.get(i) the answer.
@@ -2261,7 +2221,7 @@ public class PracticeWhatYouListenLetterOneActivity extends SwipeActivity {
 
 
     /**
-     * Needs phrases already built and btn_next2 already assigned, because both are used before any
+     * Needs phrases already built and nextButton2 already assigned, because both are used before any
      * listener is set.
      */
     public final void setupAudioControls() {
@@ -2282,7 +2242,7 @@ public class PracticeWhatYouListenLetterOneActivity extends SwipeActivity {
 
         tv_truno.setText(phrases.get(currentIndex));
         iv_play.setVisibility(View.VISIBLE);
-        btn_next2.setVisibility(View.GONE);
+        nextButton2.setVisibility(View.GONE);
 
         // The recording file is named after the prompt text of the current question, so questions
         // with the same prompt share one file.
@@ -2301,14 +2261,14 @@ public class PracticeWhatYouListenLetterOneActivity extends SwipeActivity {
         iv_yuyin.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // A click first stops the other player, then either stops mediaclick or, if it was
+                // A click first stops the other player, then either stops feedbackPlayer or, if it was
                 // idle, plays the recording, so repeated clicks toggle.
-                if (mediaPlayer.isPlaying()){
-                    mediaPlayer.stop();
+                if (mainPlayer.isPlaying()){
+                    mainPlayer.stop();
                     iv_bofang.setImageResource(R.drawable.practice_bofang2);
                 }
-                if (mediaclick.isPlaying()){
-                    mediaclick.stop();
+                if (feedbackPlayer.isPlaying()){
+                    feedbackPlayer.stop();
                     iv_yuyin.setImageResource(R.drawable.easy);
                 }
 
@@ -2316,7 +2276,7 @@ public class PracticeWhatYouListenLetterOneActivity extends SwipeActivity {
                     iv_bofang.setImageResource(R.drawable.practice_bofang2);
                     String  audioFileName = audiodirs + phrases.get(currentIndex) + ".3gp";
                     iv_yuanbiao.setImageResource(R.drawable.practice_yuantable2);
-                    showAnswerText(PracticeWhatYouListenLetterOneActivity.this, audioFileName);
+                    playRecording(audioFileName);
                     iv_play.stopAnim();
                     iv_play.setVisibility(View.GONE);
                 }
@@ -2325,19 +2285,19 @@ public class PracticeWhatYouListenLetterOneActivity extends SwipeActivity {
         iv_bofang.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Stopping mediaclick first keeps the two players from overlapping.
-                if (mediaclick.isPlaying()){
-                    mediaclick.stop();
+                // Stopping feedbackPlayer first keeps the two players from overlapping.
+                if (feedbackPlayer.isPlaying()){
+                    feedbackPlayer.stop();
                     iv_yuyin.setImageResource(R.drawable.easy);
                 }
 
-                if (!mediaPlayer.isPlaying()) {
+                if (!mainPlayer.isPlaying()) {
                     // When this returns true the next question loads before the audio lookup
-                    // below, so the lookup uses currentIndex as loadNextQuestion leaves it.
+                    // below, so the lookup uses currentIndex as stopRecording leaves it.
                     if (isAnswered(PracticeWhatYouListenLetterOneActivity.this)) {
                         iv_yuanbiao.setImageResource(R.drawable.practice_yuantable2);
                         iv_play.stopAnim();
-                        loadNextQuestion(PracticeWhatYouListenLetterOneActivity.this);
+                        stopRecording();
                     }
                     // Linear scan equal to a map lookup; inputAddress stays empty when no key
                     // matches the expected answer.
@@ -2349,10 +2309,10 @@ public class PracticeWhatYouListenLetterOneActivity extends SwipeActivity {
                             break;
                         }
                     }
-                    showQuestionText(PracticeWhatYouListenLetterOneActivity.this,inputAddress);
+                    playTrack(inputAddress);
                     iv_bofang.setImageResource(R.drawable.practice_bofang);
                 } else {
-                    mediaPlayer.stop();
+                    mainPlayer.stop();
                     iv_bofang.setImageResource(R.drawable.practice_bofang2);
                 }
             }
@@ -2367,27 +2327,27 @@ public class PracticeWhatYouListenLetterOneActivity extends SwipeActivity {
                 iv_play.setVisibility(View.VISIBLE);
                 if (isAnswered(PracticeWhatYouListenLetterOneActivity.this)) {
                     iv_yuanbiao.setImageResource(R.drawable.practice_yuantable2);
-                    loadNextQuestion(PracticeWhatYouListenLetterOneActivity.this);
+                    stopRecording();
                     iv_play.stopAnim();
-                    btn_next2.setVisibility(View.VISIBLE);
-                    // Built after loadNextQuestion, so the path follows the index that call leaves
+                    nextButton2.setVisibility(View.VISIBLE);
+                    // Built after stopRecording, so the path follows the index that call leaves
                     // behind.
                     String  audioFileName = audiodirs + phrases.get(currentIndex) + ".3gp";
 
                     iv_yuanbiao.setImageResource(R.drawable.practice_yuantable2);
-                    showAnswerText(PracticeWhatYouListenLetterOneActivity.this, audioFileName);
+                    playRecording(audioFileName);
                 } else {
-                    if (mediaPlayer.isPlaying()) {
-                        mediaPlayer.stop();
+                    if (mainPlayer.isPlaying()) {
+                        mainPlayer.stop();
                         iv_bofang.setImageResource(R.drawable.practice_bofang2);
                     }
-                    if (mediaclick.isPlaying()) {
-                        mediaclick.stop();
+                    if (feedbackPlayer.isPlaying()) {
+                        feedbackPlayer.stop();
                         iv_yuyin.setImageResource(R.drawable.easy);
                     }
                     iv_yuanbiao.setImageResource(R.drawable.practice_yuantable3);
                     String audioFileName = audiodirs + phrases.get(currentIndex) + ".3gp";
-                    showWrongAnswer(PracticeWhatYouListenLetterOneActivity.this, audioFileName);
+                    startRecording(audioFileName);
                     iv_play.startAnim();
                 }
             }
@@ -2418,13 +2378,13 @@ public class PracticeWhatYouListenLetterOneActivity extends SwipeActivity {
                 String answer = phrases2.get(currentIndex);
                 if (answer.equals(selectedAnswer)) {
                     TextView tv_sk_showyes = (TextView) findViewById(R.id.tv_sk_showyes);
-                    rl_right.setBackgroundColor(getResources().getColor(R.color.colorgreen));
+                    feedbackLayout.setBackgroundColor(getResources().getColor(R.color.colorgreen));
                     tv_sk_showyes.setVisibility(View.VISIBLE);
-                    rl_right.setVisibility(View.VISIBLE);
+                    feedbackLayout.setVisibility(View.VISIBLE);
                 } else {
                     // A wrong skip always raises wrongCount, whether or not a life can be taken.
                     wrongCount++;
-                    rl_xiayige.setVisibility(View.VISIBLE);
+                    controlLayout.setVisibility(View.VISIBLE);
                     getWrongAnswerView(PracticeWhatYouListenLetterOneActivity.this).setVisibility(View.VISIBLE);
                     TextView tv_da = (TextView) findViewById(R.id.tv_da);
                     tv_da.setText(getString(R.string.tv_der_answer) + " " + answer);
@@ -2516,19 +2476,8 @@ public class PracticeWhatYouListenLetterOneActivity extends SwipeActivity {
         answerInput = (EditText) findViewById(R.id.et_input);
     }
 
-
-    public final void setupBtnBack() {
-        btn_back = (Button) findViewById(R.id.btn_back);
-        btn_back.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
-    }
-
     /**
-     * Reads selectedTypeTest from baseInit-1 to baseInit+3, so baseInit must be at least 1 and the
+     * Reads questions from baseInit-1 to baseInit+3, so baseInit must be at least 1 and the
      * list must hold at least baseInit+4 letters; for example, baseInit 1 needs five letters.
      */
     public final void buildQuestionLists() {
@@ -2539,39 +2488,39 @@ public class PracticeWhatYouListenLetterOneActivity extends SwipeActivity {
         phrases.add(this.getResources().getString(R.string.tv_sets));//1
 
         String j30 = this.getResources().getString(R.string.tv_Insidethis);
-        phrases.add(j30 + "  \" " + selectedTypeTest.get(baseInit-1).getRoman() + " \"");//2
+        phrases.add(j30 + "  \" " + questions.get(baseInit-1).getRoman() + " \"");//2
 
         phrases.add(this.getResources().getString(R.string.tv_sets));//3
 
-        phrases.add(j30 + "  \" " + selectedTypeTest.get(baseInit).getRoman() + " \"");//4
+        phrases.add(j30 + "  \" " + questions.get(baseInit).getRoman() + " \"");//4
 
         String cunz = this.getResources().getString(R.string.sounds);
-        phrases.add(cunz + "  \" " + selectedTypeTest.get(baseInit-1).getHiragana() + " \"");//5
+        phrases.add(cunz + "  \" " + questions.get(baseInit-1).getHiragana() + " \"");//5
 
         phrases.add(this.getResources().getString(R.string.tv_sets));//6
 
-        phrases.add(j30 + "  \" " + selectedTypeTest.get(baseInit+1).getRoman() + " \"");//7
+        phrases.add(j30 + "  \" " + questions.get(baseInit+1).getRoman() + " \"");//7
 
-        phrases.add(cunz + "  \" " + selectedTypeTest.get(baseInit).getHiragana() + " \"");//8
+        phrases.add(cunz + "  \" " + questions.get(baseInit).getHiragana() + " \"");//8
 
 
         phrases.add(this.getResources().getString(R.string.tv_cd));//9
         phrases.add(this.getResources().getString(R.string.tv_sets));//10
 
-        phrases.add(j30 + "  \" " + selectedTypeTest.get(baseInit+2).getRoman() + " \"");//11
+        phrases.add(j30 + "  \" " + questions.get(baseInit+2).getRoman() + " \"");//11
 
-        phrases.add(cunz + "  \" " + selectedTypeTest.get(baseInit+1).getHiragana() + " \"");//12
+        phrases.add(cunz + "  \" " + questions.get(baseInit+1).getHiragana() + " \"");//12
 
 
         phrases.add(this.getResources().getString(R.string.tv_cd));//13
 
-        phrases.add(j30 + "  \" " + selectedTypeTest.get(baseInit+3).getRoman() + " \"");//14
+        phrases.add(j30 + "  \" " + questions.get(baseInit+3).getRoman() + " \"");//14
 
-        phrases.add(cunz + "  \" " + selectedTypeTest.get(baseInit+2).getHiragana() + " \"");//15
+        phrases.add(cunz + "  \" " + questions.get(baseInit+2).getHiragana() + " \"");//15
 
         phrases.add(this.getResources().getString(R.string.tv_cd));//16
 
-        phrases.add(cunz + "  \" " + selectedTypeTest.get(baseInit+3).getHiragana() + " \"");//17
+        phrases.add(cunz + "  \" " + questions.get(baseInit+3).getHiragana() + " \"");//17
 
         phrases.add(this.getResources().getString(R.string.tv_cd));//18
 
@@ -2587,24 +2536,24 @@ public class PracticeWhatYouListenLetterOneActivity extends SwipeActivity {
         phrases.add(this.getResources().getString(R.string.Idea_great_answer_phrase));//25
         phrases.add(this.getResources().getString(R.string.Idea_great_answer_phrase));//26
 
-        String wenjuh = this.getResources().getString(R.string.new_forms_A)+ selectedTypeTest.get(baseInit-1).getHiragana() +"”";
+        String wenjuh = this.getResources().getString(R.string.new_forms_A)+ questions.get(baseInit-1).getHiragana() +"”";
         phrases.add(wenjuh);//27
-        wenjuh = this.getResources().getString(R.string.new_forms_A)+ selectedTypeTest.get(baseInit).getHiragana() +"”";
+        wenjuh = this.getResources().getString(R.string.new_forms_A)+ questions.get(baseInit).getHiragana() +"”";
         phrases.add(wenjuh);//28
-        wenjuh = this.getResources().getString(R.string.new_forms_A)+ selectedTypeTest.get(baseInit+1).getHiragana() +"”";
+        wenjuh = this.getResources().getString(R.string.new_forms_A)+ questions.get(baseInit+1).getHiragana() +"”";
         phrases.add(wenjuh);//29
-        wenjuh = this.getResources().getString(R.string.new_forms_A)+ selectedTypeTest.get(baseInit+2).getHiragana() +"”";
+        wenjuh = this.getResources().getString(R.string.new_forms_A)+ questions.get(baseInit+2).getHiragana() +"”";
         phrases.add(wenjuh);//30
-        wenjuh = this.getResources().getString(R.string.new_forms_A)+ selectedTypeTest.get(baseInit+3).getHiragana() +"”";
+        wenjuh = this.getResources().getString(R.string.new_forms_A)+ questions.get(baseInit+3).getHiragana() +"”";
         phrases.add(wenjuh);//31
 
-        wenjuh = this.getResources().getString(R.string.new_forms_A)+ selectedTypeTest.get(baseInit-1).getHiraganaExample() +"”";
+        wenjuh = this.getResources().getString(R.string.new_forms_A)+ questions.get(baseInit-1).getHiraganaExample() +"”";
         phrases.add(wenjuh);//32
-        wenjuh = this.getResources().getString(R.string.new_forms_A)+ selectedTypeTest.get(baseInit).getHiraganaExample() +"”";
+        wenjuh = this.getResources().getString(R.string.new_forms_A)+ questions.get(baseInit).getHiraganaExample() +"”";
         phrases.add(wenjuh);//33
 
         //音频路径
-        for (LettersModel type : selectedTypeTest) {
+        for (LettersModel type : questions) {
 
 
             // Null fields are skipped so no null key is stored; a letter without a hiragana or
@@ -2628,59 +2577,59 @@ public class PracticeWhatYouListenLetterOneActivity extends SwipeActivity {
         // Replaces any earlier map and links each example to its hiragana tips rather than to a
         // voice.
         exampleAudioLookup = new HashMap<>();
-        for (LettersModel type : selectedTypeTest) {
+        for (LettersModel type : questions) {
             if (type.getHiraganaExample() != null) {
                 exampleAudioLookup.put(type.getHiraganaExample(), type.getHiraganaTips());
             }
         }
 
-        for(int i=0; i<selectedTypeTest.size();i++){
-            System.out.println(i + "---getRoman:" + selectedTypeTest.get(i).getRoman() + "---getHiragana()："
-                    + selectedTypeTest.get(i).getHiragana() +"---getHiraganaExample()："
-                    + selectedTypeTest.get(i).getHiraganaExample());
+        for(int i=0; i<questions.size();i++){
+            System.out.println(i + "---getRoman:" + questions.get(i).getRoman() + "---getHiragana()："
+                    + questions.get(i).getHiragana() +"---getHiraganaExample()："
+                    + questions.get(i).getHiraganaExample());
         }
 
 
         // Same order as the numbered prompts above; each position reuses a letter at a fixed
         // offset from baseInit.
         phrases2 = new ArrayList<>();
-        phrases2.add(selectedTypeTest.get(baseInit-1).getRoman());//0
-        phrases2.add(selectedTypeTest.get(baseInit).getRoman());//1
-        phrases2.add(selectedTypeTest.get(baseInit-1).getHiragana());//2
-        phrases2.add(selectedTypeTest.get(baseInit+1).getRoman());//3
-        phrases2.add(selectedTypeTest.get(baseInit).getHiragana());//4
-        phrases2.add(selectedTypeTest.get(baseInit-1).getRoman());//5
-        phrases2.add(selectedTypeTest.get(baseInit+2).getRoman());//6
-        phrases2.add(selectedTypeTest.get(baseInit+1).getHiragana());//7
-        phrases2.add(selectedTypeTest.get(baseInit).getRoman());//8
-        phrases2.add(selectedTypeTest.get(baseInit-1).getHiragana());//9
-        phrases2.add(selectedTypeTest.get(baseInit+3).getRoman());//10
-        phrases2.add(selectedTypeTest.get(baseInit+2).getHiragana());//11
-        phrases2.add(selectedTypeTest.get(baseInit+1).getRoman());//12
-        phrases2.add(selectedTypeTest.get(baseInit).getHiragana());//13
-        phrases2.add(selectedTypeTest.get(baseInit+3).getHiragana());//14
-        phrases2.add(selectedTypeTest.get(baseInit+2).getRoman());//15
-        phrases2.add(selectedTypeTest.get(baseInit+1).getHiragana());//16
-        phrases2.add(selectedTypeTest.get(baseInit+3).getRoman());//17
-        phrases2.add(selectedTypeTest.get(baseInit+2).getHiragana());//18
-        phrases2.add(selectedTypeTest.get(baseInit+3).getHiragana());//19
+        phrases2.add(questions.get(baseInit-1).getRoman());//0
+        phrases2.add(questions.get(baseInit).getRoman());//1
+        phrases2.add(questions.get(baseInit-1).getHiragana());//2
+        phrases2.add(questions.get(baseInit+1).getRoman());//3
+        phrases2.add(questions.get(baseInit).getHiragana());//4
+        phrases2.add(questions.get(baseInit-1).getRoman());//5
+        phrases2.add(questions.get(baseInit+2).getRoman());//6
+        phrases2.add(questions.get(baseInit+1).getHiragana());//7
+        phrases2.add(questions.get(baseInit).getRoman());//8
+        phrases2.add(questions.get(baseInit-1).getHiragana());//9
+        phrases2.add(questions.get(baseInit+3).getRoman());//10
+        phrases2.add(questions.get(baseInit+2).getHiragana());//11
+        phrases2.add(questions.get(baseInit+1).getRoman());//12
+        phrases2.add(questions.get(baseInit).getHiragana());//13
+        phrases2.add(questions.get(baseInit+3).getHiragana());//14
+        phrases2.add(questions.get(baseInit+2).getRoman());//15
+        phrases2.add(questions.get(baseInit+1).getHiragana());//16
+        phrases2.add(questions.get(baseInit+3).getRoman());//17
+        phrases2.add(questions.get(baseInit+2).getHiragana());//18
+        phrases2.add(questions.get(baseInit+3).getHiragana());//19
         // Fixed answer string for question 20 instead of a letter field.
         phrases2.add("123456789");//20
         // Adds answers[0] or answers[3] to baseInit-1; for example, baseInit 5 and answers[0] 2
         // read the letter at position 6, which must still be inside the list.
-        phrases2.add(selectedTypeTest.get(baseInit-1+answers[0]).getHiraganaTips());//21
-        phrases2.add(selectedTypeTest.get(baseInit-1+answers[3]).getHiraganaTips());//22
-        phrases2.add(selectedTypeTest.get(baseInit-1+answers[0]).getHiraganaExample());//23
-        phrases2.add(selectedTypeTest.get(baseInit-1+answers[3]).getHiraganaExample());//24
-        phrases2.add(selectedTypeTest.get(baseInit-1+answers[0]).getHiraganaExample());//25
-        phrases2.add(selectedTypeTest.get(baseInit-1+answers[3]).getHiraganaExample());//26
-        phrases2.add(selectedTypeTest.get(baseInit-1).getHiragana());//27
-        phrases2.add(selectedTypeTest.get(baseInit).getHiragana());//28
-        phrases2.add(selectedTypeTest.get(baseInit+1).getHiragana());//29
-        phrases2.add(selectedTypeTest.get(baseInit+2).getHiragana());//30
-        phrases2.add(selectedTypeTest.get(baseInit+3).getHiragana());//31
-        phrases2.add(selectedTypeTest.get(baseInit-1).getHiraganaExample());//32
-        phrases2.add(selectedTypeTest.get(baseInit).getHiraganaExample());//33
+        phrases2.add(questions.get(baseInit-1+answers[0]).getHiraganaTips());//21
+        phrases2.add(questions.get(baseInit-1+answers[3]).getHiraganaTips());//22
+        phrases2.add(questions.get(baseInit-1+answers[0]).getHiraganaExample());//23
+        phrases2.add(questions.get(baseInit-1+answers[3]).getHiraganaExample());//24
+        phrases2.add(questions.get(baseInit-1+answers[0]).getHiraganaExample());//25
+        phrases2.add(questions.get(baseInit-1+answers[3]).getHiraganaExample());//26
+        phrases2.add(questions.get(baseInit-1).getHiragana());//27
+        phrases2.add(questions.get(baseInit).getHiragana());//28
+        phrases2.add(questions.get(baseInit+1).getHiragana());//29
+        phrases2.add(questions.get(baseInit+2).getHiragana());//30
+        phrases2.add(questions.get(baseInit+3).getHiragana());//31
+        phrases2.add(questions.get(baseInit-1).getHiraganaExample());//32
+        phrases2.add(questions.get(baseInit).getHiraganaExample());//33
         for (String s: phrases2) {
             System.out.println("corectanswer----------" + s);
         }
@@ -2705,7 +2654,7 @@ public class PracticeWhatYouListenLetterOneActivity extends SwipeActivity {
                 case 18:
                     // Choice strings are built from the letter just before index i, with five as
                     // the count passed to each builder.
-                    String wodeAnswer = buildRomanChoices(phrases2.get(i - 1), 5);
+                    String wodeAnswer = buildJapaneseChoices(phrases2.get(i - 1), 5);
                     selectItems.add(wodeAnswer);
                     break;
                 case 3:
@@ -2713,7 +2662,7 @@ public class PracticeWhatYouListenLetterOneActivity extends SwipeActivity {
                 case 8:
                 case 12:
                 case 15:
-                    String wodeAnswer2 = buildHiraganaChoices(phrases2.get(i-1),5);
+                    String wodeAnswer2 = buildRomajiChoices(phrases2.get(i-1),5);
                     selectItems.add(wodeAnswer2);
                     break;
                 case 10:
@@ -2746,7 +2695,7 @@ public class PracticeWhatYouListenLetterOneActivity extends SwipeActivity {
                 case 25:
                 case 26:
                 case 27:
-                    String wodeAnswer4 = buildExampleChoices(phrases2.get(i-1),5);
+                    String wodeAnswer4 = buildKanaChoices(phrases2.get(i-1),5);
                     selectItems.add(wodeAnswer4);
                     break;
                 default:
@@ -2758,31 +2707,17 @@ public class PracticeWhatYouListenLetterOneActivity extends SwipeActivity {
 
     }
 
-    // Hiragana counterparts of the katakana builders: selectedTypeTest is questions, and
-    // isKanaMode is set whenever buildQuestionLists runs.
-    public String buildRomanChoices(String correctAnswer, int count) {
-        return buildJapaneseChoices(correctAnswer, count);
-    }
-
-    public String buildHiraganaChoices(String correctAnswer, int count) {
-        return buildRomajiChoices(correctAnswer, count);
-    }
-
-    public String buildExampleChoices(String correctAnswer, int count) {
-        return buildKanaChoices(correctAnswer, count);
-    }
-
     // Like buildMeaningChoices, with the letters' hiragana tips as the options.
     public String buildTipChoices(String correctAnswer, int count) {
         List<String> choices = new ArrayList<>();
 
-        int[] offsets = randomOffsets(count);
+        int[] offsets = shuffledOffsetIndices(count);
         choices.add(correctAnswer);
 
         int i = 0;
         while (choices.size() < 5) {
-            if (!selectedTypeTest.get(offsets[i]).getHiraganaTips().equals(correctAnswer)) {
-                choices.add(selectedTypeTest.get(offsets[i]).getHiraganaTips());
+            if (!questions.get(offsets[i]).getHiraganaTips().equals(correctAnswer)) {
+                choices.add(questions.get(offsets[i]).getHiraganaTips());
             }
             i++;
         }
@@ -2802,20 +2737,13 @@ public class PracticeWhatYouListenLetterOneActivity extends SwipeActivity {
      * choiceEntries.get(k) holds its options.
      */
     public List<String> phrases = new ArrayList<>();
-    public MediaPlayer mainPlayer = new MediaPlayer(); //音频播放对象
-    public MediaPlayer feedbackPlayer = new MediaPlayer();  //录音和对应的音频
     /**
-     * mediaPlayer and mediaclick are stopped in each other's click handlers so that only one plays
+     * mainPlayer and feedbackPlayer are stopped in each other's click handlers so that only one plays
      * at a time.
      */
-    public MediaPlayer mediaPlayer = mainPlayer;
-    public MediaPlayer mediaclick = feedbackPlayer;
+    public MediaPlayer mainPlayer = new MediaPlayer(); //音频播放对象
+    public MediaPlayer feedbackPlayer = new MediaPlayer();  //录音和对应的音频
     public MediaRecorder recorder = null;   //录音对应的recorder
-    /**
-     * Needs at least four entries. Entries 0 and 3 are added to baseIndex - 1, and each sum must
-     * be a valid index into questions.
-     */
-    public int[] answerOffsets;
 
 
     /**
@@ -2907,12 +2835,12 @@ public class PracticeWhatYouListenLetterOneActivity extends SwipeActivity {
         // This entry must stay at index 20. The switch copies it as a fixed value rather than
         // building options from it.
         phrases2.add("123456789");
-        phrases2.add(questions.get(baseIndex - 1 + answerOffsets[0]).getHiraganaExampleTranslate());
-        phrases2.add(questions.get(baseIndex - 1 + answerOffsets[3]).getHiraganaExampleTranslate());
-        phrases2.add(questions.get(baseIndex - 1 + answerOffsets[0]).getKatakanaExample());
-        phrases2.add(questions.get(baseIndex - 1 + answerOffsets[3]).getKatakanaExample());
-        phrases2.add(questions.get(baseIndex - 1 + answerOffsets[0]).getKatakanaExample());
-        phrases2.add(questions.get(baseIndex - 1 + answerOffsets[3]).getKatakanaExample());
+        phrases2.add(questions.get(baseIndex - 1 + answers[0]).getHiraganaExampleTranslate());
+        phrases2.add(questions.get(baseIndex - 1 + answers[3]).getHiraganaExampleTranslate());
+        phrases2.add(questions.get(baseIndex - 1 + answers[0]).getKatakanaExample());
+        phrases2.add(questions.get(baseIndex - 1 + answers[3]).getKatakanaExample());
+        phrases2.add(questions.get(baseIndex - 1 + answers[0]).getKatakanaExample());
+        phrases2.add(questions.get(baseIndex - 1 + answers[3]).getKatakanaExample());
         phrases2.add(questions.get(baseIndex - 1).getKatakana());
         phrases2.add(questions.get(baseIndex).getKatakana());
         phrases2.add(questions.get(baseIndex + 1).getKatakana());
@@ -3070,7 +2998,7 @@ public class PracticeWhatYouListenLetterOneActivity extends SwipeActivity {
         // 1) 收集选项并避免重复
         List<String> choices = new ArrayList<>();
         // Assumes every value in offsets is an index into questions.
-        int[] offsets = randomOffsets(count);
+        int[] offsets = shuffledOffsetIndices(count);
         choices.add(correctAnswer);
 
         int i = 0;
@@ -3095,7 +3023,7 @@ public class PracticeWhatYouListenLetterOneActivity extends SwipeActivity {
     public String buildRomajiChoices(String correctAnswer, int count) {
         List<String> choices = new ArrayList<>();
 
-        int[] offsets = randomOffsets(count);
+        int[] offsets = shuffledOffsetIndices(count);
         choices.add(correctAnswer);
 
         int i = 0;
@@ -3122,7 +3050,7 @@ public class PracticeWhatYouListenLetterOneActivity extends SwipeActivity {
     public String buildKanaChoices(String correctAnswer, int count) {
         List<String> choices = new ArrayList<>();
 
-        int[] offsets = randomOffsets(count);
+        int[] offsets = shuffledOffsetIndices(count);
         choices.add(correctAnswer);
 
         int i = 0;
@@ -3148,7 +3076,7 @@ public class PracticeWhatYouListenLetterOneActivity extends SwipeActivity {
     public String buildMeaningChoices(String correctAnswer, int count) {
         List<String> choices = new ArrayList<>();
 
-        int[] offsets = randomOffsets(count);
+        int[] offsets = shuffledOffsetIndices(count);
         choices.add(correctAnswer);
 
         int i = 0;
