@@ -2292,8 +2292,7 @@ public class PracticeWhatYouListenLetterOneActivity extends SwipeActivity {
                 }
 
                 if (!mainPlayer.isPlaying()) {
-                    // When this returns true the next question loads before the audio lookup
-                    // below, so the lookup uses currentIndex as stopRecording leaves it.
+                    // A recording still running is stopped before the audio lookup below.
                     if (isAnswered(PracticeWhatYouListenLetterOneActivity.this)) {
                         iv_yuanbiao.setImageResource(R.drawable.practice_yuantable2);
                         iv_play.stopAnim();
@@ -2330,8 +2329,7 @@ public class PracticeWhatYouListenLetterOneActivity extends SwipeActivity {
                     stopRecording();
                     iv_play.stopAnim();
                     nextButton2.setVisibility(View.VISIBLE);
-                    // Built after stopRecording, so the path follows the index that call leaves
-                    // behind.
+                    // The take just stopped, under the current prompt's name.
                     String  audioFileName = audiodirs + phrases.get(currentIndex) + ".3gp";
 
                     iv_yuanbiao.setImageResource(R.drawable.practice_yuantable2);
