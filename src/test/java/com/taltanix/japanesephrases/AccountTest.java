@@ -291,6 +291,7 @@ public class AccountTest {
         ClockInModel row = new ClockInModel();
         row.setClockInId(5);
         row.setDuration("600000");
+        row.setReserve1("900000");
         ClockInDao dao = AppDataBase.getInstance(RuntimeEnvironment.getApplication()).getPhraseDao();
         Thread insert = new Thread(() -> dao.insert(row));
         insert.start();

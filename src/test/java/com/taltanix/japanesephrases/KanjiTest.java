@@ -135,7 +135,11 @@ public class KanjiTest {
         search.searchInput.setText("abc");
         search.searchInput.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         waitUntil(() -> search.searchText.isEmpty());
+        // The lookup's handler and the thread it starts read searchText after it empties: both finish
+        // before the next search sets it.
+        Thread.sleep(300);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        Thread.sleep(300);
         assertNull(shadowOf(search.getActivity()).getNextStartedActivity());
         assertEquals("abc", search.searchInput.getText().toString());
         assertEquals(0, search.historyLayout.getChildCount());
