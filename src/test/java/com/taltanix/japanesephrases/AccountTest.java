@@ -173,10 +173,7 @@ public class AccountTest {
     public void afterLogoutTheKeptTokenStillServesTheDevice() throws Exception {
         registerAccount("fay@mail.example", "secret1");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        RecyclerView rows = StartTest.openTab(main, 3).getView().findViewById(R.id.recyclerView);
-        rows.scrollToPosition(3);
-        TestSupport.waitUntil(() -> rows.findViewHolderForAdapterPosition(3) != null);
-        rows.findViewHolderForAdapterPosition(3).itemView.performClick();     // log out: userId "", token kept
+        StartTest.click(StartTest.openTab(main, 3).getView().findViewById(R.id.recyclerView), 3);     // log out: userId "", token kept
         assertEquals("", sp().getUserId());
         ZhifubaoVipMembershipActivity vip = Robolectric.buildActivity(ZhifubaoVipMembershipActivity.class).setup().get();
         TextView price = vip.findViewById(R.id.textViewPrice);

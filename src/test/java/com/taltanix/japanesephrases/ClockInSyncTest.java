@@ -4,7 +4,6 @@ import static com.taltanix.japanesephrases.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.os.Handler;
@@ -12,8 +11,6 @@ import android.os.Looper;
 import android.os.Message;
 import android.view.View;
 import android.widget.TextView;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.taltanix.japanesephrases.activity.MainActivity;
 import com.taltanix.japanesephrases.dao.AppDataBase;
@@ -81,10 +78,7 @@ public class ClockInSyncTest {
 
         // Log out from the settings tab: the upload still goes out under the account.
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        RecyclerView rows = StartTest.openTab(main, 3).getView().findViewById(R.id.recyclerView);
-        rows.scrollToPosition(3);
-        shadowOf(Looper.getMainLooper()).idle();
-        rows.findViewHolderForAdapterPosition(3).itemView.performClick();
+        StartTest.click(StartTest.openTab(main, 3).getView().findViewById(R.id.recyclerView), 3);
         assertFalse(sp.isLogin());
         JSONObject uploaded = waitForServerClockIns("learner@example.com", token, userId);
         assertEquals(2, uploaded.getJSONArray("clockDays").length());

@@ -87,20 +87,20 @@ public class SettingsTest {
         RecyclerView rows = settings.findViewById(R.id.recyclerView);
         assertEquals(4, rows.getAdapter().getItemCount());
 
-        click(rows, 0);
+        StartTest.click(rows, 0);
         assertEquals(context.getString(R.string.login_message), ShadowToast.getTextOfLatestToast());
         assertEquals(LoginActivity.class.getName(), next(main).getComponent().getClassName());
-        click(rows, 1);
+        StartTest.click(rows, 1);
         assertEquals(LanguageActivity.class.getName(), next(main).getComponent().getClassName());
-        click(rows, 2);
+        StartTest.click(rows, 2);
         AboutActivity about = Robolectric.buildActivity(AboutActivity.class, next(main)).setup().get();
         assertEquals("Version 1.0", text(about.getWindow().getDecorView(), R.id.about_version));
-        click(rows, 3);
+        StartTest.click(rows, 3);
         assertEquals(LoginActivity.class.getName(), next(main).getComponent().getClassName());
         // logged in there: back on Main the last row logs out
         sp.setLogin(true);
         controller.pause().resume();
-        click(rows, 3);
+        StartTest.click(rows, 3);
         assertEquals(context.getString(R.string.logout), text(rows.findViewHolderForAdapterPosition(3).itemView, R.id.titleText));
         settings.findViewById(R.id.rl_vip).performClick();
         assertEquals(ProVersionActivity.class.getName(), next(main).getComponent().getClassName());
@@ -162,7 +162,7 @@ public class SettingsTest {
         assertNotEquals(first.getDetailTextEn(), first.getDetailTextEs());
         assertEquals(first.getDetailTextEn(), firstTranslation(main));
 
-        click(StartTest.openTab(main, 3).getView().findViewById(R.id.recyclerView), 1);
+        StartTest.click(StartTest.openTab(main, 3).getView().findViewById(R.id.recyclerView), 1);
         LanguageActivity language = Robolectric.buildActivity(LanguageActivity.class, next(main)).setup().get();
         ListView list = language.findViewById(R.id.language_list);
         assertEquals(0, list.getCheckedItemPosition());
@@ -215,12 +215,6 @@ public class SettingsTest {
         assertEquals(0, cal.adapter.days.size() % 7);
         assertEquals(month.getActualMaximum(Calendar.DAY_OF_MONTH), inMonth.size());
         assertEquals(header + "-01", inMonth.get(0));
-    }
-
-    private static void click(RecyclerView rows, int position) {
-        rows.scrollToPosition(position);
-        shadowOf(Looper.getMainLooper()).idle();
-        rows.findViewHolderForAdapterPosition(position).itemView.performClick();
     }
 
     private static Intent next(android.app.Activity activity) {

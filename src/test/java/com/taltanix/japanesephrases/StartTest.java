@@ -21,6 +21,7 @@ import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTabHost;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.gms.ads.interstitial.InterstitialAd;
@@ -167,6 +168,13 @@ public class StartTest {
     }
 
     // ------------------------------------------------------------------ shared by the start, settings and sync tests
+
+    /** Taps the row at this position of a list, scrolled into view. */
+    static void click(RecyclerView rows, int position) {
+        rows.scrollToPosition(position);
+        shadowOf(Looper.getMainLooper()).idle();
+        rows.findViewHolderForAdapterPosition(position).itemView.performClick();
+    }
 
     /** Runs the splash's delay and returns the activity it starts. */
     static Intent nextAfter(Activity splash, int seconds) {
