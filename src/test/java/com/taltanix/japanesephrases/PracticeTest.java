@@ -233,6 +233,37 @@ public class PracticeTest {
     }
 
     @Test
+    public void drillPairTakenRightAfterAMismatchCounts() throws Exception {
+        PracticeWhatYouListenLetterOneActivity act = startLesson(1);
+        while (act.currentLayout != act.contentLayout) {
+            view(act, "btn_skip").performClick();
+        }
+        Button kana = view(act, "answerFourButton");
+        Button right = null;
+        Button wrong = null;
+        for (String romanId : new String[]{"answerButton1", "answerButton2", "answerButton3", "answerButton4", "answerButton5"}) {
+            Button roman = view(act, romanId);
+            for (LettersModel letter : act.questions) {
+                if (roman.getText().toString().equals(letter.getRoman())) {
+                    if (kana.getText().toString().equals(letter.getHiragana())) {
+                        right = roman;
+                    } else {
+                        wrong = roman;
+                    }
+                }
+            }
+        }
+        kana.performClick();
+        wrong.performClick();
+        // the right romaji within the 300 ms that the mismatch flashes
+        right.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        assertEquals(1, act.attemptCount);
+        assertFalse(kana.isEnabled());
+        assertFalse(right.isEnabled());
+    }
+
+    @Test
     public void rewardedAdGivesALife() {
         sp.setLifeCount(0);
         PracticeNoLifeActivity act = Robolectric.buildActivity(PracticeNoLifeActivity.class).setup().get();

@@ -764,7 +764,7 @@ public class PracticeWhatYouListenLetterOneActivity extends SwipeActivity {
         
         // The current item's audio plays as soon as setup runs, before any click, so audioPlayer
         // must already be assigned.
-        audioPlayer.playAsset(this, phrases2.get(currentIndex));
+        audioPlayer.playAsset(this, activeMap.get(phrases2.get(currentIndex)));
         playButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -1689,8 +1689,11 @@ public class PracticeWhatYouListenLetterOneActivity extends SwipeActivity {
                         // background and both selections are cleared, so the learner starts a new
                         // pair. new Handler() binds to the looper of the calling thread, which is
                         // the UI thread inside a click listener.
+                        // A pair taken or reset within the 300 ms has cleared the selections
+                        // already, and this reset is skipped.
                         new Handler().postDelayed(new Runnable() {
                             public void run() {
+                                if (getOptionButtonFour(PracticeWhatYouListenLetterOneActivity.this) == null || getOptionButtonFive(PracticeWhatYouListenLetterOneActivity.this) == null) return;
                                 PracticeWhatYouListenLetterOneActivity.getOptionButtonFive(PracticeWhatYouListenLetterOneActivity.this).setBackgroundResource(R.drawable.bamboo_buldge3);
                                 PracticeWhatYouListenLetterOneActivity.getOptionButtonFour(PracticeWhatYouListenLetterOneActivity.this).setBackgroundResource(R.drawable.bamboo_buldge3);
                                 setOptionButtonFour(PracticeWhatYouListenLetterOneActivity.this,null);
@@ -1752,6 +1755,7 @@ public class PracticeWhatYouListenLetterOneActivity extends SwipeActivity {
                         // Same 300 ms orange flash and reset as for a kana-side mismatch.
                         new Handler().postDelayed(new Runnable() {
                             public void run() {
+                                if (getOptionButtonFour(PracticeWhatYouListenLetterOneActivity.this) == null || getOptionButtonFive(PracticeWhatYouListenLetterOneActivity.this) == null) return;
                                 PracticeWhatYouListenLetterOneActivity.getOptionButtonFive(PracticeWhatYouListenLetterOneActivity.this).setBackgroundResource(R.drawable.bamboo_buldge3);
                                 PracticeWhatYouListenLetterOneActivity.getOptionButtonFour(PracticeWhatYouListenLetterOneActivity.this).setBackgroundResource(R.drawable.bamboo_buldge3);
                                 setOptionButtonFour(PracticeWhatYouListenLetterOneActivity.this,null);
@@ -1803,6 +1807,7 @@ public class PracticeWhatYouListenLetterOneActivity extends SwipeActivity {
                         PracticeWhatYouListenLetterOneActivity.getOptionButtonFour(PracticeWhatYouListenLetterOneActivity.this).setBackgroundResource(R.drawable.bamboo_buldge_orange);
                         new Handler().postDelayed(new Runnable() {
                             public void run() {
+                                if (getOptionButtonFour(PracticeWhatYouListenLetterOneActivity.this) == null || getOptionButtonFive(PracticeWhatYouListenLetterOneActivity.this) == null) return;
                                 PracticeWhatYouListenLetterOneActivity.getOptionButtonFive(PracticeWhatYouListenLetterOneActivity.this).setBackgroundResource(R.drawable.bamboo_buldge3);
                                 PracticeWhatYouListenLetterOneActivity.getOptionButtonFour(PracticeWhatYouListenLetterOneActivity.this).setBackgroundResource(R.drawable.bamboo_buldge3);
                                 setOptionButtonFour(PracticeWhatYouListenLetterOneActivity.this,null);
@@ -1852,6 +1857,7 @@ public class PracticeWhatYouListenLetterOneActivity extends SwipeActivity {
                         PracticeWhatYouListenLetterOneActivity.getOptionButtonFour(PracticeWhatYouListenLetterOneActivity.this).setBackgroundResource(R.drawable.bamboo_buldge_orange);
                         new Handler().postDelayed(new Runnable() {
                             public void run() {
+                                if (getOptionButtonFour(PracticeWhatYouListenLetterOneActivity.this) == null || getOptionButtonFive(PracticeWhatYouListenLetterOneActivity.this) == null) return;
                                 PracticeWhatYouListenLetterOneActivity.getOptionButtonFive(PracticeWhatYouListenLetterOneActivity.this).setBackgroundResource(R.drawable.bamboo_buldge3);
                                 PracticeWhatYouListenLetterOneActivity.getOptionButtonFour(PracticeWhatYouListenLetterOneActivity.this).setBackgroundResource(R.drawable.bamboo_buldge3);
                                 setOptionButtonFour(PracticeWhatYouListenLetterOneActivity.this,null);
@@ -1901,6 +1907,7 @@ public class PracticeWhatYouListenLetterOneActivity extends SwipeActivity {
                         PracticeWhatYouListenLetterOneActivity.getOptionButtonFour(PracticeWhatYouListenLetterOneActivity.this).setBackgroundResource(R.drawable.bamboo_buldge_orange);
                         new Handler().postDelayed(new Runnable() {
                             public void run() {
+                                if (getOptionButtonFour(PracticeWhatYouListenLetterOneActivity.this) == null || getOptionButtonFive(PracticeWhatYouListenLetterOneActivity.this) == null) return;
                                 PracticeWhatYouListenLetterOneActivity.getOptionButtonFive(PracticeWhatYouListenLetterOneActivity.this).setBackgroundResource(R.drawable.bamboo_buldge3);
                                 PracticeWhatYouListenLetterOneActivity.getOptionButtonFour(PracticeWhatYouListenLetterOneActivity.this).setBackgroundResource(R.drawable.bamboo_buldge3);
                                 setOptionButtonFour(PracticeWhatYouListenLetterOneActivity.this,null);
@@ -1949,6 +1956,7 @@ public class PracticeWhatYouListenLetterOneActivity extends SwipeActivity {
                         PracticeWhatYouListenLetterOneActivity.getOptionButtonFour(PracticeWhatYouListenLetterOneActivity.this).setBackgroundResource(R.drawable.bamboo_buldge_orange);
                         new Handler().postDelayed(new Runnable() {
                             public void run() {
+                                if (getOptionButtonFour(PracticeWhatYouListenLetterOneActivity.this) == null || getOptionButtonFive(PracticeWhatYouListenLetterOneActivity.this) == null) return;
                                 PracticeWhatYouListenLetterOneActivity.getOptionButtonFive(PracticeWhatYouListenLetterOneActivity.this).setBackgroundResource(R.drawable.bamboo_buldge3);
                                 PracticeWhatYouListenLetterOneActivity.getOptionButtonFour(PracticeWhatYouListenLetterOneActivity.this).setBackgroundResource(R.drawable.bamboo_buldge3);
                                 setOptionButtonFour(PracticeWhatYouListenLetterOneActivity.this,null);
@@ -1999,6 +2007,7 @@ public class PracticeWhatYouListenLetterOneActivity extends SwipeActivity {
                         PracticeWhatYouListenLetterOneActivity.getOptionButtonFour(PracticeWhatYouListenLetterOneActivity.this).setBackgroundResource(R.drawable.bamboo_buldge_orange);
                         new Handler().postDelayed(new Runnable() {
                             public void run() {
+                                if (getOptionButtonFour(PracticeWhatYouListenLetterOneActivity.this) == null || getOptionButtonFive(PracticeWhatYouListenLetterOneActivity.this) == null) return;
                                 PracticeWhatYouListenLetterOneActivity.getOptionButtonFive(PracticeWhatYouListenLetterOneActivity.this).setBackgroundResource(R.drawable.bamboo_buldge3);
                                 PracticeWhatYouListenLetterOneActivity.getOptionButtonFour(PracticeWhatYouListenLetterOneActivity.this).setBackgroundResource(R.drawable.bamboo_buldge3);
                                 setOptionButtonFour(PracticeWhatYouListenLetterOneActivity.this,null);
@@ -2048,6 +2057,7 @@ public class PracticeWhatYouListenLetterOneActivity extends SwipeActivity {
                         PracticeWhatYouListenLetterOneActivity.getOptionButtonFour(PracticeWhatYouListenLetterOneActivity.this).setBackgroundResource(R.drawable.bamboo_buldge_orange);
                         new Handler().postDelayed(new Runnable() {
                             public void run() {
+                                if (getOptionButtonFour(PracticeWhatYouListenLetterOneActivity.this) == null || getOptionButtonFive(PracticeWhatYouListenLetterOneActivity.this) == null) return;
                                 PracticeWhatYouListenLetterOneActivity.getOptionButtonFive(PracticeWhatYouListenLetterOneActivity.this).setBackgroundResource(R.drawable.bamboo_buldge3);
                                 PracticeWhatYouListenLetterOneActivity.getOptionButtonFour(PracticeWhatYouListenLetterOneActivity.this).setBackgroundResource(R.drawable.bamboo_buldge3);
                                 setOptionButtonFour(PracticeWhatYouListenLetterOneActivity.this,null);
@@ -2098,6 +2108,7 @@ public class PracticeWhatYouListenLetterOneActivity extends SwipeActivity {
                         PracticeWhatYouListenLetterOneActivity.getOptionButtonFour(PracticeWhatYouListenLetterOneActivity.this).setBackgroundResource(R.drawable.bamboo_buldge_orange);
                         new Handler().postDelayed(new Runnable() {
                             public void run() {
+                                if (getOptionButtonFour(PracticeWhatYouListenLetterOneActivity.this) == null || getOptionButtonFive(PracticeWhatYouListenLetterOneActivity.this) == null) return;
                                 PracticeWhatYouListenLetterOneActivity.getOptionButtonFive(PracticeWhatYouListenLetterOneActivity.this).setBackgroundResource(R.drawable.bamboo_buldge3);
                                 PracticeWhatYouListenLetterOneActivity.getOptionButtonFour(PracticeWhatYouListenLetterOneActivity.this).setBackgroundResource(R.drawable.bamboo_buldge3);
                                 setOptionButtonFour(PracticeWhatYouListenLetterOneActivity.this,null);
@@ -2148,6 +2159,7 @@ public class PracticeWhatYouListenLetterOneActivity extends SwipeActivity {
                         // are cleared.
                         new Handler().postDelayed(new Runnable() {
                             public void run() {
+                                if (getOptionButtonFour(PracticeWhatYouListenLetterOneActivity.this) == null || getOptionButtonFive(PracticeWhatYouListenLetterOneActivity.this) == null) return;
                                 PracticeWhatYouListenLetterOneActivity.getOptionButtonFive(PracticeWhatYouListenLetterOneActivity.this).setBackgroundResource(R.drawable.bamboo_buldge3);
                                 PracticeWhatYouListenLetterOneActivity.getOptionButtonFour(PracticeWhatYouListenLetterOneActivity.this).setBackgroundResource(R.drawable.bamboo_buldge3);
                                 setOptionButtonFour(PracticeWhatYouListenLetterOneActivity.this,null);
@@ -2930,6 +2942,7 @@ public class PracticeWhatYouListenLetterOneActivity extends SwipeActivity {
             Log.i("PracticeWhatYouListenLetterOneActivity", "fileName: " + fileName);
             mainPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(),
                     afd.getLength());
+            afd.close();
             mainPlayer.prepare();
             mainPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                 @Override
@@ -2964,8 +2977,7 @@ public class PracticeWhatYouListenLetterOneActivity extends SwipeActivity {
             }
             System.out.println("进入到这里了" + audioPath);
 
-            // This is set before prepare, so if preparing throws, the catch leaves the icon
-            // pressed.
+            // This is set before prepare, so if preparing throws, the catch sets the icon back.
             recordIcon.setImageResource(R.drawable.record_press);
             feedbackPlayer.reset();
             feedbackPlayer.setDataSource(audioPath);
@@ -2986,6 +2998,7 @@ public class PracticeWhatYouListenLetterOneActivity extends SwipeActivity {
 
         } catch (Exception e) {
             e.printStackTrace();
+            recordIcon.setImageResource(R.drawable.record_normal);
         }
     }
 
@@ -3500,8 +3513,11 @@ public class PracticeWhatYouListenLetterOneActivity extends SwipeActivity {
             recorder.start();
         } catch (Exception e) {
             e.printStackTrace();
+            // Nothing records: the recorder is released and answered stays false.
+            recorder.release();
+            recorder = null;
+            return;
         }
-        // answered becomes true even when prepare or start threw. The exception is only printed.
         answered = true;
     }
 
@@ -3512,13 +3528,17 @@ public class PracticeWhatYouListenLetterOneActivity extends SwipeActivity {
     public final void stopRecording() {
         try {
             // stop throws when nothing valid was recorded, for example when it is called right
-            // after start. In that case release is skipped and recorder keeps its reference. A
+            // after start. In that case the catch releases the recorder. A
             // null recorder is also caught here. answered and the icons are reset in every case.
             recorder.stop();
             recorder.release();
             recorder = null;
         } catch (Exception e) {
             e.printStackTrace();
+            if (recorder != null) {
+                recorder.release();
+                recorder = null;
+            }
         }
         answered = false;
         waveView.setVisibility(View.GONE);
@@ -3668,5 +3688,15 @@ public class PracticeWhatYouListenLetterOneActivity extends SwipeActivity {
         super.onResume();
         // Recorded after super.onResume, so time spent inside the super call is not counted.
         resumeTimeMillis = System.currentTimeMillis();
+    }
+
+    @Override
+    public void onDestroy() {
+        // The screen's four players go with it.
+        player.release();
+        soundPlayer.release();
+        mainPlayer.release();
+        feedbackPlayer.release();
+        super.onDestroy();
     }
 }
