@@ -50,9 +50,8 @@ public class BasicLetterCoursesSection extends Section {
 
     @Override
     public int getContentItemsTotal() {
-        // Collapsed always reports 6, so basic_letters needs at least six entries or binding
-        // position 5 reads past the end of letters.
-        return expanded ? letters.length : 6;
+        // Collapsed shows at most 6 letters, fewer when basic_letters is shorter.
+        return expanded ? letters.length : Math.min(6, letters.length);
     }
 
     @Override

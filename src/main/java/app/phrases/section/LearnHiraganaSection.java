@@ -90,6 +90,8 @@ public class LearnHiraganaSection extends Section {
 
         // The position is the grid index, which counts "aaaa" cells too.
         onNext.rootView.setOnClickListener(v -> listener.onItemClick(holder, key, position));
+        // Attaching the listener makes the cell clickable again, so an empty cell is reset after it.
+        onNext.rootView.setClickable(!kanaNames[position].equals("aaaa"));
 
     }
 

@@ -86,6 +86,8 @@ public class LearnKatakanaSection extends Section {
         }
         // The listener gets the grid index, which counts "aaaa" cells rather than skipping them.
         onNext.rootView.setOnClickListener(v -> listener.onItemClick(holder, key, position));
+        // Attaching the listener makes the cell clickable again, so an empty cell is reset after it.
+        onNext.rootView.setClickable(!kanaNames[position].equals("aaaa"));
 
     }
 

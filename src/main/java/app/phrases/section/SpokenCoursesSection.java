@@ -47,9 +47,8 @@ public class SpokenCoursesSection extends Section {
 
     @Override
     public int getContentItemsTotal() {
-        // Collapsed always reports 6, so the list needs at least six courses or binding reads past
-        // its end.
-        return expanded ? courses.size() : 6;
+        // Collapsed shows at most 6 courses, fewer when the list is shorter.
+        return expanded ? courses.size() : Math.min(6, courses.size());
     }
 
     @Override

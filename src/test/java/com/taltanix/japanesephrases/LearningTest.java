@@ -104,6 +104,8 @@ public class LearningTest {
         assertEquals("Hiragana", hiragana.getStringExtra("PRAME_TYPE"));
         assertEquals(1, hiragana.getIntExtra("position", -1));
         assertEquals(104, new Gson().fromJson(hiragana.getStringExtra("phrasesArray"), LettersModel[].class).length);
+        assertFalse(cell(learn.recyclerView, 1 + 36).isClickable());          // empty cells take no tap
+        assertFalse(cell(learn.recyclerView, 1 + 51 + 1 + 36).isClickable());
 
         // A non-member's katakana opens the dialog; watching the ad opens the kana (cell 40 is list entry 38, ラ).
         cell(learn.recyclerView, 1 + 51 + 1 + 40).performClick();
@@ -278,6 +280,12 @@ public class LearningTest {
         Thread.sleep(1100);
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals("4", catalogue.lifeCountText.getText().toString());
+
+        // Reopened after a whole period has passed: that life is added at once.
+        catalogue.heartIcon.performClick();
+        sp.setLifeLeftTime(String.valueOf(System.currentTimeMillis() - 18000000L - 1000));
+        catalogue.heartIcon.performClick();
+        assertEquals("5", catalogue.lifeCountText.getText().toString());
 
         catalogue.vipButton.performClick();
         assertEquals(ProVersionActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());

@@ -103,6 +103,7 @@ public class CatalogueFragment extends Fragment {
         public void handleMessage(@NonNull Message msg) {
             super.handleMessage(msg);
             Bundle bundle = msg.getData();
+            List<SentenceModel> catalogueEntries = (List<SentenceModel>) msg.obj;
             String selectCatalogue = bundle.getString("selectCatalogue");
             int position = bundle.getInt("position");
             ArrayList<SentenceListItem> selectLlist = new ArrayList<>();
@@ -170,7 +171,7 @@ public class CatalogueFragment extends Fragment {
             intent.putExtra("selectList", selectLlist);
             String xScreens2 = ResourceUtil.getStringByName(context, selectCatalogue);
             intent.putExtra("selectCatalogue", xScreens2);
-            intent.putExtra("position", selectedPosition);
+            intent.putExtra("position", position);
             intent.putExtra("selectType", selectedType); //0 => word 1 => phrase
             startActivity(intent);
         }
@@ -200,6 +201,7 @@ public class CatalogueFragment extends Fragment {
                 public void onClick(View v) {
                     if (!overlayShown) {
                         overlayLayout.setVisibility(View.VISIBLE);
+                        overlayShown = true;
                         int life = preferences.getLifeCount();
                         Log.i(TAG, "life:" + life);
                         // 5 is the cap, so no timer or reward button is needed at full life.
@@ -265,6 +267,7 @@ public class CatalogueFragment extends Fragment {
                                                                 TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(millisUntilFinished))
                                                 );
                                                 timerText.setText(hms);
+                                                timerText.setVisibility(View.VISIBLE);
                                                 timerLabel.setVisibility(View.VISIBLE);
                                             }
                                         }
@@ -280,6 +283,9 @@ public class CatalogueFragment extends Fragment {
                                     };
                                     countDownTimer.start();
                                 } else {
+                                    // One or more whole periods have passed: those lives are added now.
+                                    updateLifeRecovery();
+                                    lifeCountText.setText(String.valueOf(preferences.getLifeCount()));
                                     timerText.setVisibility(View.GONE);
                                     timerLabel.setVisibility(View.GONE);
                                 }
@@ -319,6 +325,7 @@ public class CatalogueFragment extends Fragment {
                 @Override
                 public void onClick(View v) {
                     overlayLayout.setVisibility(View.GONE);
+                    overlayShown = false;
                 }
             });
         }
@@ -687,7 +694,7 @@ public class CatalogueFragment extends Fragment {
                         WordDao wordDao = db.getSheetDao();
 
                         // 查询记录
-                        catalogueEntries = wordDao.getSentences(xScreens);
+                        List<SentenceModel> catalogueEntries = wordDao.getSentences(xScreens);
 
                         Log.i("LessonsCatalogueDao", "selectlList=" + catalogueEntries);
                         if (catalogueEntries != null) {
@@ -703,8 +710,9 @@ public class CatalogueFragment extends Fragment {
                         Log.i(TAG, "position Thread:" + index);
                         bundle.putInt("position", index);
                         message.setData(bundle);
-                        // The catalogue name travels in the bundle, but the entries are read from
-                        // the catalogueEntries field written just above.
+                        // The entries travel with their own message, so a second tap's query
+                        // cannot replace them before the handler reads them.
+                        message.obj = catalogueEntries;
                         messageHandler.sendMessage(message);
                     }
                 } catch (Exception e) {
