@@ -261,8 +261,10 @@ public class ClockInSyncer {
                                     public void run() {
                                         // The table is emptied first and rebuilt from
                                         // pendingRecords, which was read before this request, plus
-                                        // the remote days. Rows written between that read and this
-                                        // delete do not reach the map.
+                                        // the remote days. Today's row is read again here, so study
+                                        // time written while the request was in flight is kept.
+                                        ClockInModel latest = dao.getById(todayMillis);
+                                        if (latest != null) pendingRecords.add(latest);
                                         dao.deleteAll();
                                         Map<String, ClockInModel> merge = new HashMap<>();
                                         for (int i = 0; i < pendingRecords.size(); i++) {
@@ -372,6 +374,7 @@ public class ClockInSyncer {
                                                     // at most (i+1) days in ms. The extra 1 ms applies
                                                     // only when the first kept record is today.
                                                     long flag = todayMillis - weekRecords.get(i).clockInId;
+                                                    flag = Math.round(flag / (24*60*60*1000.0)) * 24*60*60*1000L;
                                                     if (todayMillis == weekRecords.get(0).clockInId) {
                                                         flag = flag + 1;
                                                     }

@@ -99,6 +99,8 @@ public class DailyTimeUpdater {
                         // 86,400,001 (≤ 172,800,000). Two days ago at i=1 gives 172,800,001 and
                         // stops the count.
                         long flag = todayMillis - records.get(i).clockInId;
+                        // Whole days: across a daylight saving change local midnights lie 23 or 25 hours apart.
+                        flag = Math.round(flag / (24*60*60*1000.0)) * 24*60*60*1000L;
                         // The extra 1 ms applies only when the first kept record is today. It
                         // makes a gap exactly one slot wide fail: without it, two days ago at i=1
                         // would equal the limit and still count.

@@ -30,8 +30,6 @@ import app.util.crypto.RandomStrings;
 import app.util.crypto.RequestSigner;
 
 import java.util.ArrayList;
-import java.util.Timer;
-import java.util.TimerTask;
 import java.util.TreeMap;
 
 import org.json.JSONException;
@@ -138,6 +136,9 @@ public class ForgotPasswordEmailActivity extends SwipeActivity implements View.O
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        Toast toast=Toast.makeText(context,R.string.net_error,Toast.LENGTH_SHORT);
+                        toast.setGravity(Gravity.CENTER,0,0);
+                        toast.show();
                     }
 
                 }
@@ -311,6 +312,9 @@ public class ForgotPasswordEmailActivity extends SwipeActivity implements View.O
 
                                         } catch (JSONException e) {
                                             e.printStackTrace();
+                                            Toast toast=Toast.makeText(context,R.string.forgot_password_fail,Toast.LENGTH_SHORT);
+                                            toast.setGravity(Gravity.CENTER,0,0);
+                                            toast.show();
                                         }
 
                                     }
@@ -344,8 +348,7 @@ public class ForgotPasswordEmailActivity extends SwipeActivity implements View.O
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(getResources().getColor(R.color.colorOstad));
         dialog.getButton(AlertDialog.BUTTON_NEGATIVE).setTextColor(Color.GRAY);
 
-        Timer timer = new Timer();
-        timer.schedule(new TimerTask() {
+        passwordInput.postDelayed(new Runnable() {
             @Override
             public void run() {
                 //延迟200毫秒后弹出软键盘
@@ -417,6 +420,12 @@ public class ForgotPasswordEmailActivity extends SwipeActivity implements View.O
         resendButton.setOnClickListener(this);
         nextButton.setOnClickListener(this);
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        countdownTimer.cancel();
     }
 
 

@@ -339,5 +339,11 @@ public class LoginActivity extends SwipeActivity implements View.OnClickListener
         return super.onOptionsItemSelected(item);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (instance == this) instance = null;
+    }
+
 
 }

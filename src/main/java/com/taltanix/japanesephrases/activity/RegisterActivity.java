@@ -196,6 +196,9 @@ public class RegisterActivity extends SwipeActivity implements View.OnClickListe
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                Toast toast = Toast.makeText(context, R.string.net_error, Toast.LENGTH_SHORT);
+                                toast.setGravity(Gravity.CENTER, 0, 0); // 设置 gravity 属性
+                                toast.show();
                             }
                         }
                     }

@@ -297,6 +297,9 @@ public class UserInfoActivity extends SwipeActivity {
                 loadingDialog.dismiss();
                 if (msg.arg1 == 0) {
                     Log.d("UserInfoActivity", "连接失败 connect error");
+                    Toast toast = Toast.makeText(UserInfoActivity.this, R.string.net_error, Toast.LENGTH_SHORT);
+                    toast.setGravity(Gravity.CENTER, 0, 0);
+                    toast.show();
                 } else if (msg.arg1 == 1) {
                     String msgStr = (String) msg.obj;
                     Log.d("UserInfoActivity", msgStr);
