@@ -70,6 +70,7 @@ public class StartTest {
     @After
     public void tearDown() {
         AppServer.stop();
+        InterstitialAd.setTestOffline(false);
     }
 
     @Test
@@ -132,6 +133,15 @@ public class StartTest {
         assertNotNull(main.interstitialAd);
         assertEquals(0, BaseActivity.adsShowTimes);
         assertTrue(shadowOf(Looper.getMainLooper()).isIdle());
+    }
+
+    @Test
+    public void offlineAFailedInterstitialIsNotAskedForAgainAtOnce() {
+        InterstitialAd.setTestOffline(true);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertNull(main.interstitialAd);
+        assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
     }
 
     @Test

@@ -165,6 +165,10 @@ public class MainActivity extends BaseActivity {
                     setTitle(2131820856);
                 } else if (tabId.equals(ResourceUtil.getStringByName(MainActivity.this, "tab_title_home_letter"))) {
                     setTitle(R.string.tab_title_home_letter);
+                } else if (tabId.equals(ResourceUtil.getStringByName(MainActivity.this, "tab_title_catalogue_letter"))) {
+                    setTitle(R.string.tab_title_catalogue_letter);
+                } else if (tabId.equals(ResourceUtil.getStringByName(MainActivity.this, "search"))) {
+                    setTitle(R.string.search);
                 } else {
                     setTitle(R.string.player_setting);
                 }
@@ -320,7 +324,6 @@ public class MainActivity extends BaseActivity {
                     public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
                         Log.d("MainActivity", loadAdError.toString());
                         interstitialAd = null;
-                        reloadInterstitialAd(MainActivity.this);// load ad again
                     }
                 });
     }

@@ -1,6 +1,7 @@
 // Stand-in for Google Mobile Ads (play-services-ads), which no registry here serves. No network: ads load
 // asynchronously on the main Looper and always arrive; a shown rewarded ad grants its reward.
 // show() runs the whole ad at once: shown, impression, dismissed. An ad shows only once.
+// Only a test's own InterstitialAd.setTestOffline(true) makes loads fail, each a second after it was asked for.
 package com.google.android.gms.ads.interstitial;
 
 import android.app.Activity;
@@ -11,13 +12,24 @@ import android.os.Looper;
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
 
 public class InterstitialAd {
     private FullScreenContentCallback callback = new FullScreenContentCallback() {
     };
     private boolean shown;
+    private static boolean testOffline;
+
+    /** Test hook: while set, every load fails with a network error. */
+    public static void setTestOffline(boolean offline) {
+        testOffline = offline;
+    }
 
     public static void load(Context context, String adUnitId, AdRequest adRequest, InterstitialAdLoadCallback loadCallback) {
+        if (testOffline) {
+            new Handler(Looper.getMainLooper()).postDelayed(() -> loadCallback.onAdFailedToLoad(new LoadAdError(2, "Network error.")), 1000);
+            return;
+        }
         new Handler(Looper.getMainLooper()).post(() -> loadCallback.onAdLoaded(new InterstitialAd()));
     }
 
