@@ -497,11 +497,8 @@ public class CalendarActivity extends SwipeActivity {
             @Override
             public void run() {
 
-                records = dao.getAll();
+                allRecords = dao.getAll();
                 List<ClockInModel> strQusts = new ArrayList<>();
-                // allRecords and records are the same list, so after the clear and addAll both
-                // hold only the filtered entries.
-                allRecords = records;
                 if (allRecords != null) {
                     for (ClockInModel clockInModel : allRecords) {
                         // A record is kept only when its duration exceeds reserve1, both parsed as
@@ -512,8 +509,8 @@ public class CalendarActivity extends SwipeActivity {
                             strQusts.add(clockInModel);
                         }
                     }
-                    records.clear();
-                    records.addAll(strQusts);
+                    // Swapped in whole, so the main thread never sees the list half filtered.
+                    records = strQusts;
                 }
                 Message msg = new Message();
                 msg.what = 0;

@@ -30,7 +30,7 @@ public abstract class AppDataBase extends RoomDatabase {
 
     public abstract WordDao getSheetDao();
 
-    public static AppDataBase instance;
+    public static volatile AppDataBase instance;
 
     // Each migration jumps straight to version 7, so Room runs one block per upgrade and never
     // chains them. A database below version 3 has no path here, and opening it fails.
