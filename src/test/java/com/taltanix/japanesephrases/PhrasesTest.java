@@ -61,6 +61,7 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 
+import app.clockin.DailyTimeUpdater;
 import app.model.SentenceListItem;
 import app.util.LoadingDialog;
 import app.util.SecureSettings;
@@ -164,6 +165,20 @@ public class PhrasesTest {
     }
 
     @Test
+    public void lessonClosesItsLoadingDialogWhenTheFileListFails() throws Exception {
+        // A token the server doesn't know, a reply that is no JSON (a page where the API should be), no server.
+        sp.setToken("expired");
+        openLesson(greetings(2), 1, 0);
+        waitUntil(() -> countAtDismiss == 0);
+        System.setProperty("app.server.url", System.getProperty("app.files.url"));
+        openLesson(greetings(2), 1, 0);
+        waitUntil(() -> countAtDismiss == 0);
+        AppServer.stop();
+        openLesson(greetings(2), 1, 0);
+        waitUntil(() -> countAtDismiss == 0);
+    }
+
+    @Test
     public void pronunciationPracticePlaysRecordsReplaysAndFollowsItsSettings() throws Exception {
         DailyPhrasesCatalogueActivity lesson = openLesson(greetings(2), 1, 0);
         waitUntil(() -> countAtDismiss >= 0);
@@ -222,6 +237,7 @@ public class PhrasesTest {
         SentencesListActivity screen = controller.get();
         MediaPlayer player = service.mediaPlayer;
 
+        long started = System.currentTimeMillis();
         screen.findViewById(R.id.bt_play).performClick();
         assertPlaying(player, "spoken_greetings_1_EN");
         finishTrack();
@@ -235,13 +251,22 @@ public class PhrasesTest {
                 ((ColorDrawable) list.findViewHolderForAdapterPosition(1).itemView.getBackground()).getColor());
 
         screen.findViewById(R.id.bt_pause).performClick();
+        long played = System.currentTimeMillis() - started;
         assertEquals(ShadowMediaPlayer.State.PAUSED, ((ShadowMediaPlayer) Shadow.extract(player)).getState());
         assertEquals(View.VISIBLE, screen.findViewById(R.id.bt_con).getVisibility());
+        Thread.sleep(500);
+        long resumed = System.currentTimeMillis();
         screen.findViewById(R.id.bt_con).performClick();
         assertEquals(ShadowMediaPlayer.State.STARTED, ((ShadowMediaPlayer) Shadow.extract(player)).getState());
 
         // Playlist settings: Japanese only, speed 2.0; the player follows them on return.
         shadowOf(screen).clickMenuItem(R.id.action_settings);
+        // The listening time logged on each pause is the playing alone, not the half second paused
+        // (a known span, queued after the player's, marks them all logged).
+        played += System.currentTimeMillis() - resumed;
+        new DailyTimeUpdater().updateTodayTime(app, 0, 1000000);
+        waitUntil(() -> sp.getPlCount() >= 1000000);
+        assertTrue(sp.getPlCount() - 1000000 <= played);
         Intent settingsIntent = shadowOf(screen).getNextStartedActivity();
         assertEquals(PlayListSettingActivity.class.getName(), settingsIntent.getComponent().getClassName());
         controller.pause().stop();
@@ -257,6 +282,13 @@ public class PhrasesTest {
         assertPlaying(player, "spoken_greetings_1_JP");
         finishTrack();
         assertPlaying(player, "spoken_greetings_2_JP");
+    }
+
+    @Test
+    public void sentenceListClosedBeforeItsPlayerConnectsClosesCleanly() {
+        SentencesListActivity.playerControl = null; // as on a first launch
+        Robolectric.buildActivity(SentencesListActivity.class, new Intent(app, SentencesListActivity.class)
+                .putExtra("selectList", greetings(1)).putExtra("position", 0).putExtra("selectType", 1)).create().destroy();
     }
 
     @Test

@@ -107,7 +107,7 @@ public class DailyPhrasesCatalogueActivity extends SwipeActivity {
         if(needDownload){
             try {
                 // The dialog stays up until the download callback in onCreate counts enough
-                // finished files.
+                // finished files, or closes at once when the request below fails or asks for none.
                 loadingDialog.show();
                 // The same nonce is signed into the request and later used to decrypt the
                 // response, so the handler must capture this value.
@@ -193,6 +193,10 @@ public class DailyPhrasesCatalogueActivity extends SwipeActivity {
                                     e.printStackTrace();
                                 }
                                 break;
+                        }
+                        // Nothing to wait for: no connection, a refused or unreadable reply, no files.
+                        if (downloadCount == 0) {
+                            loadingDialog.dismiss();
                         }
                     }
                 };

@@ -168,6 +168,7 @@ public class SentencesListActivity extends SwipeActivity implements View.OnClick
     @Override
     public void onClick(View v) { try { switch (v.getId()) {
         case R.id.bt_play:
+            if (playerControl == null) break; // the service has not connected yet
             Log.i("SentencesListActivity", "iService4:" + playerControl);
             Log.i("SentencesListActivity", "bt_play");
             playButton.setVisibility(View.GONE); pauseButton.setVisibility(View.VISIBLE);
@@ -273,9 +274,10 @@ public class SentencesListActivity extends SwipeActivity implements View.OnClick
         if (adapter!=null)adapter.notifyDataSetChanged(); super.onStart(); }
     /**
      * playerControl is still used after unbinding, because the static reference outlives the
-     * connection. The service is stopped last.
+     * connection; it is null when the screen closes before the first connection. The service is
+     * stopped last.
      */
-    @Override public void onDestroy() { super.onDestroy(); unbindService(playerConnection); playerControl.onCancel(); playerControl.onStart();
+    @Override public void onDestroy() { super.onDestroy(); unbindService(playerConnection); if (playerControl != null) { playerControl.onCancel(); playerControl.onStart(); }
         stopService(new Intent(this, PlayerService.class)); }
     // ------------recyclerViewSettings--------------------
     public final void initRecyclerView() { sentenceRecycler = findViewById(R.id.recycler_sentence_list);
@@ -286,6 +288,7 @@ public class SentencesListActivity extends SwipeActivity implements View.OnClick
             // Tapping a row restarts the sequence from that row, unpaused, with a zero repeat
             // count.
             @Override public void onItemClick(int position) throws Exception {
+                if (getPlayerControl() == null) return; // the service has not connected yet
                 Log.i("SentencesListActivity", "AudioUrl:" + sentenceList.get(position).getAudioUrl());
                 SentencesListActivity.getPlayButton().setVisibility(View.GONE);
                 SentencesListActivity.getPauseButton().setVisibility(View.VISIBLE);
@@ -326,5 +329,5 @@ public class SentencesListActivity extends SwipeActivity implements View.OnClick
             intent.putExtra("selectType", selectType);
             // Uses the same player call as the pause button, but leaves isPaused and the button
             // states as they are.
-            startActivity(intent); playerControl.onStart(); break; }
+            startActivity(intent); if (playerControl != null) playerControl.onStart(); break; }
         return super.onOptionsItemSelected(item); } }

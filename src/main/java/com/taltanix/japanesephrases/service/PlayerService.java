@@ -132,10 +132,12 @@ public class PlayerService extends Service {
 
     //继续音乐
     public void resumeMusic() {
-        // Starts only from a non-playing state. playStartTime is not reset here.
+        // Starts only from a non-playing state. playStartTime restarts, as pauseMusic logged the
+        // time before.
         if (!mediaPlayer.isPlaying()) {
             Log.i("PlayerService", "conMusic");
             mediaPlayer.start();
+            playStartTime = System.currentTimeMillis();
         }
     }
 
@@ -277,6 +279,7 @@ public class PlayerService extends Service {
                     mediaPlayer.reset();
                 }
                 mediaPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+                afd.close();
                 mediaPlayer.prepare();
             } else {
                 // A null stream returns with the player reset and silent.
