@@ -102,6 +102,7 @@ public class AudioPlayer {
                 }
             });
             player.start();
+            fileDescriptor.close();
         } catch (Exception e) {
             e.printStackTrace();
         }

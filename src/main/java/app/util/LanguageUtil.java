@@ -67,6 +67,10 @@ public final class LanguageUtil {
         int index = UserPrefs.getDefault().getInt2("KEY_LANGUAGE", -1);
         if (index == -1) {
             String language = ProjectApplication.getInstance().getResources().getConfiguration().locale.getLanguage();
+            if (language.equals("zh")) {
+                // Chinese keeps its region (zh_TW, zh_HK), which the branch below reads
+                language = language + "_" + ProjectApplication.getInstance().getResources().getConfiguration().locale.getCountry();
+            }
             Log.e(TAG, "language="+language);
             String[] languageArray = language.split("_");
             for (int i = 0; i < languageArray.length; i++) {

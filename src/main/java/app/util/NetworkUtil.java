@@ -5,7 +5,6 @@ import android.os.Message;
 import android.util.Log;
 
 import java.io.IOException;
-import java.net.ConnectException;
 import java.net.SocketTimeoutException;
 import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
@@ -85,6 +84,9 @@ public class NetworkUtil {
                 try {
                     Log.d("NetworkUtil","请求体" + request.toString());
                     NetworkUtil.getHttpClient().newCall(request).enqueue(new Callback() {
+                        // This request's own retries: timeouts of other requests leave it its five
+                        public int retries = 0;
+
                         @Override
                         public void onResponse(Call call, Response response) throws IOException {
                             Log.i("NetworkUtil", "服务端返回数据");
@@ -99,19 +101,19 @@ public class NetworkUtil {
                         public void onFailure(Call call, IOException e) {
                             Log.i("NetworkUtil", "异步请求返回参数" + e.toString());
                             if (e instanceof SocketTimeoutException) {//判断超时异常
-                                if(getRetryCount()<5){
+                                if(retries<5){
+                                    retries++;
                                     incrementRetryCount();
                                     Log.i("NetworkUtil", "第" + getRetryCount() + "次请求");
                                     NetworkUtil.getHttpClient().newCall(call.request()).enqueue(this);
+                                    return;
                                 }
                             }
-                            if (e instanceof ConnectException) {
-                                //判断连接异常
-                                Log.i("NetworkUtil", "连接异常" + e.toString());
-                                Message message = Message.obtain();
-                                message.arg1 = 0;
-                                handler.sendMessage(message);
-                            }
+                            //判断连接异常; a timeout past its retries or any other I/O error is reported the same way
+                            Log.i("NetworkUtil", "连接异常" + e.toString());
+                            Message message = Message.obtain();
+                            message.arg1 = 0;
+                            handler.sendMessage(message);
 
                         }
                     });

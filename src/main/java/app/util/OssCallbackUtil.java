@@ -35,13 +35,13 @@ public class OssCallbackUtil {
             @Override
             public void run() {
                 if (Build.VERSION.SDK_INT >= 29) {
-                    if (!downloadUrl.contains("http://")) {
+                    if (!downloadUrl.contains("://")) {
                         downloadToAppFilesDir(OssUtil.getFilesUrl() + downloadUrl, fileName);
                     } else {
                         downloadToAppFilesDir(downloadUrl, fileName);
                     }
                 } else {
-                    if (!downloadUrl.contains("http://")) {
+                    if (!downloadUrl.contains("://")) {
                         downloadToJapaneseDir(OssUtil.getFilesUrl() + downloadUrl, fileName);
                     } else {
                         downloadToJapaneseDir(downloadUrl, fileName);
@@ -60,13 +60,13 @@ public class OssCallbackUtil {
             @Override
             public void run() {
                 if (Build.VERSION.SDK_INT >= 29) {
-                    if (!downloadUrl.contains("http://")) {
+                    if (!downloadUrl.contains("://")) {
                         downloadToAppFilesDir(OssUtil.getFilesUrl() + downloadUrl, fileName);
                     } else {
                         downloadToAppFilesDir(downloadUrl, fileName);
                     }
                 } else {
-                    if (!downloadUrl.contains("http://")) {
+                    if (!downloadUrl.contains("://")) {
                         downloadToJapaneseDir(OssUtil.getFilesUrl() + downloadUrl, fileName);
                     } else {
                         downloadToJapaneseDir(downloadUrl, fileName);

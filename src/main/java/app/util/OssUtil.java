@@ -89,7 +89,7 @@ public class OssUtil {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                if (!downloadUrl.contains("http://")) {
+                if (!downloadUrl.contains("://")) {
                     downloadFile(getFilesUrl() + downloadUrl, fileName);
                 } else {
                     downloadFile(downloadUrl, fileName);

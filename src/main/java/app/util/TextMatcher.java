@@ -2,6 +2,8 @@ package app.util;
 
 import android.util.Log;
 
+import java.text.Normalizer;
+
 /**
  * 文本匹配工具类
  */
@@ -55,11 +57,11 @@ public class TextMatcher {
                 .replace("し\u3099", "じ")
                 .replace("ひ\u3099", "び")
                 .replace("シ\u3099", "ジ");
+        s28 = Normalizer.normalize(s28, Normalizer.Form.NFC);
         //去掉顿号
         String s33 = s27.replace("、", "");
-        // Kana merging runs only on text2, and only for the 14 listed pairs. Any other kana
-        // followed by a combining mark stays as two characters and will not equal its precomposed
-        // form in text1.
+        // Kana merging runs only on text2: the listed pairs and then NFC join every kana followed by
+        // a combining voiced or half-voiced mark into its precomposed form, as typed in text1.
         String s34 = s28.replace("、", "");
         //去掉下划线
         String s35 = s33.replace("_", "");

@@ -116,6 +116,17 @@ public class CoreTest {
             }
         }
         assertEquals(10001, post(signed, "/chaojia_ssm_app/appGetRes/getDownloadFileUrl.do").getInt("msg"));
+
+        // A server whose name can't be resolved (no network) fails without a refused connection: it is reported too.
+        final Message[] failed = new Message[1];
+        NetworkUtil.postRequest(signed, "http://server.invalid/chaojia_ssm_app/appGetRes/getDownloadFileUrl.do", new Handler(Looper.getMainLooper()) {
+            @Override
+            public void handleMessage(Message msg) {
+                failed[0] = Message.obtain(msg);
+            }
+        });
+        waitUntil(() -> failed[0] != null);
+        assertEquals(0, failed[0].arg1);
     }
 
     /** Room refuses queries on the main thread, which is the test's. */

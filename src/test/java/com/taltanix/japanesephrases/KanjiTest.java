@@ -214,6 +214,10 @@ public class KanjiTest {
         assertEquals(1, ((android.widget.ProgressBar) again.findViewById(R.id.progressBar)).getProgress());
         ((EditText) again.findViewById(R.id.answer_input)).setText("やま");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        // The lesson's text holds ぶ as ふ and a combining voiced mark: the typed ぶ matches it.
+        assertEquals("pig", text(again, R.id.translate_text));
+        ((EditText) again.findViewById(R.id.answer_input)).setText("ぶた");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         Intent finish = shadowOf(again).getNextStartedActivity();
         assertEquals(PracticeFinishActivity.class.getName(), finish.getComponent().getClassName());
         assertTrue(again.isFinishing());
@@ -224,11 +228,12 @@ public class KanjiTest {
     private static Intent writingIntent() {
         SentenceListItem water = item("みず", "water", "mizu");
         SentenceListItem mountain = item("やま", "mountain", "yama");
+        SentenceListItem pig = item("ふ\u3099た", "pig", "buta");
         Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), WritingPracticeActivity.class);
         intent.putExtra("PRAME_TYPE", 3);
         intent.putExtra("PHRASES_TYPE", 1);
         intent.putExtra("selectCatalogue", "lesson");
-        intent.putExtra("phrasesArray", new Gson().toJson(new ArrayList<>(Arrays.asList(water, mountain))));
+        intent.putExtra("phrasesArray", new Gson().toJson(new ArrayList<>(Arrays.asList(water, mountain, pig))));
         return intent;
     }
 

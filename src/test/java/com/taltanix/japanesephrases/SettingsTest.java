@@ -34,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
@@ -176,6 +177,14 @@ public class SettingsTest {
 
         MainActivity again = Robolectric.buildActivity(MainActivity.class, restarted).setup().get();
         assertEquals("hola", firstTranslation(again));
+    }
+
+    @Test
+    @Config(qualifiers = "zh-rTW")
+    public void withNoLanguageChosenATraditionalChineseDeviceGetsTraditionalChinese() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RecyclerView rows = StartTest.openTab(main, 3).getView().findViewById(R.id.recyclerView);
+        assertEquals("中文繁體", text(rows.findViewHolderForAdapterPosition(1).itemView, R.id.subTitleText));
     }
 
     /** Opens the first vocabulary lesson from the catalogue tab; returns its first sentence's translation. */
