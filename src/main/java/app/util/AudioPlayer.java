@@ -84,6 +84,7 @@ public class AudioPlayer {
                 player.reset();
             }
             player.setDataSource(fileDescriptor.getFileDescriptor(), fileDescriptor.getStartOffset(), fileDescriptor.getLength());
+            fileDescriptor.close();
             player.prepare();
             // Timing starts after prepare(), so loading time is not counted.
             playStartTime = System.currentTimeMillis();
@@ -102,7 +103,6 @@ public class AudioPlayer {
                 }
             });
             player.start();
-            fileDescriptor.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
