@@ -75,8 +75,12 @@ public class KanjiTest {
         opened.writeToParcel(parcel, 0);
         parcel.setDataPosition(0);
         ActivityController<StrokePracticeActivity> practice =
-                Robolectric.buildActivity(StrokePracticeActivity.class, Intent.CREATOR.createFromParcel(parcel)).setup();
+                Robolectric.buildActivity(StrokePracticeActivity.class, Intent.CREATOR.createFromParcel(parcel)).create().start().postCreate(null).resume();
         StrokePracticeActivity a = practice.get();
+        // Taps before the first entry has arrived wait for it.
+        a.findViewById(R.id.plays).performClick();
+        a.findViewById(R.id.forward_tv).performClick();
+        practice.visible();
         waitUntil(() -> a.loadedItems.size() == 2 && "N5".equals(text(a, R.id.jlpt_view)));
         assertEquals(2, ((GridView) a.findViewById(R.id.grid)).getAdapter().getCount());
         assertEquals("water", text(a, R.id.word_view));
@@ -196,6 +200,8 @@ public class KanjiTest {
         answer.setText("みず。");
         assertEquals(View.VISIBLE, w.findViewById(R.id.correct_icon).getVisibility());
         assertEquals(w.getString(R.string.str_correct), text(w, R.id.status_text));
+        // Next during the wait skips nothing.
+        w.findViewById(R.id.next_button).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals("mountain", text(w, R.id.translate_text));
         assertEquals(View.GONE, w.findViewById(R.id.correct_icon).getVisibility());
@@ -213,6 +219,9 @@ public class KanjiTest {
         assertEquals("mountain", text(again, R.id.translate_text));
         assertEquals(1, ((android.widget.ProgressBar) again.findViewById(R.id.progressBar)).getProgress());
         ((EditText) again.findViewById(R.id.answer_input)).setText("やま");
+        // The hint and the audio still answer in the wait after the last phrase.
+        shadowOf(again).clickMenuItem(R.id.action_show_hint);
+        again.findViewById(R.id.play_button).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         Intent finish = shadowOf(again).getNextStartedActivity();
         assertEquals(PracticeFinishActivity.class.getName(), finish.getComponent().getClassName());

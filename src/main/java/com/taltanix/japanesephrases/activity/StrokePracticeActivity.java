@@ -45,6 +45,7 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.zip.ZipInputStream;
 
@@ -69,7 +70,7 @@ public class StrokePracticeActivity extends SwipeActivity {
     public TextView readingView,jlptView,numberView,categoryView,wordView;
     public List<SvgsTextItem> strokeItems = new ArrayList<>();
     public List<SvgsTextItem> displayItems = new ArrayList<>();
-    public List<SvgsTextItem> loadedItems = new ArrayList<>();
+    public List<SvgsTextItem> loadedItems = Collections.synchronizedList(new ArrayList<>());
     public int currentIndex = 0;
 
     public MediaPlayer player=new MediaPlayer();
@@ -316,6 +317,8 @@ public class StrokePracticeActivity extends SwipeActivity {
         prevs.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                // Stepping waits for the first entry, as the placeholders hold no readings.
+                if (displayItems != loadedItems) return;
 
                 scrollView.scrollTo((strokeGrid.getColumnWidth()-5)*currentIndex-400,0);
                 Log.i("onDestroy",String.valueOf(strokeGrid.getColumnWidth()*currentIndex-strokeGrid.getColumnWidth()/2-screenWidth/2+currentIndex*6));
@@ -341,6 +344,7 @@ public class StrokePracticeActivity extends SwipeActivity {
         nexts.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (displayItems != loadedItems) return;
                 Log.i("onDestroy xia",String.valueOf(strokeGrid.getColumnWidth()*currentIndex-screenWidth/4+currentIndex*6));
                 // Stepping forward from the last cell wraps to the first one.
                 if (currentIndex + 1 == displayItems.size()){
@@ -365,8 +369,10 @@ public class StrokePracticeActivity extends SwipeActivity {
     /**
      * currentIndex must be a valid index into displayItems, and the jlpt, grade and bks values of
      * that item must be non-null.
+     * Until the first entry is loaded, displayItems holds the placeholders and nothing is shown.
      */
     public final void showCurrentItem() {
+        if (displayItems != loadedItems) return;
         Log.i("getJlpt",String.valueOf(displayItems.get(currentIndex).getJlpt()));
         jlptView.setText(displayItems.get(currentIndex).getJlpt().replaceAll("\\[","").replaceAll("\\]","").replaceAll("\"",""));
         readingView.setText(displayItems.get(currentIndex).getGrade().replaceAll("\\[","").replaceAll("\\]","").replaceAll("\"",""));
@@ -654,6 +660,7 @@ public class StrokePracticeActivity extends SwipeActivity {
     public void onDestroy() {
         super.onDestroy();
         Log.i("onDestroy","onDestroy");
+        player.release();
     }
 
     @Override

@@ -112,7 +112,7 @@ public class WritingPracticeActivity extends SwipeActivity implements View.OnCli
                 int scrollHeight = inputBottom - currentBottom + 60; // 60是额外的间距
 
                 // 滚动根布局，使输入框显示在键盘上方
-                rootView.scrollTo(0, scrollHeight);
+                rootView.scrollTo(0, Math.max(0, scrollHeight));
             } else if (currentBottom > lastBottom) {
                 // 键盘收起
                 // 重置根布局的滚动位置
@@ -232,7 +232,7 @@ public class WritingPracticeActivity extends SwipeActivity implements View.OnCli
         playButton = findViewById(R.id.play_button);
         playButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                if (phrases.get(index).getAudioUrl() != null) {
+                if (index < phrases.size() && phrases.get(index).getAudioUrl() != null) {
                     if (phraseType == 0) {
                         audioPlayer.playDownloadedFile(phrases.get(index).getAudioUrl() + "_JP", WritingPracticeActivity.this);
                     } else {
@@ -245,6 +245,8 @@ public class WritingPracticeActivity extends SwipeActivity implements View.OnCli
         nextButton = findViewById(R.id.next_button);
         nextButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
+                // After a right answer the move on is already on its way (see AnswerWatcher).
+                if (correctIcon.getVisibility() == View.VISIBLE) return;
                 // index is incremented before the check. Past the last phrase, the saved progress
                 // is reset to 0 so the next session starts over. finish() after startActivity
                 // keeps this screen off the back stack.
@@ -289,7 +291,7 @@ public class WritingPracticeActivity extends SwipeActivity implements View.OnCli
                     originalHint.setVisibility(View.VISIBLE);
                     // Only the first reveal for a phrase hides itself again after 1.5 s. Later
                     // reveals stay until toggled off.
-                    if (hintShown[index] == 0) {
+                    if (index < hintShown.length && hintShown[index] == 0) {
                         hintShown[index] = 1;
                         new Handler().postDelayed(new Runnable() {
                             public void run() {
