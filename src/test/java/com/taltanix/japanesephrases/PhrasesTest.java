@@ -14,6 +14,7 @@ import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
+import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.media.PlaybackParams;
 import android.os.Environment;
@@ -187,11 +188,17 @@ public class PhrasesTest {
         assertEquals(R.drawable.pronunciation_stop_red, shadowOf(second.recordButton.getDrawable()).getCreatedFromResId());
         ShadowMediaRecorder recorder = Shadow.extract(practice.adapter.recorder);
         Files.write(new File(recorder.getOutputPath()).toPath(), new byte[]{1, 2, 3}); // what the microphone gave
+        AudioManager audio = practice.getSystemService(AudioManager.class);
+        audio.setStreamVolume(AudioManager.STREAM_ALARM, 2, 0);
         second.recordButton.performClick();
         assertEquals(R.drawable.pronunciation_record, shadowOf(second.recordButton.getDrawable()).getCreatedFromResId());
         ShadowMediaPlayer take = Shadow.extract(practice.adapter.secondPlayer);
         assertEquals(ShadowMediaPlayer.State.STARTED, take.getState());
         assertEquals(DataSource.toDataSource(recorder.getOutputPath()), take.getDataSource());
+        // The take plays at full alarm volume; the device's own volume is back when it ends.
+        assertEquals(audio.getStreamMaxVolume(AudioManager.STREAM_ALARM), audio.getStreamVolume(AudioManager.STREAM_ALARM));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(2, audio.getStreamVolume(AudioManager.STREAM_ALARM));
 
         // The settings menu: hide the translation, speed 1.5; the practice follows them on return.
         shadowOf(practice).clickMenuItem(R.id.action_settings);
@@ -210,6 +217,12 @@ public class PhrasesTest {
         row(list, 1).playButton.performClick();
         assertPlaying(player, "spoken_greetings_2_JP");
         assertEquals(1.5f, ((PlayerWithParams) Shadow.extract(player)).params.getSpeed(), 0.001f);
+
+        // Leaving while a take is being recorded lets go of the microphone.
+        row(list, 1).recordButton.performClick();
+        ShadowMediaRecorder unfinished = Shadow.extract(practice.adapter.recorder);
+        controller.pause().stop().destroy();
+        assertEquals(ShadowMediaRecorder.STATE_RELEASED, unfinished.getState());
     }
 
     @Test

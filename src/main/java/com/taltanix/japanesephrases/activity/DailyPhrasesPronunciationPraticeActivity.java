@@ -161,6 +161,11 @@ public class DailyPhrasesPronunciationPraticeActivity extends SwipeActivity {
         // Both players belong to the adapter and are released only here.
         adapter.player.release();
         adapter.secondPlayer.release();
+        adapter.restoreAlarmVolume();
+        // A recording still running when the screen closes lets go of the microphone too.
+        if (adapter.recorder != null) {
+            adapter.recorder.release();
+        }
     }
 
     //点击事件主程
@@ -219,6 +224,12 @@ public class DailyPhrasesPronunciationPraticeActivity extends SwipeActivity {
          * the latest start to DailyTimeUpdater.
          */
         public long startTime, endTime;
+
+        /**
+         * The alarm volume from before playRecordedFile raised it for a take, or -1 while it is not
+         * raised.
+         */
+        public int alarmVolume = -1;
 
         public SimpleAdapter(RecyclerView recyclerView, Context context, int mode) {
             this.recyclerView = recyclerView;
@@ -628,10 +639,11 @@ public class DailyPhrasesPronunciationPraticeActivity extends SwipeActivity {
         public final void stopRecording() {
             try {
                 recorder.stop();
-                recorder.release();
-                recorder = null;
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                recorder.release();
+                recorder = null;
             }
             recording = false;
             endTime = System.currentTimeMillis();
@@ -689,6 +701,7 @@ public class DailyPhrasesPronunciationPraticeActivity extends SwipeActivity {
                     @Override
                     public void onCompletion(MediaPlayer mp) {
                         Log.i("DailyPhrasesPronunciationPraticeActivity", "onCompletion: ");
+                        restoreAlarmVolume();
                         if (holder != null) {
                             holder.replayButton.setImageResource(R.drawable.pronunciation_replay);
                             Log.i("DailyPhrasesPronunciationPraticeActivity", "holder.igPlay.setImageResource(R.drawable.pronunciation_play)");
@@ -711,13 +724,27 @@ public class DailyPhrasesPronunciationPraticeActivity extends SwipeActivity {
                 if (audioManager != null) {
                     int maxVolume = audioManager.getStreamMaxVolume(AudioManager.STREAM_ALARM);
                     // This raises the device's alarm stream to maximum, and the change remains
-                    // after this screen closes.
+                    // until the take ends or this screen closes (restoreAlarmVolume).
+                    if (alarmVolume < 0) {
+                        alarmVolume = audioManager.getStreamVolume(AudioManager.STREAM_ALARM);
+                    }
                     audioManager.setStreamVolume(AudioManager.STREAM_ALARM, maxVolume, 0);
                 }
                 secondPlayer.setAudioStreamType(AudioManager.STREAM_ALARM);
                 secondPlayer.start();
             } catch (Exception e) {
                 e.printStackTrace();
+            }
+        }
+
+        /**
+         * Puts back the alarm volume that playRecordedFile raised for a take.
+         */
+        public final void restoreAlarmVolume() {
+            if (alarmVolume >= 0) {
+                AudioManager audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
+                audioManager.setStreamVolume(AudioManager.STREAM_ALARM, alarmVolume, 0);
+                alarmVolume = -1;
             }
         }
 
