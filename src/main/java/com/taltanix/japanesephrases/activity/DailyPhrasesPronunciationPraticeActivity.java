@@ -602,6 +602,7 @@ public class DailyPhrasesPronunciationPraticeActivity extends SwipeActivity {
                 Log.i("DailyPhrasesPronunciationPraticeActivity", "fileName: " + audioFileName);
 
                 player.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+                afd.close();
                 player.prepare();
                 // Here timing starts after prepare, whereas playCachedAudio starts it before the
                 // file is opened.

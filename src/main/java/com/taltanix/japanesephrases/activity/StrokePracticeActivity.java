@@ -785,6 +785,7 @@ public class StrokePracticeActivity extends SwipeActivity {
             AssetFileDescriptor afd = getAssets().openFd("tracks/kun/"+kuns+".mp3");
             player.reset();
             player.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());//设置要播放的文件
+            afd.close();
             player.prepare();
             player.setOnCompletionListener(new MediaPlayer.OnCompletionListener(){
                 @Override
