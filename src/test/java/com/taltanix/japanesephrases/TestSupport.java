@@ -10,6 +10,7 @@ import com.taltanix.japanesephrases.activity.LoginActivity;
 import com.taltanix.japanesephrases.dao.AppDataBase;
 
 import org.greenrobot.eventbus.EventBus;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowViewGroup;
 
@@ -52,6 +53,8 @@ public class TestSupport {
         AppDataBase.instance = null;
         SecureSettings.instance = null;
         UserPrefs.instance = null;
+        // A language chosen before changed the shared configuration in place: the test's own qualifiers are put back.
+        RuntimeEnvironment.setQualifiers(RuntimeEnvironment.getQualifiers());
         SearchHistory.prefs = null;
         LoginActivity.instance = null;
         NetworkUtil.retryCount = 0;
