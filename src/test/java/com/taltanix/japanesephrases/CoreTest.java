@@ -20,6 +20,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.IOException;
+import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.TreeMap;
@@ -117,9 +119,17 @@ public class CoreTest {
         }
         assertEquals(10001, post(signed, "/chaojia_ssm_app/appGetRes/getDownloadFileUrl.do").getInt("msg"));
 
-        // A server whose name can't be resolved (no network) fails without a refused connection: it is reported too.
+        // A server that takes the connection and closes it unanswered fails without a refused connection: it is reported too.
+        ServerSocket silent = new ServerSocket(0);
+        new Thread(() -> {
+            try {
+                while (true) silent.accept().close();
+            } catch (IOException e) {
+                // closed at the end of the test
+            }
+        }).start();
         final Message[] failed = new Message[1];
-        NetworkUtil.postRequest(signed, "http://server.invalid/chaojia_ssm_app/appGetRes/getDownloadFileUrl.do", new Handler(Looper.getMainLooper()) {
+        NetworkUtil.postRequest(signed, "http://127.0.0.1:" + silent.getLocalPort() + "/chaojia_ssm_app/appGetRes/getDownloadFileUrl.do", new Handler(Looper.getMainLooper()) {
             @Override
             public void handleMessage(Message msg) {
                 failed[0] = Message.obtain(msg);
@@ -127,6 +137,7 @@ public class CoreTest {
         });
         waitUntil(() -> failed[0] != null);
         assertEquals(0, failed[0].arg1);
+        silent.close();
     }
 
     /** Room refuses queries on the main thread, which is the test's. */
