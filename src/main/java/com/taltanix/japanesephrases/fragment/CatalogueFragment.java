@@ -77,7 +77,6 @@ public class CatalogueFragment extends Fragment {
 
     public List<CatalogueItem> catalogueItems = new ArrayList<>();
     public int section1Offset = 6;
-    public List<SentenceModel> catalogueEntries = new ArrayList<>();
     public int section2Limit = 6;  //如果是普通用户，第二组前6个为免费试用
     public int section1Limit = 11; //如果是普通用户，第一组前11个为免费试用
     public RewardedAd rewardedAd;
