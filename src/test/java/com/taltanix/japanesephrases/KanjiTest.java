@@ -45,6 +45,8 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
+import java.util.HashSet;
+import java.util.Set;
 
 import app.model.SentenceListItem;
 import app.util.SearchHistory;
@@ -127,6 +129,22 @@ public class KanjiTest {
         assertEquals("水山", again.getStringExtra("cnwords"));
         assertEquals("水", ((SvgsTextItem) again.getParcelableArrayListExtra("stroke").get(0)).getCnWord());
 
+        // Two searches close together: each opens practice of its own text, with one item.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        for (String text : new String[]{"水", "山"}) {
+            search.searchInput.setText(text);
+            search.searchInput.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        }
+        Thread.sleep(300);
+        Set<String> texts = new HashSet<>();
+        for (int i = 0; i < 2; i++) {
+            waitUntil(() -> shadowOf(search.getActivity()).peekNextStartedActivity() != null);
+            Intent opened2 = shadowOf(search.getActivity()).getNextStartedActivity();
+            texts.add(opened2.getStringExtra("cnwords"));
+            assertEquals(1, opened2.getParcelableArrayListExtra("stroke").size());
+        }
+        assertEquals(new HashSet<>(Arrays.asList("水", "山")), texts);
+
         search.rootView.findViewById(R.id.delete).performClick();
         assertEquals(0, search.historyLayout.getChildCount());
         assertEquals(Arrays.asList(""), Arrays.asList(SearchHistory.getInstance(a).getHistory()));
@@ -139,8 +157,7 @@ public class KanjiTest {
         search.searchInput.setText("abc");
         search.searchInput.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         waitUntil(() -> search.searchText.isEmpty());
-        // The lookup's handler and the thread it starts read searchText after it empties: both finish
-        // before the next search sets it.
+        // The lookup's handler and the thread it starts finish before nothing is seen to open.
         Thread.sleep(300);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         Thread.sleep(300);

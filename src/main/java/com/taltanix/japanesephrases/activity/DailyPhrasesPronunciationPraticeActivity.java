@@ -364,10 +364,11 @@ public class DailyPhrasesPronunciationPraticeActivity extends SwipeActivity {
                 recorder.start();
             } catch (Exception e) {
                 e.printStackTrace();
-
+                // Nothing records: the recorder is released and recording stays false.
+                recorder.release();
+                recorder = null;
+                return;
             }
-            // This is set even when prepare or start threw, so the next tap still goes through
-            // stopRecording.
             recording = true;
         }
 
@@ -476,6 +477,11 @@ public class DailyPhrasesPronunciationPraticeActivity extends SwipeActivity {
                         // stay in sync.
                         String tracksDirectory = audiodirectory + catalogueName + position + ".3gp";
                         startRecording(tracksDirectory);
+                        if (!recording) {
+                            // The recorder could not start: the button shows it is not recording.
+                            holder.recordButton.setImageResource(R.drawable.pronunciation_record);
+                            return;
+                        }
                         holder.waveView.setVisibility(View.VISIBLE);
                         holder.waveView.startAnim();
                     } else if (recording) {

@@ -166,22 +166,24 @@ public class FragmentStrokeSearch extends Fragment{
                         if(userPrefs.isMember() | quotaAvailable & shortQuery){
                             if(searchText.length() > 0){
                                 recordDailyUsage();
+                                // This search's own text: a later search may change the field meanwhile.
+                                final String query = searchText;
                                 new Thread(new Runnable(){
                                     @Override
                                     public void run(){
                                         // Keep only the characters that have stroke data
                                         StringBuilder validTextBuilder = new StringBuilder();
-                                        for (int i = 0; i < searchText.length(); i++) {
-                                            SvgModel charResult = charDao.getWord(searchText.charAt(i) + "");
+                                        for (int i = 0; i < query.length(); i++) {
+                                            SvgModel charResult = charDao.getWord(query.charAt(i) + "");
                                             if (charResult != null){
-                                                String character = String.valueOf(searchText.charAt(i));
+                                                String character = String.valueOf(query.charAt(i));
                                                 validTextBuilder.append(character);
                                             }
                                         }
-                                        // If no character has stroke data, searchText becomes
+                                        // If no character has stroke data, the text sent becomes
                                         // empty and lookupHandler does nothing.
-                                        searchText = validTextBuilder.toString();
                                         Message msg = Message.obtain();
+                                        msg.obj = validTextBuilder.toString();
                                         // The database is read on a background thread; the handler
                                         // carries the result back to the thread that created it.
                                         lookupHandler.sendMessage(msg);
@@ -244,15 +246,16 @@ public class FragmentStrokeSearch extends Fragment{
                                     // History chips skip the filtering used for typed text. Only
                                     // the first character is looked up, and if it has no stroke
                                     // data nothing opens.
-                                    charInfo = charDao.getWord(searchText.charAt(0) + "");
+                                    SvgModel charInfo = charDao.getWord(historyRecords[index].charAt(0) + "");
                                     if (charInfo != null){
                                         SvgsTextItem stroketext = new SvgsTextItem();
-                                        String character = String.valueOf(searchText.charAt(0));
+                                        String character = String.valueOf(historyRecords[index].charAt(0));
                                         stroketext.setCnWord(character);
                                         stroketext.setCks(charInfo.getWks());
                                         stroketext.setBks(charInfo.getBck());
-                                        strokeItems.add(stroketext);
                                         Message msg = Message.obtain();
+                                        msg.obj = stroketext;
+                                        msg.getData().putString("cnwords", historyRecords[index]);
                                         practiceHandler.sendMessage(msg);
                                     }
                                 }
@@ -323,27 +326,31 @@ public class FragmentStrokeSearch extends Fragment{
     }
 
     /**
-     * Takes the filtered searchText and builds a practice item from its first character only.
+     * Takes the filtered text of its search (the message's) and builds a practice item from its
+     * first character only.
      */
     public Handler lookupHandler = new Handler(){
         @Override
         public void handleMessage(Message msg){
             super.handleMessage(msg);
+            searchText = (String) msg.obj;
+            final String text = searchText;
             new Thread(new Runnable(){
                 @Override
                 public void run(){
-                    if (searchText.length() > 0){
+                    if (text.length() > 0){
                         // This runs on a new thread so the database is not read on the handler's
                         // thread.
-                        charInfo = charDao.getWord(searchText.charAt(0) + "");
+                        SvgModel charInfo = charDao.getWord(text.charAt(0) + "");
                         SvgsTextItem stroketext = new SvgsTextItem();
-                        String character = String.valueOf(searchText.charAt(0));
+                        String character = String.valueOf(text.charAt(0));
                         stroketext.setCnWord(character);
                         stroketext.setCks(charInfo.getWks());
                         stroketext.setBks(charInfo.getBck());
                         Log.i("getBck", stroketext.toString());
-                        strokeItems.add(stroketext);
                         Message msg = Message.obtain();
+                        msg.obj = stroketext;
+                        msg.getData().putString("cnwords", text);
                         practiceHandler.sendMessage(msg);
                     }
                 }
@@ -352,16 +359,20 @@ public class FragmentStrokeSearch extends Fragment{
     };
 
     /**
-     * Opens stroke practice with the collected items and the search text.
+     * Opens stroke practice with the item and the text of the search that sent the message.
      */
     public Handler practiceHandler = new Handler(){
         @Override
         public void handleMessage(Message msg){
             super.handleMessage(msg);
+            final String text = msg.getData().getString("cnwords");
+            // Only this main thread fills the list, with this search's item alone.
+            strokeItems.clear();
+            strokeItems.add((SvgsTextItem) msg.obj);
             if (strokeItems != null){
                 Intent intent = new Intent(getContext(), StrokePracticeActivity.class);
                 intent.putParcelableArrayListExtra("stroke", (ArrayList<SvgsTextItem>) strokeItems);
-                intent.putExtra("cnwords", searchText);
+                intent.putExtra("cnwords", text);
                 startActivity(intent);
                 Handler searchHandler = new Handler();
                 // History is saved and the input and items are cleared one second after the
@@ -369,8 +380,8 @@ public class FragmentStrokeSearch extends Fragment{
                 searchHandler.postDelayed(new Runnable(){
                     @Override
                     public void run(){
-                        if (!isNullOrEmpty(searchText)){
-                            SearchHistory.getInstance(getActivity()).addHistory(searchText);
+                        if (!isNullOrEmpty(text)){
+                            SearchHistory.getInstance(getActivity()).addHistory(text);
                         }
                         loadHistoryChips();
                         searchInput.setText("");
