@@ -78,11 +78,14 @@ public class OssCallbackUtil {
 
     @SuppressLint("LongLogTag")
     public void downloadToJapaneseDir(String urlStr, String fileName) {
+        InputStream inputStream = null;
+        OutputStream os = null;
+        File file = null;
         try {
             URL u = new URL(urlStr);
 
             URLConnection uc = u.openConnection();
-            InputStream inputStream = uc.getInputStream();
+            inputStream = uc.getInputStream();
             Log.i("AliyunOssUtilWithCallback", "contentLength = " + uc.getContentLength());
             String dirName = Environment.getExternalStorageDirectory() + "/.japanese/";
             Log.i("AliyunOssUtilWithCallback", "dirName = " + dirName);
@@ -104,7 +107,7 @@ public class OssCallbackUtil {
 
             String fileNameOut = dirName + fileName;
             Log.i("AliyunOssUtilWithCallback", "fileNameOut: " + fileNameOut);
-            File file = new File(fileNameOut);
+            file = new File(fileNameOut);
             if (!isWithinDir(f2, file)) {
                 throw new IOException("Invalid file name: " + fileName);
             }
@@ -113,7 +116,7 @@ public class OssCallbackUtil {
                 file.delete();
             }
             byte[] b = new byte[1024];
-            OutputStream os = new FileOutputStream(fileNameOut);
+            os = new FileOutputStream(fileNameOut);
             int length;
 
             while ((length = inputStream.read(b)) != -1) {
@@ -128,6 +131,7 @@ public class OssCallbackUtil {
             handler.sendMessage(msg);
         } catch (Exception e) {
             e.printStackTrace();
+            OssUtil.discard(inputStream, os, file);
             Message msg = Message.obtain();
             msg.arg1 = 0;
             msg.obj = fileName;
@@ -174,11 +178,14 @@ public class OssCallbackUtil {
     public void downloadToAppFilesDir(String downloadUrl, String fileName) {
         Log.i("downloadQ", downloadUrl);
         Log.i("downloadQ fileName", fileName);
+        InputStream inputStream = null;
+        OutputStream os = null;
+        File file = null;
         try {
             URL u = new URL(downloadUrl);
 
             URLConnection uc = u.openConnection();
-            InputStream inputStream = uc.getInputStream();
+            inputStream = uc.getInputStream();
             Log.i("AliyunOssUtilWithCallback", "contentLength = " + uc.getContentLength());
 
             String string = context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath();
@@ -197,7 +204,7 @@ public class OssCallbackUtil {
 
             String fileNameOut = string + "/" + fileName;
             Log.i("AliyunOssUtilWithCallback", "fileNameOut: " + fileNameOut);
-            File file = new File(fileNameOut);
+            file = new File(fileNameOut);
             if (!isWithinDir(f2, file)) {
                 throw new IOException("Invalid file name: " + fileName);
             }
@@ -206,7 +213,7 @@ public class OssCallbackUtil {
                 file.delete();
             }
             byte[] b = new byte[1024];
-            OutputStream os = new FileOutputStream(fileNameOut);
+            os = new FileOutputStream(fileNameOut);
             int length;
 
             while ((length = inputStream.read(b)) != -1) {
@@ -221,6 +228,7 @@ public class OssCallbackUtil {
             handler.sendMessage(msg);
         } catch (Exception e) {
             e.printStackTrace();
+            OssUtil.discard(inputStream, os, file);
             Message msg = Message.obtain();
             msg.arg1 = 0;
             msg.obj = fileName;

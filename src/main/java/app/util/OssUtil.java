@@ -32,11 +32,14 @@ public class OssUtil {
      * 下载文件
      */
     public static void downloadFile(String url, String fileName) {
+        InputStream inputStream = null;
+        OutputStream os = null;
+        File file = null;
         try {
             URL u = new URL(url);
 
             URLConnection uc = u.openConnection();
-            InputStream inputStream = uc.getInputStream();
+            inputStream = uc.getInputStream();
             Log.i("AliyunOssUtil", "contentLength = " + uc.getContentLength());
             String dirName = Environment.getExternalStorageDirectory() + "/.japanese/";
             Log.i("AliyunOssUtil", "dirName = " + dirName);
@@ -58,7 +61,7 @@ public class OssUtil {
 
             String fileNameOut = dirName + fileName;
             Log.i("AliyunOssUtil", "fileNameOut: " + fileNameOut);
-            File file = new File(fileNameOut);
+            file = new File(fileNameOut);
             if (!isWithinDir(f2, file)) {
                 throw new IOException("Invalid file name: " + fileName);
             }
@@ -67,7 +70,7 @@ public class OssUtil {
                 file.delete();
             }
             byte[] b = new byte[1024];
-            OutputStream os = new FileOutputStream(fileNameOut);
+            os = new FileOutputStream(fileNameOut);
             int length;
 
             while ((length = inputStream.read(b)) != -1) {
@@ -78,6 +81,7 @@ public class OssUtil {
             os.close();
         } catch (Exception e) {
             e.printStackTrace();
+            discard(inputStream, os, file);
         }
     }
 
@@ -98,6 +102,23 @@ public class OssUtil {
         }).start();
     }
 
+
+    /**
+     * After a failed download: closes the streams that were opened and removes a file written partway.
+     */
+    static void discard(InputStream inputStream, OutputStream os, File file) {
+        try {
+            if (inputStream != null) inputStream.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        try {
+            if (os != null) os.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        if (os != null) file.delete();
+    }
 
     private static boolean isWithinDir(File dir, File file) throws IOException {
         String base = dir.getCanonicalPath();

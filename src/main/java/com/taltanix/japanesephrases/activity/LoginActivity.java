@@ -110,8 +110,7 @@ public class LoginActivity extends SwipeActivity implements View.OnClickListener
             params.put("uuid",sp.getUuid());
         }
 
-        AppUtil.getBrand();
-        params.put("deviceBrand","Japanese GG");
+        params.put("deviceBrand", AppUtil.getBrand());
         params.put("systemLanguage", AppUtil.getLanguage2());
         params.put("systemModel",AppUtil.getModel());
         params.put("systemVersion",AppUtil.getOsVersion());

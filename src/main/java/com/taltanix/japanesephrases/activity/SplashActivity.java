@@ -139,8 +139,7 @@ public class SplashActivity extends BaseActivity {
             params.put("uuid", sp.getUuid());
         }
 
-        AppUtil.getBrand();
-        params.put("deviceBrand", "Japanese GG");
+        params.put("deviceBrand", AppUtil.getBrand());
         params.put("systemLanguage", AppUtil.getLanguage2());
         params.put("systemModel",AppUtil.getModel());
         params.put("systemVersion",AppUtil.getOsVersion());
