@@ -27,7 +27,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowMediaRecorder;
 
 import java.time.Duration;
 import java.util.HashSet;
@@ -45,6 +48,7 @@ import app.util.SecureSettings;
 @RunWith(RobolectricTestRunner.class)
 public class PracticeTest {
     private SecureSettings sp;
+    private ActivityController<PracticeWhatYouListenLetterOneActivity> controller;
 
     @Before
     public void setUp() {
@@ -63,8 +67,8 @@ public class PracticeTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PracticeWhatYouListenLetterOneActivity.class);
         intent.putExtra("progressIndex", 1);
         intent.putExtra("PRAME_TYPE", lesson);
-        PracticeWhatYouListenLetterOneActivity act =
-                Robolectric.buildActivity(PracticeWhatYouListenLetterOneActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(PracticeWhatYouListenLetterOneActivity.class, intent).setup();
+        PracticeWhatYouListenLetterOneActivity act = controller.get();
         waitUntil(() -> act.lifeCountView != null);
         return act;
     }
@@ -230,6 +234,15 @@ public class PracticeTest {
         assertEquals(View.VISIBLE, view(act, "rl_feedback").getVisibility());
         assertEquals(View.VISIBLE, view(act, "tv_sk_showyes").getVisibility());
         assertEquals(4, sp.getLifeCount());
+
+        // Leaving while a take is being recorded lets go of the microphone.
+        while (act.currentLayout != act.explanationLayout) {
+            view(act, "btn_skip").performClick();
+        }
+        view(act, "iv_yuanbiao").performClick();
+        ShadowMediaRecorder unfinished = Shadow.extract(act.recorder);
+        controller.pause().stop().destroy();
+        assertEquals(ShadowMediaRecorder.STATE_RELEASED, unfinished.getState());
     }
 
     @Test

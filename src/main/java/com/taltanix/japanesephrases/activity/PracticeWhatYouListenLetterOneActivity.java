@@ -3697,6 +3697,10 @@ public class PracticeWhatYouListenLetterOneActivity extends SwipeActivity {
         soundPlayer.release();
         mainPlayer.release();
         feedbackPlayer.release();
+        // A take still recording lets go of the microphone too.
+        if (recorder != null) {
+            recorder.release();
+        }
         super.onDestroy();
     }
 }
