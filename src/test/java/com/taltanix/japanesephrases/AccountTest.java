@@ -295,6 +295,17 @@ public class AccountTest {
         insert.join();
         UserInfoActivity delete = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
         rowValue(delete, 3);
+        // With no connection the deletion says so and the account stays.
+        String server = System.getProperty("app.server.url");
+        try (ServerSocket socket = new ServerSocket(0)) {
+            System.setProperty("app.server.url", "http://127.0.0.1:" + socket.getLocalPort());
+        }
+        ShadowToast.reset();
+        ((RecyclerView) delete.findViewById(R.id.recyclerView)).findViewHolderForAdapterPosition(3).itemView.performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        TestSupport.waitUntil(() -> str(R.string.net_error).equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(sp().isLogin());
+        System.setProperty("app.server.url", server);
         ((RecyclerView) delete.findViewById(R.id.recyclerView)).findViewHolderForAdapterPosition(3).itemView.performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         assertEquals(MainActivity.class.getName(), nextStarted(delete).getComponent().getClassName());
