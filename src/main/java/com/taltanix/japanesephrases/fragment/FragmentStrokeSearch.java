@@ -57,7 +57,6 @@ public class FragmentStrokeSearch extends Fragment{
     public RelativeLayout resultLayout;
     public String searchText = "";
     public WordDao charDao;
-    public SvgModel charInfo;
     public List<SvgsTextItem> strokeItems = new ArrayList<>();
     public SecureSettings userPrefs;
     public boolean shortQuery = false;
