@@ -30,7 +30,7 @@ public class PracticeFinishActivity extends SwipeActivity {
         setContentView(R.layout.activity_practice_finish);
         setSwipeAnyWhere(true);
         second = getIntent().getIntExtra("second", 0);
-        TextView noRenkview = findViewById(R.id.nortecordView);
+        TextView noRecordView = findViewById(R.id.nortecordView);
         TextView need_answer_time = findViewById(R.id.need_answer_time);
         TextView shortest = findViewById(R.id.shortest);
 
@@ -41,7 +41,7 @@ public class PracticeFinishActivity extends SwipeActivity {
                 finish();
             }
         });
-        int anInt = getIntent().getIntExtra("PRAME_TYPE", 0);
+        int lessonIndex = getIntent().getIntExtra("PRAME_TYPE", 0);
         int phrasesType = getIntent().getIntExtra("PHRASES_TYPE", -1);
 
 
@@ -49,19 +49,19 @@ public class PracticeFinishActivity extends SwipeActivity {
             need_answer_time.setVisibility(View.VISIBLE);
             shortest.setVisibility(View.VISIBLE);
 
-            int lastSecond = sp.getPersonalRecord(phrasesType, anInt);
+            int lastSecond = sp.getPersonalRecord(phrasesType, lessonIndex);
             Log.i("PracticeFinishActivity", "lastSecond1:" + lastSecond);
 
             if (lastSecond == 0) {
                 lastSecond = second;
-                sp.setPersonalRecord(second, phrasesType, anInt);
+                sp.setPersonalRecord(second, phrasesType, lessonIndex);
             }
             need_answer_time.setText(second + "");
             Log.i("PracticeFinishActivity", "lastSecond2:" + lastSecond);
 
             if (second < lastSecond || lastSecond == 0) {
                 Log.i("PracticeFinishActivity", "lastSecond3:" + lastSecond);
-                sp.setPersonalRecord(second, phrasesType, anInt);
+                sp.setPersonalRecord(second, phrasesType, lessonIndex);
 
                 shortest.setText(getResources().getString(R.string.shortest, String.valueOf(second)));
             } else {
@@ -69,7 +69,7 @@ public class PracticeFinishActivity extends SwipeActivity {
                 Log.i("PracticeFinishActivity", "lastSecond4:" + lastSecond);
             }
         } else {
-            noRenkview.setVisibility(View.VISIBLE);
+            noRecordView.setVisibility(View.VISIBLE);
         }
         if (!sp.isRate()) {
             showRatingDialog(this);

@@ -40,7 +40,7 @@ public class PracticeNoLifeActivity extends SwipeActivity {
                         // Handle the error.
                         Log.d("PracticeNoLifeActivity", loadAdError.toString());
                         rewardedAd = null;
-                        reloadRewardedAd(PracticeNoLifeActivity.this);
+                        loadRewardedAd();
                     }
 
                     @Override
@@ -53,7 +53,7 @@ public class PracticeNoLifeActivity extends SwipeActivity {
                                 // Called when fullscreen content is dismissed.
                                 Log.d("PracticeNoLifeActivity", "Ad dismissed fullscreen content.");
                                 rewardedAd = null;
-                                reloadRewardedAd(PracticeNoLifeActivity.this);// load ad again
+                                loadRewardedAd();// load ad again
                             }
 
                             @Override
@@ -61,7 +61,7 @@ public class PracticeNoLifeActivity extends SwipeActivity {
                                 // Called when fullscreen content failed to show.
                                 Log.e("PracticeNoLifeActivity", "Ad failed to show fullscreen content.");
                                 rewardedAd = null;
-                                reloadRewardedAd(PracticeNoLifeActivity.this);// load ad again
+                                loadRewardedAd();// load ad again
                             }
 
                             @Override
@@ -107,7 +107,7 @@ public class PracticeNoLifeActivity extends SwipeActivity {
                                 sp.setLifeLeftTime("");
                             }
                             rewardedAd = null;
-                            reloadRewardedAd(PracticeNoLifeActivity.this);
+                            loadRewardedAd();
                         }
                     });
 
@@ -155,23 +155,5 @@ public class PracticeNoLifeActivity extends SwipeActivity {
 
 
     }
-
-    public static RewardedAd setRewardedAd(
-            PracticeNoLifeActivity practiceNoLifeActivity,
-            RewardedAd ad)
-    {
-        practiceNoLifeActivity.rewardedAd = ad;
-        return ad;
-    }
-
-    public static RewardedAd getRewardedAd(PracticeNoLifeActivity practiceNoLifeActivity)
-    {
-        return practiceNoLifeActivity.rewardedAd;
-    }
-    public static void reloadRewardedAd(PracticeNoLifeActivity practiceNoLifeActivity)
-    {
-        practiceNoLifeActivity.loadRewardedAd();
-    }
-
 
 }
