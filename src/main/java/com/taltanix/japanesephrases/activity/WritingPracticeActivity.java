@@ -58,7 +58,7 @@ public class WritingPracticeActivity extends SwipeActivity implements View.OnCli
     public AudioPlayer audioPlayer = new AudioPlayer();
     public static List<SentenceListItem> phrases;
 
-    public LinearLayout rootLayout, scrollView;
+    public LinearLayout rootLayout, wordCard;
     public ViewTreeObserver.OnGlobalLayoutListener layoutListener;
 
     public long resumeTime, pauseTime;
@@ -124,31 +124,11 @@ public class WritingPracticeActivity extends SwipeActivity implements View.OnCli
         }
     }
 
-    public static List getPhrases() {
-        return phrases;
-    }
-
-    public static void advance(WritingPracticeActivity activity) {
-        activity.showPhrase();
-    }
-
-    public static EditText getAnswerInput(WritingPracticeActivity activity) {
-        return activity.answerInput;
-    }
-
-    public static ImageView getCorrectIcon(WritingPracticeActivity activity) {
-        return activity.correctIcon;
-    }
-
-    public static TextView getStatusText(WritingPracticeActivity activity) {
-        return activity.statusText;
-    }
-
     /**
      * The listener is kept in a field so that onDestroy can remove the same instance.
      */
-    public void addKeyboardListener(View rootLayout, View scrollView) {
-        layoutListener = new KeyboardLayoutListener(rootLayout, scrollView);
+    public void addKeyboardListener(View rootLayout, View wordCard) {
+        layoutListener = new KeyboardLayoutListener(rootLayout, wordCard);
         rootLayout.getViewTreeObserver().addOnGlobalLayoutListener(layoutListener);
     }
 
@@ -222,8 +202,8 @@ public class WritingPracticeActivity extends SwipeActivity implements View.OnCli
         });
 
         rootLayout = findViewById(R.id.contentLayout);
-        scrollView = findViewById(R.id.word_card);
-        addKeyboardListener(rootLayout, scrollView);
+        wordCard = findViewById(R.id.word_card);
+        addKeyboardListener(rootLayout, wordCard);
 
         originalHint = findViewById(R.id.original_hint);
         originalText = findViewById(R.id.original_text);
@@ -251,7 +231,7 @@ public class WritingPracticeActivity extends SwipeActivity implements View.OnCli
                 // is reset to 0 so the next session starts over. finish() after startActivity
                 // keeps this screen off the back stack.
                 if (++index < phrases.size()) {
-                    advance(WritingPracticeActivity.this);
+                    showPhrase();
                 } else {
                     hideKeyboard(WritingPracticeActivity.this);
                     sp.setWritingProcess(phraseType, practiceType, 0);
@@ -315,9 +295,8 @@ public class WritingPracticeActivity extends SwipeActivity implements View.OnCli
                 break;
         }
         switch (item.getItemId()) {
-            // This is android.R.id.home, the up arrow enabled in onCreate. The dialog appears only
-            // when some progress exists.
-            case 16908332:
+            // The up arrow enabled in onCreate. The dialog appears only when some progress exists.
+            case android.R.id.home:
                 if (this.index != 0 || this.doneCount != 0) {
                     AlertDialog dialog = new AlertDialog.Builder(this).setTitle(getString(R.string.str_exit_practice_tips_and)).setPositiveButton(getString(R.string.str_yes), new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
@@ -337,10 +316,9 @@ public class WritingPracticeActivity extends SwipeActivity implements View.OnCli
                             WritingPracticeActivity.this.finish();
                         }
                     }).show();
-                    // Buttons exist only after show(). -1 and -2 are the positive and negative
-                    // buttons.
-                    dialog.getButton(-1).setTextColor(getResources().getColor(R.color.base_color));
-                    dialog.getButton(-2).setTextColor(Color.GRAY);
+                    // Buttons exist only after show().
+                    dialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(getResources().getColor(R.color.base_color));
+                    dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(Color.GRAY);
                     return true;
                 }
                 finish();
@@ -391,11 +369,11 @@ public class WritingPracticeActivity extends SwipeActivity implements View.OnCli
                 if (TextMatcher.isSameIgnoringPunctuation(s.toString(), phrases.get(index).getOriginalText())) {
                     Log.i("WritingPracticeActivity", "Right s:" + s);
 
-                    WritingPracticeActivity.getAnswerInput(WritingPracticeActivity.this).setBackgroundTintList(ColorStateList.valueOf(WritingPracticeActivity.this.getResources().getColor(R.color.greenlight)));
-                    WritingPracticeActivity.getCorrectIcon(WritingPracticeActivity.this).setVisibility(View.VISIBLE);
+                    answerInput.setBackgroundTintList(ColorStateList.valueOf(WritingPracticeActivity.this.getResources().getColor(R.color.greenlight)));
+                    correctIcon.setVisibility(View.VISIBLE);
 
-                    WritingPracticeActivity.getStatusText(WritingPracticeActivity.this).setText(R.string.str_correct);
-                    WritingPracticeActivity.getStatusText(WritingPracticeActivity.this).setTextColor(WritingPracticeActivity.this.getResources().getColor(R.color.greenlight));
+                    statusText.setText(R.string.str_correct);
+                    statusText.setTextColor(WritingPracticeActivity.this.getResources().getColor(R.color.greenlight));
                     // index moves on immediately, so text typed during the 2 s wait is checked
                     // against the next phrase.
                     WritingPracticeActivity.this.index = WritingPracticeActivity.this.index + 1;
@@ -404,8 +382,8 @@ public class WritingPracticeActivity extends SwipeActivity implements View.OnCli
                         public void run() {
                             // The delayed step either shows the next phrase or, after the last
                             // one, resets progress and opens the finish screen.
-                            if (WritingPracticeActivity.this.index < WritingPracticeActivity.getPhrases().size()) {
-                                WritingPracticeActivity.advance(WritingPracticeActivity.this);
+                            if (WritingPracticeActivity.this.index < phrases.size()) {
+                                showPhrase();
                                 return;
                             }
                             WritingPracticeActivity.this.hideKeyboard(WritingPracticeActivity.this);
