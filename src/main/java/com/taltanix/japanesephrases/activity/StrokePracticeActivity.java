@@ -3,6 +3,7 @@ package com.taltanix.japanesephrases.activity;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.res.AssetFileDescriptor;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.media.MediaPlayer;
@@ -95,25 +96,9 @@ public class StrokePracticeActivity extends SwipeActivity {
             strokeAdapter.notifyDataSetChanged();
 
             strokeGrid.setAdapter(strokeAdapter);
-            refreshCurrent(StrokePracticeActivity.this);
+            showCurrentItem();
         }
     };
-
-    public static void refreshCurrent(StrokePracticeActivity activity) {
-        activity.showCurrentItem();
-    }
-
-    public static void loadStrokeHtmlOf(StrokePracticeActivity strokePracticeActivity, String cks) {
-        strokePracticeActivity.loadStrokeHtml(cks);
-    }
-
-    public static RecyclerView getKunRecycler(StrokePracticeActivity strokePracticeActivity) {
-        return strokePracticeActivity.kunRecycler;
-    }
-
-    public static void playKunAudioOf(StrokePracticeActivity strokePracticeActivity, String secondary) {
-        strokePracticeActivity.playKunAudio(secondary);
-    }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -157,11 +142,11 @@ public class StrokePracticeActivity extends SwipeActivity {
                 displayItems.add(loadedItem);
             }
         }
-        webView = (WebView) findViewById(R.id.webview);
+        webView = findViewById(R.id.webview);
         webView.setHorizontalScrollBarEnabled(false);
         webView.setVerticalScrollBarEnabled(false);
         loadStrokeHtml(strokeItems.get(0).getCks());
-        strokeGrid = (GridView) findViewById(R.id.grid);
+        strokeGrid = findViewById(R.id.grid);
         // Both reading grids show three entries per row. Each manager is reused every time the
         // current item changes.
         kunLayoutManager = new GridLayoutManager(this,3);
@@ -171,17 +156,17 @@ public class StrokePracticeActivity extends SwipeActivity {
         onAdapter =new OnAdapter();
         onAdapter.setOnItemClickListener(new RecyclerItemClickListener() {
             @Override
-            public void onItemClick2(RecyclerView parent, View view, int position) {
+            public void onItemClick(RecyclerView parent, View view, int position) {
             }
         });
         kunAdapter.setOnItemClickListener(new RecyclerItemClickListener() {
             @Override
-            public void onItemClick2(RecyclerView parent, View view, int position) {
+            public void onItemClick(RecyclerView parent, View view, int position) {
             }
         });
         setupGrid();
-        kunRecycler = (RecyclerView) findViewById(R.id.kun_list);
-        onRecycler = (RecyclerView) findViewById(R.id.on_list);
+        kunRecycler = findViewById(R.id.kun_list);
+        onRecycler = findViewById(R.id.on_list);
 
         // Database lookups run off the main thread. Characters with no database entry are skipped,
         // so loadedItems can be shorter than cnWords, and its indexes then no longer line up with
@@ -293,7 +278,7 @@ public class StrokePracticeActivity extends SwipeActivity {
             public void onClick(View view) {
                 strokeAdapter.setSelectedIndex(currentIndex);
                 strokeAdapter.notifyDataSetChanged();
-                refreshCurrent(StrokePracticeActivity.this);
+                showCurrentItem();
             }
         });
 
@@ -303,7 +288,7 @@ public class StrokePracticeActivity extends SwipeActivity {
             public void onClick(View view) {
                 strokeAdapter.setSelectedIndex(currentIndex);
                 strokeAdapter.notifyDataSetChanged();
-                refreshCurrent(StrokePracticeActivity.this);
+                showCurrentItem();
             }
         });
 
@@ -337,7 +322,7 @@ public class StrokePracticeActivity extends SwipeActivity {
 
                 strokeAdapter.setSelectedIndex(currentIndex);
                 strokeAdapter.notifyDataSetChanged();
-                refreshCurrent(StrokePracticeActivity.this);
+                showCurrentItem();
             }
         });
 
@@ -360,7 +345,7 @@ public class StrokePracticeActivity extends SwipeActivity {
                 strokeAdapter.setSelectedIndex(currentIndex);
                 strokeAdapter.notifyDataSetChanged();
 
-                refreshCurrent(StrokePracticeActivity.this);
+                showCurrentItem();
             }
         });
 
@@ -382,28 +367,28 @@ public class StrokePracticeActivity extends SwipeActivity {
         // Reading grids are rebuilt only when kunkana is present; otherwise the previous
         // character's grids stay on screen.
         if(displayItems.get(currentIndex).getKunkana()!= null){
-            String kun = displayItems.get(currentIndex).getKunkana().replaceAll("\\[","").replaceAll("\\]","").replaceAll("\"","");
-            String zhuyin = displayItems.get(currentIndex).getKun().replaceAll("\\[","").replaceAll("\\]","").replaceAll("\"","");
-            String gongkai = displayItems.get(currentIndex).getOnkana().replaceAll("\\[","").replaceAll("\\]","").replaceAll("\"","");
-            String pos = displayItems.get(currentIndex).getOn().replaceAll("\\[","").replaceAll("\\]","").replaceAll("\"","");
+            String kunKana = displayItems.get(currentIndex).getKunkana().replaceAll("\\[","").replaceAll("\\]","").replaceAll("\"","");
+            String kunReadings = displayItems.get(currentIndex).getKun().replaceAll("\\[","").replaceAll("\\]","").replaceAll("\"","");
+            String onKana = displayItems.get(currentIndex).getOnkana().replaceAll("\\[","").replaceAll("\\]","").replaceAll("\"","");
+            String onReadings = displayItems.get(currentIndex).getOn().replaceAll("\\[","").replaceAll("\\]","").replaceAll("\"","");
 
 
             // Kana and readings are paired by index, so each reading list must split into at least
             // as many parts as its kana list. For example, a kunkana of "a,b" needs at least two
             // kun entries.
-            String[] kunslist = kun.split(",");
-            String[] poslist = zhuyin.split(",");
-            String[] kunlist = gongkai.split(",");
-            String[] ziyi = pos.split(",");
+            String[] kunKanaList = kunKana.split(",");
+            String[] kunReadingList = kunReadings.split(",");
+            String[] onKanaList = onKana.split(",");
+            String[] onReadingList = onReadings.split(",");
 
             // Every change of the shown character plays the first entry of the on list.
-            playKunAudio(ziyi[0]);
+            playKunAudio(onReadingList[0]);
 
-            for (int i = 0; i < kunslist.length; i++) {
-                kuns.add(new WordPair(kunslist[i], poslist[i]));
+            for (int i = 0; i < kunKanaList.length; i++) {
+                kuns.add(new WordPair(kunKanaList[i], kunReadingList[i]));
             }
-            for (int i = 0; i < kunlist.length; i++) {
-                ons.add(new WordPair(kunlist[i], ziyi[i]));
+            for (int i = 0; i < onKanaList.length; i++) {
+                ons.add(new WordPair(onKanaList[i], onReadingList[i]));
             }
             kunAdapter.setItems(kuns);
             // 设置grid数量
@@ -431,16 +416,16 @@ public class StrokePracticeActivity extends SwipeActivity {
         @SuppressLint("NewApi")
         @Override
         public void onBindViewHolder(@NonNull KunItemHolder holder, final int position) {
-            holder.titleView.setText(WordPair.getPrimary(items.get(position)));
-            holder.subtitleView.setText(WordPair.getSecondary(items.get(position)));
+            holder.titleView.setText(items.get(position).primary);
+            holder.subtitleView.setText(items.get(position).secondary);
             // The listeners set in onCreate do nothing, so the effective action of a tap is
             // playing the audio for the secondary reading. Nothing happens if no listener is set.
             holder.container.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (itemClickListener != null) {
-                        itemClickListener.onItemClick2(kunRecycler, holder.rootView, position);
-                        playKunAudioOf(getOuterActivity(), WordPair.getSecondary(items.get(position)));
+                        itemClickListener.onItemClick(kunRecycler, holder.rootView, position);
+                        playKunAudio(items.get(position).secondary);
                     }
                 }
             });
@@ -451,8 +436,7 @@ public class StrokePracticeActivity extends SwipeActivity {
         @Override
         public KunItemHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
             View rootView = LayoutInflater.from(StrokePracticeActivity.this).inflate(R.layout.list_grid_item, parent, false);
-            KunItemHolder anInt = new KunItemHolder(rootView);
-            return anInt;
+            return new KunItemHolder(rootView);
         }
 
 
@@ -479,9 +463,6 @@ public class StrokePracticeActivity extends SwipeActivity {
                 container = itemView.findViewById(R.id.item_container);
             }
         }
-        final StrokePracticeActivity getOuterActivity(){
-            return StrokePracticeActivity.this;
-        }
     }
 
     /**
@@ -495,14 +476,6 @@ public class StrokePracticeActivity extends SwipeActivity {
         public WordPair(String primary, String secondary) {
             this.primary = primary;
             this.secondary = secondary;
-        }
-
-        public static String getPrimary(WordPair pair) {
-            return pair.primary;
-        }
-
-        public static String getSecondary(WordPair pair) {
-            return pair.secondary;
         }
 
         @Override
@@ -527,14 +500,14 @@ public class StrokePracticeActivity extends SwipeActivity {
         @SuppressLint("NewApi")
         @Override
         public void onBindViewHolder(@NonNull OnItemHolder holder, final int position) {
-            holder.titleView.setText(WordPair.getPrimary(items.get(position)));
-            holder.subtitleView.setText(WordPair.getSecondary(items.get(position)));
+            holder.titleView.setText(items.get(position).primary);
+            holder.subtitleView.setText(items.get(position).secondary);
             holder.container.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (itemClickListener != null) {
-                        itemClickListener.onItemClick2(kunRecycler, holder.rootView, position);
-                        playKunAudioOf(getOuterActivity(), WordPair.getSecondary(items.get(position)));
+                        itemClickListener.onItemClick(kunRecycler, holder.rootView, position);
+                        playKunAudio(items.get(position).secondary);
                     }
                 }
             });
@@ -545,8 +518,7 @@ public class StrokePracticeActivity extends SwipeActivity {
         @Override
         public OnItemHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
             View rootView = LayoutInflater.from(StrokePracticeActivity.this).inflate(R.layout.list_grid_item, parent, false);
-            OnItemHolder anInt = new OnItemHolder(rootView);
-            return anInt;
+            return new OnItemHolder(rootView);
         }
 
 
@@ -574,14 +546,11 @@ public class StrokePracticeActivity extends SwipeActivity {
             }
         }
 
-        final StrokePracticeActivity getOuterActivity(){
-            return StrokePracticeActivity.this;
-        }
     }
 
 
     public interface RecyclerItemClickListener {
-        void onItemClick2(RecyclerView parent, View view, int position);
+        void onItemClick(RecyclerView parent, View view, int position);
     }
 
 
@@ -626,9 +595,9 @@ public class StrokePracticeActivity extends SwipeActivity {
             // over.
             StrokeItemHolder holder = new StrokeItemHolder();
             View view = LayoutInflater.from(context).inflate(R.layout.stroke_grid_item, null);
-            holder.background = (RelativeLayout) view.findViewById(R.id.bksbgs);
-            holder.textView = (TextView) view.findViewById(R.id.bks_tv);
-            holder.strokeView = (TextView) view.findViewById(R.id.check_next);
+            holder.background = view.findViewById(R.id.bksbgs);
+            holder.textView = view.findViewById(R.id.bks_tv);
+            holder.strokeView = view.findViewById(R.id.check_next);
             view.setTag(holder);
             holder = (StrokeItemHolder) view.getTag();
             holder.textView.setText(items.get(position).getCnWord());
@@ -793,7 +762,7 @@ public class StrokePracticeActivity extends SwipeActivity {
                 }
             });
             // PlaybackParams exists only from API 23, so older devices play at normal speed.
-            if(Build.VERSION.SDK_INT >= 23){
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
                 PlaybackParams p = player.getPlaybackParams();
                 p.setSpeed(sp.getPlayerSpeed());
                 player.setPlaybackParams(p);
@@ -864,7 +833,7 @@ public class StrokePracticeActivity extends SwipeActivity {
         strokeGrid.setAdapter(strokeAdapter);
         // A transparent selector, so the selected cell is shown only by the backgrounds set in
         // getView.
-        strokeGrid.setSelector(new ColorDrawable(0));
+        strokeGrid.setSelector(new ColorDrawable(Color.TRANSPARENT));
 
         strokeGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
@@ -875,7 +844,7 @@ public class StrokePracticeActivity extends SwipeActivity {
                     currentIndex = position;
                     strokeAdapter.setSelectedIndex(currentIndex);
                     strokeAdapter.notifyDataSetChanged();
-                    refreshCurrent(StrokePracticeActivity.this);
+                    showCurrentItem();
                     loadStrokeHtml(displayItems.get(position).getCks());
                 }
 
