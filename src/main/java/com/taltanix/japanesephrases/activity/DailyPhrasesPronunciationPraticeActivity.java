@@ -119,27 +119,27 @@ public class DailyPhrasesPronunciationPraticeActivity extends SwipeActivity {
         } else {
             // Android 9 及以下版本使用外部存储根目录下的隐藏目录
             audiodirectory = Environment.getExternalStorageDirectory() + "/.japanese/";
-            File fa = new File(audiodirectory);
-            if (!fa.exists()) {
+            File directory = new File(audiodirectory);
+            if (!directory.exists()) {
                 // mkdir creates only the last path segment.
-                boolean flag = fa.mkdir();
+                directory.mkdir();
                 Log.i("DailyPhrasesPronunciationPraticeActivity", "创建文件：" + audiodirectory);
             }
         }
 
         // phrasesArray must be a JSON array of SentenceListItem, because the loop below
         // dereferences the parsed list.
-        String carData = getIntent().getStringExtra("phrasesArray");
-        phraseList = (new Gson()).fromJson(carData, new TypeToken<ArrayList<SentenceListItem>>() {
+        String phrasesArray = getIntent().getStringExtra("phrasesArray");
+        phraseList = (new Gson()).fromJson(phrasesArray, new TypeToken<ArrayList<SentenceListItem>>() {
         }.getType());
 
         Iterator iterator = phraseList.iterator();
 
         while (iterator.hasNext()) {
-            SentenceListItem car = (SentenceListItem) iterator.next();
-            Log.i("Car Data", car.toString());
+            SentenceListItem phrase = (SentenceListItem) iterator.next();
+            Log.i("Car Data", phrase.toString());
         }
-        recyclerView = (RecyclerView) findViewById(R.id.simpleListView);
+        recyclerView = findViewById(R.id.simpleListView);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(layoutManager);
         adapter = new SimpleAdapter(recyclerView, this, phrasesType);
@@ -289,8 +289,8 @@ public class DailyPhrasesPronunciationPraticeActivity extends SwipeActivity {
                             // and dropped.
                             if (msgCode == 10094) {
                                 String data = AesCipher.decrypt(json.getString("data"), nonceStr);
-                                String downloadUrl = ResponseDecoder.decode(data);
-                                JSONObject resData = new JSONObject(downloadUrl);
+                                String decodedResponse = ResponseDecoder.decode(data);
+                                JSONObject resData = new JSONObject(decodedResponse);
                                 String oriDownloadUrls = resData.getString("data");
                                 Log.i("DailyPhrasesPronunciationPraticeActivity", "oriDownloadUrls: " + oriDownloadUrls);
                                 new OssCallbackUtil(context, new Handler() {
@@ -320,12 +320,12 @@ public class DailyPhrasesPronunciationPraticeActivity extends SwipeActivity {
                 try {
                     if (appendLanguage) {
                         exactFileName = audioFileName + "_" + LanguageUtil.getLanguageCode() + ".mp3";
-                        File f0 = new File(DailyPhrasesPronunciationPraticeActivity.audiodirectory + audioFileName + "_" + LanguageUtil.getLanguageCode() + ".mp3");
-                        is = new FileInputStream(f0);
+                        File audioFile = new File(DailyPhrasesPronunciationPraticeActivity.audiodirectory + audioFileName + "_" + LanguageUtil.getLanguageCode() + ".mp3");
+                        is = new FileInputStream(audioFile);
                     } else {
                         exactFileName = audioFileName + ".mp3";
-                        File f1 = new File(DailyPhrasesPronunciationPraticeActivity.audiodirectory + audioFileName + ".mp3");
-                        is = new FileInputStream(f1);
+                        File audioFile = new File(DailyPhrasesPronunciationPraticeActivity.audiodirectory + audioFileName + ".mp3");
+                        is = new FileInputStream(audioFile);
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -399,12 +399,12 @@ public class DailyPhrasesPronunciationPraticeActivity extends SwipeActivity {
             // Only the selected row is expanded. Passing false skips the animation, so recycled
             // rows snap to the right state.
             final boolean isSelected = position == selectedPosition;
-            final SentenceListItem car = (SentenceListItem) getPhraseList().get(position);
+            final SentenceListItem phrase = (SentenceListItem) getPhraseList().get(position);
 
             //填写一些基本信息
-            holder.originalTextView.setText(car.getOriginalText());
-            holder.transliterateView.setText(car.getTransliterateText());
-            holder.translateView.setText(car.getTranslateText());
+            holder.originalTextView.setText(phrase.getOriginalText());
+            holder.transliterateView.setText(phrase.getTransliterateText());
+            holder.translateView.setText(phrase.getTranslateText());
             //显示1/372这样的数字
             holder.indexView.setText((position + 1) + "/" + getPhraseList().size());
             holder.expandHeader.setSelected(isSelected);
@@ -447,11 +447,11 @@ public class DailyPhrasesPronunciationPraticeActivity extends SwipeActivity {
                             stopRecording();
                         }
                         if (DailyPhrasesPronunciationPraticeActivity.getSelectType() == 0) {
-                            playAudio(car.getAudioUrl(), false, holder);
+                            playAudio(phrase.getAudioUrl(), false, holder);
                         } else {
                             // For example, "p12" is played as "p12_JP". Language suffixing is off
                             // here.
-                            playAudio(car.getAudioUrl()+"_JP", false, holder);
+                            playAudio(phrase.getAudioUrl()+"_JP", false, holder);
                         }
                     }
                 }
@@ -470,13 +470,12 @@ public class DailyPhrasesPronunciationPraticeActivity extends SwipeActivity {
                         }
                         holder.recordButton.setImageResource(R.drawable.pronunciation_stop_red);
                         Log.i("igRecord", "igRecord");
-                        int mode = playMode;
                         // The recording path is directory + catalogue + position + ".3gp", e.g.
                         // catalogue "Greetings" at position 3 gives "Greetings3.3gp". The same
                         // formula is used when binding and in playRecordedFile, and all three must
                         // stay in sync.
-                        String tracksDirectory = audiodirectory + catalogueName + position + ".3gp";
-                        startRecording(tracksDirectory);
+                        String recordingPath = audiodirectory + catalogueName + position + ".3gp";
+                        startRecording(recordingPath);
                         if (!recording) {
                             // The recorder could not start: the button shows it is not recording.
                             holder.recordButton.setImageResource(R.drawable.pronunciation_record);
@@ -495,9 +494,9 @@ public class DailyPhrasesPronunciationPraticeActivity extends SwipeActivity {
             });
             // The replay icon reflects whether a take already exists for this row. With no file,
             // no listener is attached here; stopRecording attaches one after the first take.
-            String tracksDirectory = audiodirectory + catalogueName + position + ".3gp";
-            File f0 = new File(tracksDirectory);
-            if (!f0.exists()) {
+            String recordingPath = audiodirectory + catalogueName + position + ".3gp";
+            File recordingFile = new File(recordingPath);
+            if (!recordingFile.exists()) {
                 holder.replayButton.setImageResource(R.drawable.pronunciation_start);
             } else {
                 holder.replayButton.setImageResource(R.drawable.pronunciation_replay);
@@ -661,7 +660,7 @@ public class DailyPhrasesPronunciationPraticeActivity extends SwipeActivity {
             // button is not updated and the take is not auto-played.
             final ViewHolder holder = (DailyPhrasesPronunciationPraticeActivity.SimpleAdapter.ViewHolder) recyclerView.findViewHolderForAdapterPosition(selectedPosition);
             // Throws when selectedPosition is -1. The catch above does not cover this line.
-            final SentenceListItem car = (SentenceListItem) getPhraseList().get(selectedPosition);
+            final SentenceListItem phrase = (SentenceListItem) getPhraseList().get(selectedPosition);
             if (holder != null) {
                 holder.replayButton.setImageResource(R.drawable.pronunciation_replay);
                 holder.replayButton.setOnClickListener(new View.OnClickListener() {
@@ -675,7 +674,7 @@ public class DailyPhrasesPronunciationPraticeActivity extends SwipeActivity {
                             holder.replayButton.setImageResource(R.drawable.pronunciation_replay);
                         } else {
                             holder.playButton.setImageResource(R.drawable.pronunciation_play);
-                            Log.i("phrasesModel3", car.getAudioUrl());
+                            Log.i("phrasesModel3", phrase.getAudioUrl());
                             playRecordedFile(holder);
                         }
                     }
@@ -692,9 +691,9 @@ public class DailyPhrasesPronunciationPraticeActivity extends SwipeActivity {
         @SuppressLint("LongLogTag")
         public final void playRecordedFile(@Nullable final ViewHolder holder) {
             try {
-                String tracksDir = audiodirectory + catalogueName + selectedPosition + ".3gp";
-                File f0 = new File(tracksDir);
-                if (!f0.exists()) {
+                String recordingPath = audiodirectory + catalogueName + selectedPosition + ".3gp";
+                File recordingFile = new File(recordingPath);
+                if (!recordingFile.exists()) {
                     return;
                 }
                 if (holder != null) {
@@ -826,16 +825,16 @@ public class DailyPhrasesPronunciationPraticeActivity extends SwipeActivity {
                     // file name.
                     selectedPosition = position;
                     Log.i("DailyPhrasesPronunciationPraticeActivity", "position:" + position);
-                    final SentenceListItem car = (SentenceListItem) getPhraseList().get(position);
+                    final SentenceListItem phrase = (SentenceListItem) getPhraseList().get(position);
                     // During the first-bind performClick this lookup may return null, and then
                     // nothing plays from this path.
-                    final ViewHolder holder1 = (ViewHolder) recyclerView.findViewHolderForAdapterPosition(position);
-                    if (holder1 != null) {
-                        holder1.waveView.setVisibility(View.VISIBLE);
+                    final ViewHolder clickedHolder = (ViewHolder) recyclerView.findViewHolderForAdapterPosition(position);
+                    if (clickedHolder != null) {
+                        clickedHolder.waveView.setVisibility(View.VISIBLE);
                         if (DailyPhrasesPronunciationPraticeActivity.getSelectType() == 0) {
-                            playAudio(car.getAudioUrl(), false, holder1);
+                            playAudio(phrase.getAudioUrl(), false, clickedHolder);
                         } else {
-                            playAudio(car.getAudioUrl() + "_JP", false, holder1);
+                            playAudio(phrase.getAudioUrl() + "_JP", false, clickedHolder);
                         }
                     }
                     scrollToSelected();
@@ -860,8 +859,8 @@ public class DailyPhrasesPronunciationPraticeActivity extends SwipeActivity {
 
             @SuppressLint("LongLogTag")
             @Override
-            public void onExpansionUpdate(float v, int i) {
-                Log.d("DailyPhrasesPronunciationPraticeActivity", "State: " + i);
+            public void onExpansionUpdate(float expansionFraction, int state) {
+                Log.d("DailyPhrasesPronunciationPraticeActivity", "State: " + state);
             }
         }
     }
