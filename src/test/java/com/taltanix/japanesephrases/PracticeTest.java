@@ -94,7 +94,7 @@ public class PracticeTest {
 
     /** A shown option that is not the answer. */
     private static Button wrongChoice(PracticeWhatYouListenLetterOneActivity act) {
-        String answer = act.phrases2.get(act.currentIndex);
+        String answer = act.answerPhrases.get(act.currentIndex);
         for (String option : act.choiceEntries.get(act.currentIndex).split("-")) {
             if (!option.equals(answer)) {
                 return buttonWithText(act.currentLayout, option);
@@ -106,7 +106,7 @@ public class PracticeTest {
     /** Answers the page on show as a user who knows the answer, and checks it is judged right. */
     private void answerRight(PracticeWhatYouListenLetterOneActivity act) {
         String prompt = act.phrases.get(act.currentIndex);
-        String answer = act.phrases2.get(act.currentIndex);
+        String answer = act.answerPhrases.get(act.currentIndex);
         View page = act.currentLayout;
         if (page == act.explanationLayout) {
             // record, stop, and the take plays back
@@ -193,7 +193,7 @@ public class PracticeTest {
         sp.setLifeCount(1);
         PracticeWhatYouListenLetterOneActivity act = startLesson(28);
         assertFalse(act.isKanaMode);
-        String answer = act.phrases2.get(0);
+        String answer = act.answerPhrases.get(0);
         wrongChoice(act).performClick();
         view(act, "btn_check").performClick();
         assertEquals(View.VISIBLE, view(act, "rl_answer").getVisibility());
@@ -221,7 +221,7 @@ public class PracticeTest {
         while (act.currentLayout != act.grammarLayout) {
             view(act, "btn_skip").performClick();
         }
-        String answer = act.phrases2.get(act.currentIndex);
+        String answer = act.answerPhrases.get(act.currentIndex);
         EditText input = view(act, "et_input");
         input.setText("x");
         view(act, "tv_skip").performClick();

@@ -104,10 +104,10 @@ public class PracticeWhatYouListenLetterOneActivity extends SwipeActivity {
     public ImageView closeButton;
     public Button ninthKey;
     public ImageView feedbackImage;
-    public Button nextButton;
+    public Button checkButton;
     public Button tenthKey;
     public TextView firstSlot;
-    public Button nextButton2;
+    public Button continueButton;
     public TextView secondSlot;
     public RelativeLayout feedbackLayout;
     public TextView thirdSlot;
@@ -121,7 +121,7 @@ public class PracticeWhatYouListenLetterOneActivity extends SwipeActivity {
     public Button fourthOption;
     public Button fifthOption;
     public Button sixthOption;
-    public Button mPlayBtn;
+    public Button skipButton;
     public TextView choiceTxt;
     public RelativeLayout answerLayout;
     public Button firstChoice;
@@ -139,11 +139,11 @@ public class PracticeWhatYouListenLetterOneActivity extends SwipeActivity {
     public String result;
     public Button tenthChoice;
     /**
-     * phrases, phrases2 and choiceEntries are parallel lists indexed by currentIndex. The three
+     * phrases, answerPhrases and choiceEntries are parallel lists indexed by currentIndex. The three
      * retry lists are parallel in the same way and must stay the same length.
      */
     public List<String> retryPhrases = new ArrayList<>();
-    public List<String> retryPhrases2 = new ArrayList<>();
+    public List<String> retryAnswerPhrases = new ArrayList<>();
     public List<String> retryChoiceEntries = new ArrayList<>();
     public Map<String, String> phrasesMap = new HashMap<>();
     public Map<String, String> phrasesTagMap = new HashMap<>();
@@ -164,7 +164,7 @@ public class PracticeWhatYouListenLetterOneActivity extends SwipeActivity {
 
     // Builds the question screen once the data is ready
     @SuppressLint("HandlerLeak")
-    public Handler handlerTwo = new Handler() {
+    public Handler setupHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
@@ -184,11 +184,11 @@ public class PracticeWhatYouListenLetterOneActivity extends SwipeActivity {
                     callClearAnswerState(PracticeWhatYouListenLetterOneActivity.this);
                 }
 
-                // nextButton must be bound before bindViews runs, because bindViews calls
-                // nextButton.setEnabled and setOnClickListener at once. Reversing these two lines
+                // checkButton must be bound before bindViews runs, because bindViews calls
+                // checkButton.setEnabled and setOnClickListener at once. Reversing these two lines
                 // throws inside the try.
                 callStartSession(PracticeWhatYouListenLetterOneActivity.this);
-                nextButton = (Button) findViewById(2131296393);
+                checkButton = (Button) findViewById(2131296393);
                 callBindViews(PracticeWhatYouListenLetterOneActivity.this);
                 callSetupPhraseAndChoices(PracticeWhatYouListenLetterOneActivity.this);
                 callSetupBackButton(PracticeWhatYouListenLetterOneActivity.this);
@@ -243,7 +243,7 @@ public class PracticeWhatYouListenLetterOneActivity extends SwipeActivity {
         return wordList;
     }
 
-    public static Button getStopButton(PracticeWhatYouListenLetterOneActivity activity) {
+    public static Button getChoiceOneButton(PracticeWhatYouListenLetterOneActivity activity) {
         return activity.choiceOneButton;
     }
 
@@ -264,15 +264,15 @@ public class PracticeWhatYouListenLetterOneActivity extends SwipeActivity {
         activity.resetRound();
     }
 
-    public static Button getOptionButtonOne(PracticeWhatYouListenLetterOneActivity activity) {
+    public static Button getChoiceTwoButton(PracticeWhatYouListenLetterOneActivity activity) {
         return activity.choiceTwoButton;
     }
 
-    public static Button getOptionButtonTwo(PracticeWhatYouListenLetterOneActivity activity) {
+    public static Button getChoiceThreeButton(PracticeWhatYouListenLetterOneActivity activity) {
         return activity.choiceThreeButton;
     }
 
-    public static Button getOptionButtonThree(PracticeWhatYouListenLetterOneActivity activity) {
+    public static Button getChoiceFourButton(PracticeWhatYouListenLetterOneActivity activity) {
         return activity.choiceFourButton;
     }
 
@@ -294,11 +294,11 @@ public class PracticeWhatYouListenLetterOneActivity extends SwipeActivity {
         return button;
     }
 
-    public static Button getReplayButton(PracticeWhatYouListenLetterOneActivity activity) {
+    public static Button getHighlightButton(PracticeWhatYouListenLetterOneActivity activity) {
         return activity.highlightButton;
     }
 
-    public static Button setReplayButton(PracticeWhatYouListenLetterOneActivity activity, Button button) {
+    public static Button setHighlightButton(PracticeWhatYouListenLetterOneActivity activity, Button button) {
         activity.highlightButton = button;
         return button;
     }
@@ -366,39 +366,39 @@ public class PracticeWhatYouListenLetterOneActivity extends SwipeActivity {
     }
 
     /**
-     * Precondition: nextButton is already assigned. This method disables it and never enables it
+     * Precondition: checkButton is already assigned. This method disables it and never enables it
      * again.
      */
     public final void bindViews() {
         feedbackLayout = (RelativeLayout) findViewById(2131296868);
-        nextButton2 = (Button) findViewById(2131296399);
+        continueButton = (Button) findViewById(2131296399);
         controlLayout = (RelativeLayout) findViewById(2131296869);
-        mPlayBtn = (Button) findViewById(2131296400);
+        skipButton = (Button) findViewById(2131296400);
         wrongAnswerView = (TextView) findViewById(2131297117);
 
-        nextButton.setEnabled(false);
-        nextButton.setOnClickListener(new View.OnClickListener() {
+        checkButton.setEnabled(false);
+        checkButton.setOnClickListener(new View.OnClickListener() {
             @SuppressLint("LongLogTag")
             @Override
             public void onClick(View view) {
                 // The button hides itself and the option buttons are disabled, so the choice
                 // cannot change after it has been checked.
-                nextButton.setVisibility(View.GONE);
-                getStopButton(PracticeWhatYouListenLetterOneActivity.this).setEnabled(false);
-                getOptionButtonOne(PracticeWhatYouListenLetterOneActivity.this).setEnabled(false);
-                getOptionButtonTwo(PracticeWhatYouListenLetterOneActivity.this).setEnabled(false);
-                getOptionButtonThree(PracticeWhatYouListenLetterOneActivity.this).setEnabled(false);
+                checkButton.setVisibility(View.GONE);
+                getChoiceOneButton(PracticeWhatYouListenLetterOneActivity.this).setEnabled(false);
+                getChoiceTwoButton(PracticeWhatYouListenLetterOneActivity.this).setEnabled(false);
+                getChoiceThreeButton(PracticeWhatYouListenLetterOneActivity.this).setEnabled(false);
+                getChoiceFourButton(PracticeWhatYouListenLetterOneActivity.this).setEnabled(false);
                 // Past the end of the list, nothing is checked and only selectedAnswer is reset.
                 if (currentIndex < phrases.size()) {
                     String correctAnswerTemp = phrases.get(currentIndex);
                     String answer;
-                    // When the expected phrase contains that string, phrases2 holds a name
+                    // When the expected phrase contains that string, answerPhrases holds a name
                     // resolved through ResourceUtil.getStringByName. Otherwise it holds the answer
                     // text itself.
                     if (correctAnswerTemp.contains(getString(2131820591))) {
-                        answer = ResourceUtil.getStringByName(PracticeWhatYouListenLetterOneActivity.this, phrases2.get(currentIndex));
+                        answer = ResourceUtil.getStringByName(PracticeWhatYouListenLetterOneActivity.this, answerPhrases.get(currentIndex));
                     } else {
-                        answer = phrases2.get(currentIndex);
+                        answer = answerPhrases.get(currentIndex);
                     }
                     // selectedAnswer is reset to "" after every check, so comparing again without
                     // a new choice does not match.
@@ -448,7 +448,7 @@ public class PracticeWhatYouListenLetterOneActivity extends SwipeActivity {
 
         // Advances after feedback. progressCount counts every question shown, including repeats
         // from retry rounds.
-        nextButton2.setOnClickListener(new View.OnClickListener() {
+        continueButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 progressCount++;
@@ -464,17 +464,17 @@ public class PracticeWhatYouListenLetterOneActivity extends SwipeActivity {
                     if (retryPhrases.size() > 0) {
                         // Ask the skipped questions again
                         phrases.clear();
-                        phrases2.clear();
+                        answerPhrases.clear();
                         choiceEntries.clear();
                         for (int i = 0; i < retryPhrases.size(); i++) {
                             phrases.add(retryPhrases.get(i));
-                            phrases2.add(retryPhrases2.get(i));
+                            answerPhrases.add(retryAnswerPhrases.get(i));
                             choiceEntries.add(retryChoiceEntries.get(i));
                         }
                         currentIndex = 0;
                         callShowNextQuestion(PracticeWhatYouListenLetterOneActivity.this);
                         retryPhrases.clear();
-                        retryPhrases2.clear();
+                        retryAnswerPhrases.clear();
                         retryChoiceEntries.clear();
                     } else {
                         // All questions answered: switch to the final layout
@@ -486,19 +486,19 @@ public class PracticeWhatYouListenLetterOneActivity extends SwipeActivity {
                         getLifeCountView(PracticeWhatYouListenLetterOneActivity.this).setVisibility(View.GONE);
                         getFeedbackImage(PracticeWhatYouListenLetterOneActivity.this).setVisibility(View.GONE);
                         closeButton.setVisibility(View.GONE);
-                        nextButton.setVisibility(View.GONE);
+                        checkButton.setVisibility(View.GONE);
                         headerIcon.setVisibility(View.GONE);
                         feedbackLayout.setVisibility(View.GONE);
-                        nextButton2.setVisibility(View.GONE);
+                        continueButton.setVisibility(View.GONE);
                         showFinish();
                     }
                 }
                 // Progress is set after any list swap, so a new retry round keeps counting up
                 // instead of restarting.
                 getProgressBar(PracticeWhatYouListenLetterOneActivity.this).setProgress(progressCount);
-                // Once the final layout is shown, nextButton stays hidden whichever branch ran.
+                // Once the final layout is shown, checkButton stays hidden whichever branch ran.
                 if (currentLayout == answerRowTwo) {
-                    nextButton.setVisibility(View.GONE);
+                    checkButton.setVisibility(View.GONE);
                 }
             }
         });
@@ -506,40 +506,40 @@ public class PracticeWhatYouListenLetterOneActivity extends SwipeActivity {
         // Skips the current question. It is queued for a retry round without touching mistakeCount
         // or lives. A question skipped again during a retry round is queued again, so rounds
         // repeat until nothing is skipped.
-        mPlayBtn.setOnClickListener(new View.OnClickListener() {
+        skipButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Keep the current question to ask it again later
                 retryPhrases.add(phrases.get(currentIndex));
-                retryPhrases2.add(phrases2.get(currentIndex));
+                retryAnswerPhrases.add(answerPhrases.get(currentIndex));
                 retryChoiceEntries.add(choiceEntries.get(currentIndex));
                 progressCount++;
                 currentIndex++;
-                // Same maximum rule as nextButton2, so skipping and advancing grow the bar alike.
+                // Same maximum rule as continueButton, so skipping and advancing grow the bar alike.
                 getProgressBar(PracticeWhatYouListenLetterOneActivity.this).setMax(mistakeCount + 34);
                 if (currentIndex < phrases.size()) {
                     callShowNextQuestion(PracticeWhatYouListenLetterOneActivity.this);
                 } else {
-                    // Same restart as nextButton2: the retry lists are copied into the main lists,
+                    // Same restart as continueButton: the retry lists are copied into the main lists,
                     // the index is reset and then the retry lists are cleared.
                     if (retryPhrases.size() > 0) {
                         phrases.clear();
-                        phrases2.clear();
+                        answerPhrases.clear();
                         choiceEntries.clear();
                         for (int i = 0; i < retryPhrases.size(); i++) {
                             phrases.add(retryPhrases.get(i));
-                            phrases2.add(retryPhrases2.get(i));
+                            answerPhrases.add(retryAnswerPhrases.get(i));
                             choiceEntries.add(retryChoiceEntries.get(i));
                         }
                         currentIndex = 0;
                         callShowNextQuestion(PracticeWhatYouListenLetterOneActivity.this);
                         retryPhrases.clear();
-                        retryPhrases2.clear();
+                        retryAnswerPhrases.clear();
                         retryChoiceEntries.clear();
                     } else {
-                        // Same end-of-session layout swap as nextButton2, with nextButton hidden
+                        // Same end-of-session layout swap as continueButton, with checkButton hidden
                         // first.
-                        nextButton.setVisibility(View.GONE);
+                        checkButton.setVisibility(View.GONE);
                         containerLayout.removeView(currentLayout);
                         currentLayout = answerRowTwo;
                         containerLayout.addView(currentLayout);
@@ -550,13 +550,13 @@ public class PracticeWhatYouListenLetterOneActivity extends SwipeActivity {
                         closeButton.setVisibility(View.GONE);
                         headerIcon.setVisibility(View.GONE);
                         feedbackLayout.setVisibility(View.GONE);
-                        nextButton2.setVisibility(View.GONE);
+                        continueButton.setVisibility(View.GONE);
                         showFinish();
                     }
                 }
                 getProgressBar(PracticeWhatYouListenLetterOneActivity.this).setProgress(progressCount);
                 if (currentLayout == answerRowTwo) {
-                    nextButton.setVisibility(View.GONE);
+                    checkButton.setVisibility(View.GONE);
                 }
             }
         });
@@ -600,7 +600,7 @@ public class PracticeWhatYouListenLetterOneActivity extends SwipeActivity {
     public final void resetRound() {
         phrases.clear();
         retryPhrases.clear();
-        retryPhrases2.clear();
+        retryAnswerPhrases.clear();
         retryChoiceEntries.clear();
         currentIndex = 0;
         clearAnswerState();
@@ -619,7 +619,7 @@ public class PracticeWhatYouListenLetterOneActivity extends SwipeActivity {
     // Checks name as the chosen answer, as the check button does.
     public final void checkAnswer(String name) {
         selectedAnswer = name;
-        nextButton.performClick();
+        checkButton.performClick();
     }
 
 
@@ -727,7 +727,7 @@ public class PracticeWhatYouListenLetterOneActivity extends SwipeActivity {
     }
 	
 	/**
-	 * phrases, phrases2 and choiceEntries are all read at currentIndex, so they must stay parallel
+	 * phrases, answerPhrases and choiceEntries are all read at currentIndex, so they must stay parallel
 	 * and each hold more than currentIndex entries.
 	 */
 	public final void setupPhraseAndChoices() {
@@ -751,7 +751,7 @@ public class PracticeWhatYouListenLetterOneActivity extends SwipeActivity {
         String choiceThreeText = s.substring(secondDash+1,thirdDash);
         String choiceFourText = s.substring(thirdDash+1);
 
-        // The title shows the phrases entry, while the audio key comes from phrases2 at the same
+        // The title shows the phrases entry, while the audio key comes from answerPhrases at the same
         // index.
         itemTitle.setText(phrases.get(currentIndex));
         choiceOneButton.setText(choiceOneText);
@@ -764,7 +764,7 @@ public class PracticeWhatYouListenLetterOneActivity extends SwipeActivity {
         
         // The current item's audio plays as soon as setup runs, before any click, so audioPlayer
         // must already be assigned.
-        audioPlayer.playAsset(this, activeMap.get(phrases2.get(currentIndex)));
+        audioPlayer.playAsset(this, activeMap.get(answerPhrases.get(currentIndex)));
         playButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -774,7 +774,7 @@ public class PracticeWhatYouListenLetterOneActivity extends SwipeActivity {
             	String selectedPhraseEng = "";
                 for(Map.Entry<String, String> entry : activeMap.entrySet()) {
 					
-				    if (entry.getKey().equals( phrases2.get(currentIndex)) ) {
+				    if (entry.getKey().equals( answerPhrases.get(currentIndex)) ) {
 				    	selectedPhraseEng = entry.getValue();
 				        break; 
 				    }
@@ -789,121 +789,121 @@ public class PracticeWhatYouListenLetterOneActivity extends SwipeActivity {
 
 			@Override
 			public void onClick(View v) {
-				// nextButton must be assigned before the first click, since every choice and
+				// checkButton must be assigned before the first click, since every choice and
 				// answer listener dereferences it. Choosing any option enables Continue; nothing
 				// here disables it again.
-				nextButton.setEnabled(true);
-				nextButton.setBackgroundResource(R.drawable.student_lesson_continue_enable);
-				nextButton.setTextColor(Color.WHITE);
+				checkButton.setEnabled(true);
+				checkButton.setBackgroundResource(R.drawable.student_lesson_continue_enable);
+				checkButton.setTextColor(Color.WHITE);
 				String selectedPhraseEng = "";
                 // The key is compared with the button text at click time, so the sound follows
                 // whatever text is shown then.
                 for(Map.Entry<String, String> entry : activeMap.entrySet()) {
 					
-				     if (entry.getKey().equals( getStopButton(PracticeWhatYouListenLetterOneActivity.this).getText() )) {
+				     if (entry.getKey().equals( getChoiceOneButton(PracticeWhatYouListenLetterOneActivity.this).getText() )) {
 				    	selectedPhraseEng = entry.getValue();
 				        break; 
 				    }
 				}
                 audioPlayer.playAsset(PracticeWhatYouListenLetterOneActivity.this, selectedPhraseEng);
                 
-				// This runs before setReplayButton below, so the un-highlight reaches the button
+				// This runs before setHighlightButton below, so the un-highlight reaches the button
 				// stored by an earlier click. A null result is skipped. Clicking the same choice
 				// twice un-highlights it and then highlights it again, so it stays selected.
-				if(getReplayButton(PracticeWhatYouListenLetterOneActivity.this)!=null)
+				if(getHighlightButton(PracticeWhatYouListenLetterOneActivity.this)!=null)
                 {
-                    getReplayButton(PracticeWhatYouListenLetterOneActivity.this).setBackgroundResource(R.drawable.student_lesson_replay_non_selected);
+                    getHighlightButton(PracticeWhatYouListenLetterOneActivity.this).setBackgroundResource(R.drawable.student_lesson_replay_non_selected);
                 }
-				setReplayButton(PracticeWhatYouListenLetterOneActivity.this, getStopButton(PracticeWhatYouListenLetterOneActivity.this));
+				setHighlightButton(PracticeWhatYouListenLetterOneActivity.this, getChoiceOneButton(PracticeWhatYouListenLetterOneActivity.this));
 				// selectedAnswer holds the button's visible text, not the value that text maps to
 				// in activeMap.
-				selectedAnswer = getStopButton(PracticeWhatYouListenLetterOneActivity.this).getText().toString();
-                getStopButton(PracticeWhatYouListenLetterOneActivity.this).setBackgroundResource(R.drawable.student_lesson_replay_selected);
+				selectedAnswer = getChoiceOneButton(PracticeWhatYouListenLetterOneActivity.this).getText().toString();
+                getChoiceOneButton(PracticeWhatYouListenLetterOneActivity.this).setBackgroundResource(R.drawable.student_lesson_replay_selected);
 			}});
         
         
         // This is the same sequence as the listener above, applied to the button returned by
-        // getOptionButtonOne.
+        // getChoiceTwoButton.
         choiceTwoButton.setOnClickListener(new Button.OnClickListener(){
 
 			@Override
 			public void onClick(View v) {
-				nextButton.setEnabled(true);
-				nextButton.setBackgroundResource(R.drawable.student_lesson_continue_enable);
-				nextButton.setTextColor(Color.WHITE);
+				checkButton.setEnabled(true);
+				checkButton.setBackgroundResource(R.drawable.student_lesson_continue_enable);
+				checkButton.setTextColor(Color.WHITE);
 				String selectedPhraseEng = "";
                 for(Map.Entry<String, String> entry : activeMap.entrySet()) {
 					
-				     if (entry.getKey().equals( getOptionButtonOne(PracticeWhatYouListenLetterOneActivity.this).getText() )) {
+				     if (entry.getKey().equals( getChoiceTwoButton(PracticeWhatYouListenLetterOneActivity.this).getText() )) {
 				    	selectedPhraseEng = entry.getValue();
 				        break; 
 				    }
 				}
                 audioPlayer.playAsset(PracticeWhatYouListenLetterOneActivity.this, selectedPhraseEng);
                 
-				if(getReplayButton(PracticeWhatYouListenLetterOneActivity.this)!=null)
+				if(getHighlightButton(PracticeWhatYouListenLetterOneActivity.this)!=null)
                 {
-                    getReplayButton(PracticeWhatYouListenLetterOneActivity.this).setBackgroundResource(R.drawable.student_lesson_replay_non_selected);
+                    getHighlightButton(PracticeWhatYouListenLetterOneActivity.this).setBackgroundResource(R.drawable.student_lesson_replay_non_selected);
                 }
-				setReplayButton(PracticeWhatYouListenLetterOneActivity.this, getOptionButtonOne(PracticeWhatYouListenLetterOneActivity.this));
-				selectedAnswer = getOptionButtonOne(PracticeWhatYouListenLetterOneActivity.this).getText().toString();
-                getOptionButtonOne(PracticeWhatYouListenLetterOneActivity.this).setBackgroundResource(R.drawable.student_lesson_replay_selected);
+				setHighlightButton(PracticeWhatYouListenLetterOneActivity.this, getChoiceTwoButton(PracticeWhatYouListenLetterOneActivity.this));
+				selectedAnswer = getChoiceTwoButton(PracticeWhatYouListenLetterOneActivity.this).getText().toString();
+                getChoiceTwoButton(PracticeWhatYouListenLetterOneActivity.this).setBackgroundResource(R.drawable.student_lesson_replay_selected);
 			}});
         
         
-        // This is the same sequence, applied to the button returned by getOptionButtonTwo.
+        // This is the same sequence, applied to the button returned by getChoiceThreeButton.
         choiceThreeButton.setOnClickListener(new Button.OnClickListener(){
 
 			@Override
 			public void onClick(View v) {
-				nextButton.setEnabled(true);
-				nextButton.setBackgroundResource(R.drawable.student_lesson_continue_enable);
-				nextButton.setTextColor(Color.WHITE);
+				checkButton.setEnabled(true);
+				checkButton.setBackgroundResource(R.drawable.student_lesson_continue_enable);
+				checkButton.setTextColor(Color.WHITE);
 				String selectedPhraseEng = "";
                 for(Map.Entry<String, String> entry : activeMap.entrySet()) {
 					
-				     if (entry.getKey().equals( getOptionButtonTwo(PracticeWhatYouListenLetterOneActivity.this).getText() )) {
+				     if (entry.getKey().equals( getChoiceThreeButton(PracticeWhatYouListenLetterOneActivity.this).getText() )) {
 				    	selectedPhraseEng = entry.getValue();
 				        break; 
 				    }
 				}
                 audioPlayer.playAsset(PracticeWhatYouListenLetterOneActivity.this, selectedPhraseEng);
                 
-				if(getReplayButton(PracticeWhatYouListenLetterOneActivity.this)!=null)
+				if(getHighlightButton(PracticeWhatYouListenLetterOneActivity.this)!=null)
                 {
-                    getReplayButton(PracticeWhatYouListenLetterOneActivity.this).setBackgroundResource(R.drawable.student_lesson_replay_non_selected);
+                    getHighlightButton(PracticeWhatYouListenLetterOneActivity.this).setBackgroundResource(R.drawable.student_lesson_replay_non_selected);
                 }
-				setReplayButton(PracticeWhatYouListenLetterOneActivity.this, getOptionButtonTwo(PracticeWhatYouListenLetterOneActivity.this));
-				selectedAnswer = getOptionButtonTwo(PracticeWhatYouListenLetterOneActivity.this).getText().toString();
-                getOptionButtonTwo(PracticeWhatYouListenLetterOneActivity.this).setBackgroundResource(R.drawable.student_lesson_replay_selected);
+				setHighlightButton(PracticeWhatYouListenLetterOneActivity.this, getChoiceThreeButton(PracticeWhatYouListenLetterOneActivity.this));
+				selectedAnswer = getChoiceThreeButton(PracticeWhatYouListenLetterOneActivity.this).getText().toString();
+                getChoiceThreeButton(PracticeWhatYouListenLetterOneActivity.this).setBackgroundResource(R.drawable.student_lesson_replay_selected);
 			}});
         
         
-        // This is the same sequence, applied to the button returned by getOptionButtonThree.
+        // This is the same sequence, applied to the button returned by getChoiceFourButton.
         choiceFourButton.setOnClickListener(new Button.OnClickListener(){
 
 			@Override
 			public void onClick(View v) {
-				nextButton.setEnabled(true);
-				nextButton.setBackgroundResource(R.drawable.student_lesson_continue_enable);
-				nextButton.setTextColor(Color.WHITE);
+				checkButton.setEnabled(true);
+				checkButton.setBackgroundResource(R.drawable.student_lesson_continue_enable);
+				checkButton.setTextColor(Color.WHITE);
 				String selectedPhraseEng = "";
                 for(Map.Entry<String, String> entry : activeMap.entrySet()) {
 					
-				     if (entry.getKey().equals( getOptionButtonThree(PracticeWhatYouListenLetterOneActivity.this).getText() )) {
+				     if (entry.getKey().equals( getChoiceFourButton(PracticeWhatYouListenLetterOneActivity.this).getText() )) {
 				    	selectedPhraseEng = entry.getValue();
 				        break; 
 				    }
 				}
                 audioPlayer.playAsset(PracticeWhatYouListenLetterOneActivity.this, selectedPhraseEng);
                 
-				if(getReplayButton(PracticeWhatYouListenLetterOneActivity.this)!=null)
+				if(getHighlightButton(PracticeWhatYouListenLetterOneActivity.this)!=null)
                 {
-                    getReplayButton(PracticeWhatYouListenLetterOneActivity.this).setBackgroundResource(R.drawable.student_lesson_replay_non_selected);
+                    getHighlightButton(PracticeWhatYouListenLetterOneActivity.this).setBackgroundResource(R.drawable.student_lesson_replay_non_selected);
                 }
-				setReplayButton(PracticeWhatYouListenLetterOneActivity.this, getOptionButtonThree(PracticeWhatYouListenLetterOneActivity.this));
-				selectedAnswer = getOptionButtonThree(PracticeWhatYouListenLetterOneActivity.this).getText().toString();
-                getOptionButtonThree(PracticeWhatYouListenLetterOneActivity.this).setBackgroundResource(R.drawable.student_lesson_replay_selected);
+				setHighlightButton(PracticeWhatYouListenLetterOneActivity.this, getChoiceFourButton(PracticeWhatYouListenLetterOneActivity.this));
+				selectedAnswer = getChoiceFourButton(PracticeWhatYouListenLetterOneActivity.this).getText().toString();
+                getChoiceFourButton(PracticeWhatYouListenLetterOneActivity.this).setBackgroundResource(R.drawable.student_lesson_replay_selected);
 			}});
     }
     
@@ -924,9 +924,9 @@ public class PracticeWhatYouListenLetterOneActivity extends SwipeActivity {
 
 			@Override
 			public void onClick(View v) {
-				nextButton.setEnabled(true);
-				nextButton.setBackgroundResource(R.drawable.student_lesson_continue_enable);
-				nextButton.setTextColor(Color.WHITE);
+				checkButton.setEnabled(true);
+				checkButton.setBackgroundResource(R.drawable.student_lesson_continue_enable);
+				checkButton.setTextColor(Color.WHITE);
 				String selectedPhraseEng = "";
                 for(Map.Entry<String, String> entry : activeMap.entrySet()) {
 					
@@ -937,11 +937,11 @@ public class PracticeWhatYouListenLetterOneActivity extends SwipeActivity {
 				}
                 audioPlayer.playAsset(PracticeWhatYouListenLetterOneActivity.this, selectedPhraseEng);
                 
-				if(getReplayButton(PracticeWhatYouListenLetterOneActivity.this)!=null)
+				if(getHighlightButton(PracticeWhatYouListenLetterOneActivity.this)!=null)
                 {
-                    getReplayButton(PracticeWhatYouListenLetterOneActivity.this).setBackgroundResource(R.drawable.student_lesson_replay_non_selected);
+                    getHighlightButton(PracticeWhatYouListenLetterOneActivity.this).setBackgroundResource(R.drawable.student_lesson_replay_non_selected);
                 }
-				setReplayButton(PracticeWhatYouListenLetterOneActivity.this, answerOneButton);
+				setHighlightButton(PracticeWhatYouListenLetterOneActivity.this, answerOneButton);
 				selectedAnswer = answerOneButton.getText().toString();
                 answerOneButton.setBackgroundResource(R.drawable.student_lesson_replay_selected);
 			}});
@@ -951,9 +951,9 @@ public class PracticeWhatYouListenLetterOneActivity extends SwipeActivity {
 
 			@Override
 			public void onClick(View v) {
-				nextButton.setEnabled(true);
-				nextButton.setBackgroundResource(R.drawable.student_lesson_continue_enable);
-				nextButton.setTextColor(Color.WHITE);
+				checkButton.setEnabled(true);
+				checkButton.setBackgroundResource(R.drawable.student_lesson_continue_enable);
+				checkButton.setTextColor(Color.WHITE);
 				String selectedPhraseEng = "";
                 for(Map.Entry<String, String> entry : activeMap.entrySet()) {
 					
@@ -964,11 +964,11 @@ public class PracticeWhatYouListenLetterOneActivity extends SwipeActivity {
 				}
                 audioPlayer.playAsset(PracticeWhatYouListenLetterOneActivity.this, selectedPhraseEng);
                 
-				if(getReplayButton(PracticeWhatYouListenLetterOneActivity.this)!=null)
+				if(getHighlightButton(PracticeWhatYouListenLetterOneActivity.this)!=null)
                 {
-                    getReplayButton(PracticeWhatYouListenLetterOneActivity.this).setBackgroundResource(R.drawable.student_lesson_replay_non_selected);
+                    getHighlightButton(PracticeWhatYouListenLetterOneActivity.this).setBackgroundResource(R.drawable.student_lesson_replay_non_selected);
                 }
-				setReplayButton(PracticeWhatYouListenLetterOneActivity.this, answerTwoButton);
+				setHighlightButton(PracticeWhatYouListenLetterOneActivity.this, answerTwoButton);
 				selectedAnswer = answerTwoButton.getText().toString();
                 answerTwoButton.setBackgroundResource(R.drawable.student_lesson_replay_selected);
 			}});
@@ -978,9 +978,9 @@ public class PracticeWhatYouListenLetterOneActivity extends SwipeActivity {
 
 			@Override
 			public void onClick(View v) {
-				nextButton.setEnabled(true);
-				nextButton.setBackgroundResource(R.drawable.student_lesson_continue_enable);
-				nextButton.setTextColor(Color.WHITE);
+				checkButton.setEnabled(true);
+				checkButton.setBackgroundResource(R.drawable.student_lesson_continue_enable);
+				checkButton.setTextColor(Color.WHITE);
 				String selectedPhraseEng = "";
                 for(Map.Entry<String, String> entry : activeMap.entrySet()) {
 					
@@ -991,11 +991,11 @@ public class PracticeWhatYouListenLetterOneActivity extends SwipeActivity {
 				}
                 audioPlayer.playAsset(PracticeWhatYouListenLetterOneActivity.this, selectedPhraseEng);
                 
-				if(getReplayButton(PracticeWhatYouListenLetterOneActivity.this)!=null)
+				if(getHighlightButton(PracticeWhatYouListenLetterOneActivity.this)!=null)
                 {
-                    getReplayButton(PracticeWhatYouListenLetterOneActivity.this).setBackgroundResource(R.drawable.student_lesson_replay_non_selected);
+                    getHighlightButton(PracticeWhatYouListenLetterOneActivity.this).setBackgroundResource(R.drawable.student_lesson_replay_non_selected);
                 }
-				setReplayButton(PracticeWhatYouListenLetterOneActivity.this, answerThreeButton);
+				setHighlightButton(PracticeWhatYouListenLetterOneActivity.this, answerThreeButton);
 				selectedAnswer = answerThreeButton.getText().toString();
                 answerThreeButton.setBackgroundResource(R.drawable.student_lesson_replay_selected);
 			}});
@@ -1005,9 +1005,9 @@ public class PracticeWhatYouListenLetterOneActivity extends SwipeActivity {
 
 			@Override
 			public void onClick(View v) {
-				nextButton.setEnabled(true);
-				nextButton.setBackgroundResource(R.drawable.student_lesson_continue_enable);
-				nextButton.setTextColor(Color.WHITE);
+				checkButton.setEnabled(true);
+				checkButton.setBackgroundResource(R.drawable.student_lesson_continue_enable);
+				checkButton.setTextColor(Color.WHITE);
 				String selectedPhraseEng = "";
                 for(Map.Entry<String, String> entry : activeMap.entrySet()) {
 					
@@ -1018,11 +1018,11 @@ public class PracticeWhatYouListenLetterOneActivity extends SwipeActivity {
 				}
                 audioPlayer.playAsset(PracticeWhatYouListenLetterOneActivity.this, selectedPhraseEng);
                 
-				if(getReplayButton(PracticeWhatYouListenLetterOneActivity.this)!=null)
+				if(getHighlightButton(PracticeWhatYouListenLetterOneActivity.this)!=null)
                 {
-                    getReplayButton(PracticeWhatYouListenLetterOneActivity.this).setBackgroundResource(R.drawable.student_lesson_replay_non_selected);
+                    getHighlightButton(PracticeWhatYouListenLetterOneActivity.this).setBackgroundResource(R.drawable.student_lesson_replay_non_selected);
                 }
-				setReplayButton(PracticeWhatYouListenLetterOneActivity.this, answerFourButton);
+				setHighlightButton(PracticeWhatYouListenLetterOneActivity.this, answerFourButton);
 				selectedAnswer = answerFourButton.getText().toString();
                 answerFourButton.setBackgroundResource(R.drawable.student_lesson_replay_selected);
 			}});
@@ -1031,7 +1031,7 @@ public class PracticeWhatYouListenLetterOneActivity extends SwipeActivity {
     }
 
 /*
- * Listening quiz screen: the action button plays the clip for phrases2 at currentIndex, and each
+ * Listening quiz screen: the action button plays the clip for answerPhrases at currentIndex, and each
  * of the five choice buttons plays its own clip and records itself as the selected answer.
  */
 	public Button actionButton;
@@ -1059,15 +1059,15 @@ public class PracticeWhatYouListenLetterOneActivity extends SwipeActivity {
 
 
 	/**
-	 * Index into phrases2 for the phrase the action button plays; it must be in range whenever
+	 * Index into answerPhrases for the phrase the action button plays; it must be in range whenever
 	 * activeMap is non-empty, or the lookup throws.
 	 */
 	public int currentIndex;
 
 
 	/**
-	 * Looks up the views and wires the click handlers. nextButton, activeMap, phrases2 and
-	 * audioPlayer are not assigned here, so nextButton must be set before this runs and the others
+	 * Looks up the views and wires the click handlers. checkButton, activeMap, answerPhrases and
+	 * audioPlayer are not assigned here, so checkButton must be set before this runs and the others
 	 * before any click.
 	 */
 	public final void bindViews2(){
@@ -1087,8 +1087,8 @@ public class PracticeWhatYouListenLetterOneActivity extends SwipeActivity {
 		}
 
 		// Next stays disabled until a choice is tapped; every choice handler enables it again.
-		nextButton.setEnabled(false);
-		nextButton.setBackgroundResource(R.drawable.btn_our_default_disable);
+		checkButton.setEnabled(false);
+		checkButton.setBackgroundResource(R.drawable.btn_our_default_disable);
 		actionButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
@@ -1098,7 +1098,7 @@ public class PracticeWhatYouListenLetterOneActivity extends SwipeActivity {
 				String fileName = "";
 				// Linear scan of the map; the first matching entry wins.
 				for(Map.Entry<String, String> entry : activeMap.entrySet()){
-					if(entry.getKey().equals(phrases2.get(currentIndex))){
+					if(entry.getKey().equals(answerPhrases.get(currentIndex))){
 						fileName = entry.getValue();
 						break;
 					}
@@ -1112,9 +1112,9 @@ public class PracticeWhatYouListenLetterOneActivity extends SwipeActivity {
 		choiceButton1.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				nextButton.setEnabled(true);
-				nextButton.setBackgroundResource(R.drawable.btn_our_default);
-				nextButton.setTextColor(Color.WHITE);
+				checkButton.setEnabled(true);
+				checkButton.setBackgroundResource(R.drawable.btn_our_default);
+				checkButton.setTextColor(Color.WHITE);
 
 				String fileName = "";
 				for(Map.Entry<String, String> entry : activeMap.entrySet()){
@@ -1128,13 +1128,13 @@ public class PracticeWhatYouListenLetterOneActivity extends SwipeActivity {
 				// The previously chosen button is restyled before this one is recorded, so only
 				// one choice shows the chosen background. Tapping the same button twice resets it
 				// here and marks it chosen again further down.
-				if(PracticeWhatYouListenLetterOneActivity.getReplayButton(PracticeWhatYouListenLetterOneActivity.this) != null){
-					PracticeWhatYouListenLetterOneActivity.getReplayButton(PracticeWhatYouListenLetterOneActivity.this).setBackgroundResource(R.drawable.btn_our_default_small);
+				if(PracticeWhatYouListenLetterOneActivity.getHighlightButton(PracticeWhatYouListenLetterOneActivity.this) != null){
+					PracticeWhatYouListenLetterOneActivity.getHighlightButton(PracticeWhatYouListenLetterOneActivity.this).setBackgroundResource(R.drawable.btn_our_default_small);
 				}
-				nextButton.setEnabled(true);
-				nextButton.setBackgroundResource(R.drawable.btn_our_default);
+				checkButton.setEnabled(true);
+				checkButton.setBackgroundResource(R.drawable.btn_our_default);
 
-				PracticeWhatYouListenLetterOneActivity.setReplayButton(PracticeWhatYouListenLetterOneActivity.this, choiceButton1);
+				PracticeWhatYouListenLetterOneActivity.setHighlightButton(PracticeWhatYouListenLetterOneActivity.this, choiceButton1);
 				// Holds the chosen button's label as a String, copied at tap time.
 				selectedAnswer = choiceButton1.getText().toString();
 
@@ -1148,10 +1148,10 @@ public class PracticeWhatYouListenLetterOneActivity extends SwipeActivity {
 		choiceButton2.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				nextButton.setEnabled(true);
-				nextButton.setBackgroundResource(R.drawable.btn_our_default);
+				checkButton.setEnabled(true);
+				checkButton.setBackgroundResource(R.drawable.btn_our_default);
 
-				nextButton.setTextColor(Color.WHITE);
+				checkButton.setTextColor(Color.WHITE);
 
 				String fileName = "";
 				for(Map.Entry<String, String> entry : activeMap.entrySet()){
@@ -1163,13 +1163,13 @@ public class PracticeWhatYouListenLetterOneActivity extends SwipeActivity {
 				audioPlayer.playAsset(PracticeWhatYouListenLetterOneActivity.this, fileName);
 
 
-				if(PracticeWhatYouListenLetterOneActivity.getReplayButton(PracticeWhatYouListenLetterOneActivity.this) != null){
-					PracticeWhatYouListenLetterOneActivity.getReplayButton(PracticeWhatYouListenLetterOneActivity.this).setBackgroundResource(R.drawable.btn_our_default_small);
+				if(PracticeWhatYouListenLetterOneActivity.getHighlightButton(PracticeWhatYouListenLetterOneActivity.this) != null){
+					PracticeWhatYouListenLetterOneActivity.getHighlightButton(PracticeWhatYouListenLetterOneActivity.this).setBackgroundResource(R.drawable.btn_our_default_small);
 				}
-				nextButton.setEnabled(true);
-				nextButton.setBackgroundResource(R.drawable.btn_our_default);
+				checkButton.setEnabled(true);
+				checkButton.setBackgroundResource(R.drawable.btn_our_default);
 
-				PracticeWhatYouListenLetterOneActivity.setReplayButton(PracticeWhatYouListenLetterOneActivity.this, choiceButton2);
+				PracticeWhatYouListenLetterOneActivity.setHighlightButton(PracticeWhatYouListenLetterOneActivity.this, choiceButton2);
 				selectedAnswer = choiceButton2.getText().toString();
 
 
@@ -1180,10 +1180,10 @@ public class PracticeWhatYouListenLetterOneActivity extends SwipeActivity {
 		choiceButton3.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				nextButton.setEnabled(true);
-				nextButton.setBackgroundResource(R.drawable.btn_our_default);
+				checkButton.setEnabled(true);
+				checkButton.setBackgroundResource(R.drawable.btn_our_default);
 
-				nextButton.setTextColor(Color.WHITE);
+				checkButton.setTextColor(Color.WHITE);
 
 				String fileName = "";
 				for(Map.Entry<String, String> entry : activeMap.entrySet()){
@@ -1195,13 +1195,13 @@ public class PracticeWhatYouListenLetterOneActivity extends SwipeActivity {
 				audioPlayer.playAsset(PracticeWhatYouListenLetterOneActivity.this, fileName);
 
 
-				if(PracticeWhatYouListenLetterOneActivity.getReplayButton(PracticeWhatYouListenLetterOneActivity.this) != null){
-					PracticeWhatYouListenLetterOneActivity.getReplayButton(PracticeWhatYouListenLetterOneActivity.this).setBackgroundResource(R.drawable.btn_our_default_small);
+				if(PracticeWhatYouListenLetterOneActivity.getHighlightButton(PracticeWhatYouListenLetterOneActivity.this) != null){
+					PracticeWhatYouListenLetterOneActivity.getHighlightButton(PracticeWhatYouListenLetterOneActivity.this).setBackgroundResource(R.drawable.btn_our_default_small);
 				}
-				nextButton.setEnabled(true);
-				nextButton.setBackgroundResource(R.drawable.btn_our_default);
+				checkButton.setEnabled(true);
+				checkButton.setBackgroundResource(R.drawable.btn_our_default);
 
-				PracticeWhatYouListenLetterOneActivity.setReplayButton(PracticeWhatYouListenLetterOneActivity.this, choiceButton3);
+				PracticeWhatYouListenLetterOneActivity.setHighlightButton(PracticeWhatYouListenLetterOneActivity.this, choiceButton3);
 				selectedAnswer = choiceButton3.getText().toString();
 
 
@@ -1212,10 +1212,10 @@ public class PracticeWhatYouListenLetterOneActivity extends SwipeActivity {
 		choiceButton4.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				nextButton.setEnabled(true);
-				nextButton.setBackgroundResource(R.drawable.btn_our_default);
+				checkButton.setEnabled(true);
+				checkButton.setBackgroundResource(R.drawable.btn_our_default);
 
-				nextButton.setTextColor(Color.WHITE);
+				checkButton.setTextColor(Color.WHITE);
 
 				String fileName = "";
 				for(Map.Entry<String, String> entry : activeMap.entrySet()){
@@ -1227,13 +1227,13 @@ public class PracticeWhatYouListenLetterOneActivity extends SwipeActivity {
 				audioPlayer.playAsset(PracticeWhatYouListenLetterOneActivity.this, fileName);
 
 
-				if(PracticeWhatYouListenLetterOneActivity.getReplayButton(PracticeWhatYouListenLetterOneActivity.this) != null){
-					PracticeWhatYouListenLetterOneActivity.getReplayButton(PracticeWhatYouListenLetterOneActivity.this).setBackgroundResource(R.drawable.btn_our_default_small);
+				if(PracticeWhatYouListenLetterOneActivity.getHighlightButton(PracticeWhatYouListenLetterOneActivity.this) != null){
+					PracticeWhatYouListenLetterOneActivity.getHighlightButton(PracticeWhatYouListenLetterOneActivity.this).setBackgroundResource(R.drawable.btn_our_default_small);
 				}
-				nextButton.setEnabled(true);
-				nextButton.setBackgroundResource(R.drawable.btn_our_default);
+				checkButton.setEnabled(true);
+				checkButton.setBackgroundResource(R.drawable.btn_our_default);
 
-				PracticeWhatYouListenLetterOneActivity.setReplayButton(PracticeWhatYouListenLetterOneActivity.this, choiceButton4);
+				PracticeWhatYouListenLetterOneActivity.setHighlightButton(PracticeWhatYouListenLetterOneActivity.this, choiceButton4);
 				selectedAnswer = choiceButton4.getText().toString();
 
 
@@ -1244,10 +1244,10 @@ public class PracticeWhatYouListenLetterOneActivity extends SwipeActivity {
 		choiceButton5.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				nextButton.setEnabled(true);
-				nextButton.setBackgroundResource(R.drawable.btn_our_default);
+				checkButton.setEnabled(true);
+				checkButton.setBackgroundResource(R.drawable.btn_our_default);
 
-				nextButton.setTextColor(Color.WHITE);
+				checkButton.setTextColor(Color.WHITE);
 
 				String fileName = "";
 				for(Map.Entry<String, String> entry : activeMap.entrySet()){
@@ -1259,13 +1259,13 @@ public class PracticeWhatYouListenLetterOneActivity extends SwipeActivity {
 				audioPlayer.playAsset(PracticeWhatYouListenLetterOneActivity.this, fileName);
 
 
-				if(PracticeWhatYouListenLetterOneActivity.getReplayButton(PracticeWhatYouListenLetterOneActivity.this) != null){
-					PracticeWhatYouListenLetterOneActivity.getReplayButton(PracticeWhatYouListenLetterOneActivity.this).setBackgroundResource(R.drawable.btn_our_default_small);
+				if(PracticeWhatYouListenLetterOneActivity.getHighlightButton(PracticeWhatYouListenLetterOneActivity.this) != null){
+					PracticeWhatYouListenLetterOneActivity.getHighlightButton(PracticeWhatYouListenLetterOneActivity.this).setBackgroundResource(R.drawable.btn_our_default_small);
 				}
-				nextButton.setEnabled(true);
-				nextButton.setBackgroundResource(R.drawable.btn_our_default);
+				checkButton.setEnabled(true);
+				checkButton.setBackgroundResource(R.drawable.btn_our_default);
 
-				PracticeWhatYouListenLetterOneActivity.setReplayButton(PracticeWhatYouListenLetterOneActivity.this, choiceButton5);
+				PracticeWhatYouListenLetterOneActivity.setHighlightButton(PracticeWhatYouListenLetterOneActivity.this, choiceButton5);
 				selectedAnswer = choiceButton5.getText().toString();
 
 
@@ -1310,13 +1310,13 @@ public class PracticeWhatYouListenLetterOneActivity extends SwipeActivity {
 	// used to resolve a phrase to its key in activeMap
 	public Map<String, String> exampleAudioLookup = new HashMap<>();
 
-	// Plays the answer word of the current listen page (phrases2 holds the words the audio tables are keyed by).
+	// Plays the answer word of the current listen page (answerPhrases holds the words the audio tables are keyed by).
 	public final View.OnClickListener explainListener = new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
 
-				// currentIndex must be a valid index into phrases2, or get throws.
-				String s = phrases2.get(currentIndex);
+				// currentIndex must be a valid index into answerPhrases, or get throws.
+				String s = answerPhrases.get(currentIndex);
 				// The current phrase may appear as either a key or a value in exampleAudioLookup,
 				// and either match resolves it to the key. If nothing matches, the phrase itself
 				// is used as the activeMap key.
@@ -1339,7 +1339,7 @@ public class PracticeWhatYouListenLetterOneActivity extends SwipeActivity {
 	};
 
 	/**
-	 * Finds the answer views and wires their click listeners. The listeners also use nextButton,
+	 * Finds the answer views and wires their click listeners. The listeners also use checkButton,
 	 * phrases, audioPlayer and currentIndex, which are not assigned here, so those must be set
 	 * before any button is tapped.
 	 */
@@ -1364,9 +1364,9 @@ public class PracticeWhatYouListenLetterOneActivity extends SwipeActivity {
 			public void onClick(View view) {
 				// Any choice makes the next button usable, so it stays disabled only until the
 				// first selection.
-				nextButton.setEnabled(true);
-				nextButton.setBackgroundResource(2131231453);
-				nextButton.setTextColor(Color.WHITE);
+				checkButton.setEnabled(true);
+				checkButton.setBackgroundResource(2131231453);
+				checkButton.setTextColor(Color.WHITE);
 
 				String mAudioFilePath = "";
 				for (Map.Entry<String, String> entry : activeMap.entrySet()) {
@@ -1379,12 +1379,12 @@ public class PracticeWhatYouListenLetterOneActivity extends SwipeActivity {
 				audioPlayer.playAsset(PracticeWhatYouListenLetterOneActivity.this, mAudioFilePath);
 
 				// The replay button holds the previously tapped choice. Its background is reset
-				// before setReplayButton overwrites it, so only one choice keeps the selected
+				// before setHighlightButton overwrites it, so only one choice keeps the selected
 				// background at a time.
-				if (getReplayButton(PracticeWhatYouListenLetterOneActivity.this) != null){
-					getReplayButton(PracticeWhatYouListenLetterOneActivity.this).setBackgroundResource(2131231462);
+				if (getHighlightButton(PracticeWhatYouListenLetterOneActivity.this) != null){
+					getHighlightButton(PracticeWhatYouListenLetterOneActivity.this).setBackgroundResource(2131231462);
 				}
-				setReplayButton(PracticeWhatYouListenLetterOneActivity.this, answerButton);
+				setHighlightButton(PracticeWhatYouListenLetterOneActivity.this, answerButton);
 				// Only the most recent tap is kept, so tapping another choice replaces the answer.
 				selectedAnswer = answerButton.getText().toString();
 				answerButton.setBackgroundResource(2131231457);
@@ -1401,9 +1401,9 @@ public class PracticeWhatYouListenLetterOneActivity extends SwipeActivity {
 
 			@Override
 			public void onClick(View view) {
-				nextButton.setEnabled(true);
-				nextButton.setBackgroundResource(2131231453);
-				nextButton.setTextColor(Color.WHITE);
+				checkButton.setEnabled(true);
+				checkButton.setBackgroundResource(2131231453);
+				checkButton.setTextColor(Color.WHITE);
 
 				String mAudioFilePath = "";
 				for (Map.Entry<String, String> entry : activeMap.entrySet()) {
@@ -1415,10 +1415,10 @@ public class PracticeWhatYouListenLetterOneActivity extends SwipeActivity {
 
 				audioPlayer.playAsset(PracticeWhatYouListenLetterOneActivity.this, mAudioFilePath);
 
-				if (getReplayButton(PracticeWhatYouListenLetterOneActivity.this) != null){
-					getReplayButton(PracticeWhatYouListenLetterOneActivity.this).setBackgroundResource(2131231462);
+				if (getHighlightButton(PracticeWhatYouListenLetterOneActivity.this) != null){
+					getHighlightButton(PracticeWhatYouListenLetterOneActivity.this).setBackgroundResource(2131231462);
 				}
-				setReplayButton(PracticeWhatYouListenLetterOneActivity.this, choiceButton22);
+				setHighlightButton(PracticeWhatYouListenLetterOneActivity.this, choiceButton22);
 				selectedAnswer = choiceButton22.getText().toString();
 				choiceButton22.setBackgroundResource(2131231457);
 
@@ -1432,9 +1432,9 @@ public class PracticeWhatYouListenLetterOneActivity extends SwipeActivity {
 
 			@Override
 			public void onClick(View view) {
-				nextButton.setEnabled(true);
-				nextButton.setBackgroundResource(2131231453);
-				nextButton.setTextColor(Color.WHITE);
+				checkButton.setEnabled(true);
+				checkButton.setBackgroundResource(2131231453);
+				checkButton.setTextColor(Color.WHITE);
 
 				String mAudioFilePath = "";
 				for (Map.Entry<String, String> entry : activeMap.entrySet()) {
@@ -1446,10 +1446,10 @@ public class PracticeWhatYouListenLetterOneActivity extends SwipeActivity {
 
 				audioPlayer.playAsset(PracticeWhatYouListenLetterOneActivity.this, mAudioFilePath);
 
-				if (getReplayButton(PracticeWhatYouListenLetterOneActivity.this) != null){
-					getReplayButton(PracticeWhatYouListenLetterOneActivity.this).setBackgroundResource(2131231462);
+				if (getHighlightButton(PracticeWhatYouListenLetterOneActivity.this) != null){
+					getHighlightButton(PracticeWhatYouListenLetterOneActivity.this).setBackgroundResource(2131231462);
 				}
-				setReplayButton(PracticeWhatYouListenLetterOneActivity.this, choiceButton32);
+				setHighlightButton(PracticeWhatYouListenLetterOneActivity.this, choiceButton32);
 				selectedAnswer = choiceButton32.getText().toString();
 				choiceButton32.setBackgroundResource(2131231457);
 
@@ -1463,9 +1463,9 @@ public class PracticeWhatYouListenLetterOneActivity extends SwipeActivity {
 
 			@Override
 			public void onClick(View view) {
-				nextButton.setEnabled(true);
-				nextButton.setBackgroundResource(2131231453);
-				nextButton.setTextColor(Color.WHITE);
+				checkButton.setEnabled(true);
+				checkButton.setBackgroundResource(2131231453);
+				checkButton.setTextColor(Color.WHITE);
 
 				String mAudioFilePath = "";
 				for (Map.Entry<String, String> entry : activeMap.entrySet()) {
@@ -1477,10 +1477,10 @@ public class PracticeWhatYouListenLetterOneActivity extends SwipeActivity {
 
 				audioPlayer.playAsset(PracticeWhatYouListenLetterOneActivity.this, mAudioFilePath);
 
-				if (getReplayButton(PracticeWhatYouListenLetterOneActivity.this) != null){
-					getReplayButton(PracticeWhatYouListenLetterOneActivity.this).setBackgroundResource(2131231462);
+				if (getHighlightButton(PracticeWhatYouListenLetterOneActivity.this) != null){
+					getHighlightButton(PracticeWhatYouListenLetterOneActivity.this).setBackgroundResource(2131231462);
 				}
-				setReplayButton(PracticeWhatYouListenLetterOneActivity.this, choiceButton42);
+				setHighlightButton(PracticeWhatYouListenLetterOneActivity.this, choiceButton42);
 				selectedAnswer = choiceButton42.getText().toString();
 				choiceButton42.setBackgroundResource(2131231457);
 
@@ -1495,9 +1495,9 @@ public class PracticeWhatYouListenLetterOneActivity extends SwipeActivity {
 			@Override
 			public void onClick(View view) {
 
-				nextButton.setEnabled(true);
-				nextButton.setBackgroundResource(2131231453);
-				nextButton.setTextColor(Color.WHITE);
+				checkButton.setEnabled(true);
+				checkButton.setBackgroundResource(2131231453);
+				checkButton.setTextColor(Color.WHITE);
 
 				String mAudioFilePath = "";
 				for (Map.Entry<String, String> entry : activeMap.entrySet()) {
@@ -1509,11 +1509,11 @@ public class PracticeWhatYouListenLetterOneActivity extends SwipeActivity {
 
 				audioPlayer.playAsset(PracticeWhatYouListenLetterOneActivity.this, mAudioFilePath);
 
-				if (getReplayButton(PracticeWhatYouListenLetterOneActivity.this) != null){
-					getReplayButton(PracticeWhatYouListenLetterOneActivity.this).setBackgroundResource(2131231462);
+				if (getHighlightButton(PracticeWhatYouListenLetterOneActivity.this) != null){
+					getHighlightButton(PracticeWhatYouListenLetterOneActivity.this).setBackgroundResource(2131231462);
 				}
 
-				setReplayButton(PracticeWhatYouListenLetterOneActivity.this, choiceButton52);
+				setHighlightButton(PracticeWhatYouListenLetterOneActivity.this, choiceButton52);
 				selectedAnswer = choiceButton52.getText().toString();
 				choiceButton52.setBackgroundResource(2131231457);
 
@@ -1575,7 +1575,7 @@ public class PracticeWhatYouListenLetterOneActivity extends SwipeActivity {
     /**
      * Binds the ten choice buttons, fills them for the current round and installs their listeners.
      * The layout must already be set. questions, phrases, baseIndex, currentIndex, audioPlayer,
-     * nextButton and feedbackLayout must already be assigned, because nextButton and
+     * checkButton and feedbackLayout must already be assigned, because checkButton and
      * feedbackLayout are used here but not looked up.
      */
     public final void bindQuizButtons() {
@@ -1673,7 +1673,7 @@ public class PracticeWhatYouListenLetterOneActivity extends SwipeActivity {
                     // Five is the number of letters the loop above puts in a round. On the last
                     // pair, the next button is hidden and the feedback layout is shown.
                     if (attemptCount == 5) {
-                        nextButton.setVisibility(View.GONE);
+                        checkButton.setVisibility(View.GONE);
                         feedbackLayout.setVisibility(View.VISIBLE);
                     }
                 }
@@ -1740,7 +1740,7 @@ public class PracticeWhatYouListenLetterOneActivity extends SwipeActivity {
                     setOptionButtonFour(PracticeWhatYouListenLetterOneActivity.this,null);
                     setOptionButtonFive(PracticeWhatYouListenLetterOneActivity.this,null);
                     if (attemptCount == 5) {
-                        nextButton.setVisibility(View.GONE);
+                        checkButton.setVisibility(View.GONE);
                         feedbackLayout.setVisibility(View.VISIBLE);
                     }
                 }
@@ -1796,7 +1796,7 @@ public class PracticeWhatYouListenLetterOneActivity extends SwipeActivity {
                     setOptionButtonFour(PracticeWhatYouListenLetterOneActivity.this,null);
                     setOptionButtonFive(PracticeWhatYouListenLetterOneActivity.this,null);
                     if (attemptCount == 5) {
-                        nextButton.setVisibility(View.GONE);
+                        checkButton.setVisibility(View.GONE);
                         feedbackLayout.setVisibility(View.VISIBLE);
                     }
                 }
@@ -1846,7 +1846,7 @@ public class PracticeWhatYouListenLetterOneActivity extends SwipeActivity {
                     setOptionButtonFour(PracticeWhatYouListenLetterOneActivity.this,null);
                     setOptionButtonFive(PracticeWhatYouListenLetterOneActivity.this,null);
                     if (attemptCount == 5) {
-                        nextButton.setVisibility(View.GONE);
+                        checkButton.setVisibility(View.GONE);
                         feedbackLayout.setVisibility(View.VISIBLE);
                     }
                 }
@@ -1896,7 +1896,7 @@ public class PracticeWhatYouListenLetterOneActivity extends SwipeActivity {
                     setOptionButtonFour(PracticeWhatYouListenLetterOneActivity.this,null);
                     setOptionButtonFive(PracticeWhatYouListenLetterOneActivity.this,null);
                     if (attemptCount == 5) {
-                        nextButton.setVisibility(View.GONE);
+                        checkButton.setVisibility(View.GONE);
                         feedbackLayout.setVisibility(View.VISIBLE);
                     }
                 }
@@ -1945,7 +1945,7 @@ public class PracticeWhatYouListenLetterOneActivity extends SwipeActivity {
                     setOptionButtonFour(PracticeWhatYouListenLetterOneActivity.this,null);
                     setOptionButtonFive(PracticeWhatYouListenLetterOneActivity.this,null);
                     if (attemptCount == 5) {
-                        nextButton.setVisibility(View.GONE);
+                        checkButton.setVisibility(View.GONE);
                         feedbackLayout.setVisibility(View.VISIBLE);
                     }
                 }
@@ -1996,7 +1996,7 @@ public class PracticeWhatYouListenLetterOneActivity extends SwipeActivity {
                     setOptionButtonFour(PracticeWhatYouListenLetterOneActivity.this,null);
                     setOptionButtonFive(PracticeWhatYouListenLetterOneActivity.this,null);
                     if (attemptCount == 5) {
-                        nextButton.setVisibility(View.GONE);
+                        checkButton.setVisibility(View.GONE);
                         feedbackLayout.setVisibility(View.VISIBLE);
                     }
                 }
@@ -2046,7 +2046,7 @@ public class PracticeWhatYouListenLetterOneActivity extends SwipeActivity {
                     // The round ends exactly when the fifth distinct pair is matched. Disabled
                     // buttons keep the count from passing five in one round.
                     if (attemptCount == 5) {
-                        nextButton.setVisibility(View.GONE);
+                        checkButton.setVisibility(View.GONE);
                         feedbackLayout.setVisibility(View.VISIBLE);
                     }
                 }
@@ -2097,7 +2097,7 @@ public class PracticeWhatYouListenLetterOneActivity extends SwipeActivity {
                     // Ending the round hides the next button and reveals the feedback layout. The
                     // matched buttons stay disabled.
                     if (attemptCount == 5) {
-                        nextButton.setVisibility(View.GONE);
+                        checkButton.setVisibility(View.GONE);
                         feedbackLayout.setVisibility(View.VISIBLE);
                     }
                 }
@@ -2146,7 +2146,7 @@ public class PracticeWhatYouListenLetterOneActivity extends SwipeActivity {
                     setOptionButtonFour(PracticeWhatYouListenLetterOneActivity.this,null);
                     setOptionButtonFive(PracticeWhatYouListenLetterOneActivity.this,null);
                     if (attemptCount == 5) {
-                        nextButton.setVisibility(View.GONE);
+                        checkButton.setVisibility(View.GONE);
                         feedbackLayout.setVisibility(View.VISIBLE);
                     }
                 }
@@ -2209,12 +2209,12 @@ public class PracticeWhatYouListenLetterOneActivity extends SwipeActivity {
     public Button btn_next;
     /**
      * Expected answer for each question, index-aligned with phrases: phrases.get(i) is the prompt
-     * and phrases2.get(i) the answer.
+     * and answerPhrases.get(i) the answer.
      */
-    public List<String> phrases2;
+    public List<String> answerPhrases;
     /**
-     * One entry for each of phrases2; index 0 adds nothing, so selectItems.get(j) is built
-     * from phrases2.get(j).
+     * One entry for each of answerPhrases; index 0 adds nothing, so selectItems.get(j) is built
+     * from answerPhrases.get(j).
      */
     public List<String> selectItems;
     /**
@@ -2233,7 +2233,7 @@ public class PracticeWhatYouListenLetterOneActivity extends SwipeActivity {
 
 
     /**
-     * Needs phrases already built and nextButton2 already assigned, because both are used before any
+     * Needs phrases already built and continueButton already assigned, because both are used before any
      * listener is set.
      */
     public final void setupAudioControls() {
@@ -2254,7 +2254,7 @@ public class PracticeWhatYouListenLetterOneActivity extends SwipeActivity {
 
         tv_truno.setText(phrases.get(currentIndex));
         iv_play.setVisibility(View.VISIBLE);
-        nextButton2.setVisibility(View.GONE);
+        continueButton.setVisibility(View.GONE);
 
         // The recording file is named after the prompt text of the current question, so questions
         // with the same prompt share one file.
@@ -2315,7 +2315,7 @@ public class PracticeWhatYouListenLetterOneActivity extends SwipeActivity {
                     String inputAddress = "";
                     for (Map.Entry<String, String> entry : activeMap.entrySet()) {
                         String mapKey = entry.getKey();
-                        if (mapKey.equals(phrases2.get(currentIndex))){
+                        if (mapKey.equals(answerPhrases.get(currentIndex))){
                             inputAddress = entry.getValue();
                             break;
                         }
@@ -2340,7 +2340,7 @@ public class PracticeWhatYouListenLetterOneActivity extends SwipeActivity {
                     iv_yuanbiao.setImageResource(R.drawable.practice_yuantable2);
                     stopRecording();
                     iv_play.stopAnim();
-                    nextButton2.setVisibility(View.VISIBLE);
+                    continueButton.setVisibility(View.VISIBLE);
                     // The take just stopped, under the current prompt's name.
                     String  audioFileName = audiodirs + phrases.get(currentIndex) + ".3gp";
 
@@ -2385,7 +2385,7 @@ public class PracticeWhatYouListenLetterOneActivity extends SwipeActivity {
                 Log.i("tv_skip", "tv_skip");
                 // Comparison is exact and case-sensitive against the text captured by the
                 // TextWatcher below.
-                String answer = phrases2.get(currentIndex);
+                String answer = answerPhrases.get(currentIndex);
                 if (answer.equals(selectedAnswer)) {
                     TextView tv_sk_showyes = (TextView) findViewById(R.id.tv_sk_showyes);
                     feedbackLayout.setBackgroundColor(getResources().getColor(R.color.colorgreen));
@@ -2415,8 +2415,8 @@ public class PracticeWhatYouListenLetterOneActivity extends SwipeActivity {
                         // PracticeNoLifeActivity; with unlimited lives the wrong-answer panel
                         // simply stays shown.
                         if (!sp.isMember()) {
-                            Intent intent1 = new Intent(PracticeWhatYouListenLetterOneActivity.this, PracticeNoLifeActivity.class);
-                            startActivity(intent1);
+                            Intent noLifeIntent = new Intent(PracticeWhatYouListenLetterOneActivity.this, PracticeNoLifeActivity.class);
+                            startActivity(noLifeIntent);
                             overridePendingTransition(R.anim.push_right_in, R.anim.push_right_out);
                             finish();
                         }
@@ -2452,7 +2452,7 @@ public class PracticeWhatYouListenLetterOneActivity extends SwipeActivity {
                 String audioadd = "";
                 for (Map.Entry<String, String> entry : activeMap.entrySet()) {
                     String mapKey = entry.getKey();
-                    if (mapKey.equals(phrases2.get(currentIndex))){
+                    if (mapKey.equals(answerPhrases.get(currentIndex))){
                         audioadd = entry.getValue();
                         break;
                     }
@@ -2492,24 +2492,24 @@ public class PracticeWhatYouListenLetterOneActivity extends SwipeActivity {
      */
     public final void buildQuestionLists() {
         // Each of the 34 prompts added here must match the answer at the same position in
-        // phrases2; inserting or removing one shifts every later question.
+        // answerPhrases; inserting or removing one shifts every later question.
         phrases.add(this.getResources().getString(R.string.tv_sets));//0
 
         phrases.add(this.getResources().getString(R.string.tv_sets));//1
 
-        String j30 = this.getResources().getString(R.string.tv_Insidethis);
-        phrases.add(j30 + "  \" " + questions.get(baseInit-1).getRoman() + " \"");//2
+        String insideThisText = this.getResources().getString(R.string.tv_Insidethis);
+        phrases.add(insideThisText + "  \" " + questions.get(baseInit-1).getRoman() + " \"");//2
 
         phrases.add(this.getResources().getString(R.string.tv_sets));//3
 
-        phrases.add(j30 + "  \" " + questions.get(baseInit).getRoman() + " \"");//4
+        phrases.add(insideThisText + "  \" " + questions.get(baseInit).getRoman() + " \"");//4
 
         String cunz = this.getResources().getString(R.string.sounds);
         phrases.add(cunz + "  \" " + questions.get(baseInit-1).getHiragana() + " \"");//5
 
         phrases.add(this.getResources().getString(R.string.tv_sets));//6
 
-        phrases.add(j30 + "  \" " + questions.get(baseInit+1).getRoman() + " \"");//7
+        phrases.add(insideThisText + "  \" " + questions.get(baseInit+1).getRoman() + " \"");//7
 
         phrases.add(cunz + "  \" " + questions.get(baseInit).getHiragana() + " \"");//8
 
@@ -2517,14 +2517,14 @@ public class PracticeWhatYouListenLetterOneActivity extends SwipeActivity {
         phrases.add(this.getResources().getString(R.string.tv_cd));//9
         phrases.add(this.getResources().getString(R.string.tv_sets));//10
 
-        phrases.add(j30 + "  \" " + questions.get(baseInit+2).getRoman() + " \"");//11
+        phrases.add(insideThisText + "  \" " + questions.get(baseInit+2).getRoman() + " \"");//11
 
         phrases.add(cunz + "  \" " + questions.get(baseInit+1).getHiragana() + " \"");//12
 
 
         phrases.add(this.getResources().getString(R.string.tv_cd));//13
 
-        phrases.add(j30 + "  \" " + questions.get(baseInit+3).getRoman() + " \"");//14
+        phrases.add(insideThisText + "  \" " + questions.get(baseInit+3).getRoman() + " \"");//14
 
         phrases.add(cunz + "  \" " + questions.get(baseInit+2).getHiragana() + " \"");//15
 
@@ -2602,45 +2602,45 @@ public class PracticeWhatYouListenLetterOneActivity extends SwipeActivity {
 
         // Same order as the numbered prompts above; each position reuses a letter at a fixed
         // offset from baseInit.
-        phrases2 = new ArrayList<>();
-        phrases2.add(questions.get(baseInit-1).getRoman());//0
-        phrases2.add(questions.get(baseInit).getRoman());//1
-        phrases2.add(questions.get(baseInit-1).getHiragana());//2
-        phrases2.add(questions.get(baseInit+1).getRoman());//3
-        phrases2.add(questions.get(baseInit).getHiragana());//4
-        phrases2.add(questions.get(baseInit-1).getRoman());//5
-        phrases2.add(questions.get(baseInit+2).getRoman());//6
-        phrases2.add(questions.get(baseInit+1).getHiragana());//7
-        phrases2.add(questions.get(baseInit).getRoman());//8
-        phrases2.add(questions.get(baseInit-1).getHiragana());//9
-        phrases2.add(questions.get(baseInit+3).getRoman());//10
-        phrases2.add(questions.get(baseInit+2).getHiragana());//11
-        phrases2.add(questions.get(baseInit+1).getRoman());//12
-        phrases2.add(questions.get(baseInit).getHiragana());//13
-        phrases2.add(questions.get(baseInit+3).getHiragana());//14
-        phrases2.add(questions.get(baseInit+2).getRoman());//15
-        phrases2.add(questions.get(baseInit+1).getHiragana());//16
-        phrases2.add(questions.get(baseInit+3).getRoman());//17
-        phrases2.add(questions.get(baseInit+2).getHiragana());//18
-        phrases2.add(questions.get(baseInit+3).getHiragana());//19
+        answerPhrases = new ArrayList<>();
+        answerPhrases.add(questions.get(baseInit-1).getRoman());//0
+        answerPhrases.add(questions.get(baseInit).getRoman());//1
+        answerPhrases.add(questions.get(baseInit-1).getHiragana());//2
+        answerPhrases.add(questions.get(baseInit+1).getRoman());//3
+        answerPhrases.add(questions.get(baseInit).getHiragana());//4
+        answerPhrases.add(questions.get(baseInit-1).getRoman());//5
+        answerPhrases.add(questions.get(baseInit+2).getRoman());//6
+        answerPhrases.add(questions.get(baseInit+1).getHiragana());//7
+        answerPhrases.add(questions.get(baseInit).getRoman());//8
+        answerPhrases.add(questions.get(baseInit-1).getHiragana());//9
+        answerPhrases.add(questions.get(baseInit+3).getRoman());//10
+        answerPhrases.add(questions.get(baseInit+2).getHiragana());//11
+        answerPhrases.add(questions.get(baseInit+1).getRoman());//12
+        answerPhrases.add(questions.get(baseInit).getHiragana());//13
+        answerPhrases.add(questions.get(baseInit+3).getHiragana());//14
+        answerPhrases.add(questions.get(baseInit+2).getRoman());//15
+        answerPhrases.add(questions.get(baseInit+1).getHiragana());//16
+        answerPhrases.add(questions.get(baseInit+3).getRoman());//17
+        answerPhrases.add(questions.get(baseInit+2).getHiragana());//18
+        answerPhrases.add(questions.get(baseInit+3).getHiragana());//19
         // Fixed answer string for question 20 instead of a letter field.
-        phrases2.add("123456789");//20
+        answerPhrases.add("123456789");//20
         // Adds answers[0] or answers[3] to baseInit-1; for example, baseInit 5 and answers[0] 2
         // read the letter at position 6, which must still be inside the list.
-        phrases2.add(questions.get(baseInit-1+answers[0]).getHiraganaTips());//21
-        phrases2.add(questions.get(baseInit-1+answers[3]).getHiraganaTips());//22
-        phrases2.add(questions.get(baseInit-1+answers[0]).getHiraganaExample());//23
-        phrases2.add(questions.get(baseInit-1+answers[3]).getHiraganaExample());//24
-        phrases2.add(questions.get(baseInit-1+answers[0]).getHiraganaExample());//25
-        phrases2.add(questions.get(baseInit-1+answers[3]).getHiraganaExample());//26
-        phrases2.add(questions.get(baseInit-1).getHiragana());//27
-        phrases2.add(questions.get(baseInit).getHiragana());//28
-        phrases2.add(questions.get(baseInit+1).getHiragana());//29
-        phrases2.add(questions.get(baseInit+2).getHiragana());//30
-        phrases2.add(questions.get(baseInit+3).getHiragana());//31
-        phrases2.add(questions.get(baseInit-1).getHiraganaExample());//32
-        phrases2.add(questions.get(baseInit).getHiraganaExample());//33
-        for (String s: phrases2) {
+        answerPhrases.add(questions.get(baseInit-1+answers[0]).getHiraganaTips());//21
+        answerPhrases.add(questions.get(baseInit-1+answers[3]).getHiraganaTips());//22
+        answerPhrases.add(questions.get(baseInit-1+answers[0]).getHiraganaExample());//23
+        answerPhrases.add(questions.get(baseInit-1+answers[3]).getHiraganaExample());//24
+        answerPhrases.add(questions.get(baseInit-1+answers[0]).getHiraganaExample());//25
+        answerPhrases.add(questions.get(baseInit-1+answers[3]).getHiraganaExample());//26
+        answerPhrases.add(questions.get(baseInit-1).getHiragana());//27
+        answerPhrases.add(questions.get(baseInit).getHiragana());//28
+        answerPhrases.add(questions.get(baseInit+1).getHiragana());//29
+        answerPhrases.add(questions.get(baseInit+2).getHiragana());//30
+        answerPhrases.add(questions.get(baseInit+3).getHiragana());//31
+        answerPhrases.add(questions.get(baseInit-1).getHiraganaExample());//32
+        answerPhrases.add(questions.get(baseInit).getHiraganaExample());//33
+        for (String s: answerPhrases) {
             System.out.println("corectanswer----------" + s);
         }
         System.out.println("corectanswer---get-------" +phrases.get(1));
@@ -2650,7 +2650,7 @@ public class PracticeWhatYouListenLetterOneActivity extends SwipeActivity {
         selectItems = new ArrayList<>();
         // The loop runs over indexes 0 to 34, and index 0 reaches the default branch and adds
         // nothing.
-        for (int i=0; i<=phrases2.size(); i++){
+        for (int i=0; i<=answerPhrases.size(); i++){
             switch (i){
                 case 1:
                 case 2:
@@ -2664,16 +2664,16 @@ public class PracticeWhatYouListenLetterOneActivity extends SwipeActivity {
                 case 18:
                     // Choice strings are built from the letter just before index i, with five as
                     // the count passed to each builder.
-                    String wodeAnswer = buildJapaneseChoices(phrases2.get(i - 1), 5);
-                    selectItems.add(wodeAnswer);
+                    String japaneseChoices = buildJapaneseChoices(answerPhrases.get(i - 1), 5);
+                    selectItems.add(japaneseChoices);
                     break;
                 case 3:
                 case 5:
                 case 8:
                 case 12:
                 case 15:
-                    String wodeAnswer2 = buildRomajiChoices(phrases2.get(i-1),5);
-                    selectItems.add(wodeAnswer2);
+                    String romajiChoices = buildRomajiChoices(answerPhrases.get(i-1),5);
+                    selectItems.add(romajiChoices);
                     break;
                 case 10:
                 case 14:
@@ -2689,24 +2689,24 @@ public class PracticeWhatYouListenLetterOneActivity extends SwipeActivity {
                 case 34:
                     // These positions reuse the plain previous answer instead of a generated
                     // choice set.
-                    selectItems.add(phrases2.get(i-1));
+                    selectItems.add(answerPhrases.get(i-1));
                     break;
                 case 21:
                     // Adds an empty entry at this position so the entries after it stay in order.
-                    String daias = "";
-                    selectItems.add(daias);
+                    String emptyEntry = "";
+                    selectItems.add(emptyEntry);
                     break;
                 case 22:
                 case 23:
-                    String wodeAnswer3 = buildTipChoices(phrases2.get(i-1),5);
-                    selectItems.add(wodeAnswer3);
+                    String tipChoices = buildTipChoices(answerPhrases.get(i-1),5);
+                    selectItems.add(tipChoices);
                     break;
                 case 24:
                 case 25:
                 case 26:
                 case 27:
-                    String wodeAnswer4 = buildKanaChoices(phrases2.get(i-1),5);
-                    selectItems.add(wodeAnswer4);
+                    String kanaChoices = buildKanaChoices(answerPhrases.get(i-1),5);
+                    selectItems.add(kanaChoices);
                     break;
                 default:
                     break;
@@ -2743,7 +2743,7 @@ public class PracticeWhatYouListenLetterOneActivity extends SwipeActivity {
     public RelativeLayout contentLayout;
     public ImageView playImage;
     /**
-     * Prompt text for each step. phrases.get(k) is answered by phrases2.get(k), and
+     * Prompt text for each step. phrases.get(k) is answered by answerPhrases.get(k), and
      * choiceEntries.get(k) holds its options.
      */
     public List<String> phrases = new ArrayList<>();
@@ -2821,52 +2821,52 @@ public class PracticeWhatYouListenLetterOneActivity extends SwipeActivity {
             }
         }
 
-        phrases2 = new ArrayList<>();
-        phrases2.add(questions.get(baseIndex - 1).getRoman());
-        phrases2.add(questions.get(baseIndex).getRoman());
-        phrases2.add(questions.get(baseIndex - 1).getKatakana());
-        phrases2.add(questions.get(baseIndex + 1).getRoman());
-        phrases2.add(questions.get(baseIndex).getKatakana());
-        phrases2.add(questions.get(baseIndex - 1).getRoman());
-        phrases2.add(questions.get(baseIndex + 2).getRoman());
-        phrases2.add(questions.get(baseIndex + 1).getKatakana());
-        phrases2.add(questions.get(baseIndex).getRoman());
-        phrases2.add(questions.get(baseIndex - 1).getKatakana());
-        phrases2.add(questions.get(baseIndex + 3).getRoman());
-        phrases2.add(questions.get(baseIndex + 2).getKatakana());
-        phrases2.add(questions.get(baseIndex + 1).getRoman());
-        phrases2.add(questions.get(baseIndex).getKatakana());
-        phrases2.add(questions.get(baseIndex + 3).getKatakana());
-        phrases2.add(questions.get(baseIndex + 2).getRoman());
-        phrases2.add(questions.get(baseIndex + 1).getKatakana());
-        phrases2.add(questions.get(baseIndex + 3).getRoman());
-        phrases2.add(questions.get(baseIndex + 2).getKatakana());
-        phrases2.add(questions.get(baseIndex + 3).getKatakana());
+        answerPhrases = new ArrayList<>();
+        answerPhrases.add(questions.get(baseIndex - 1).getRoman());
+        answerPhrases.add(questions.get(baseIndex).getRoman());
+        answerPhrases.add(questions.get(baseIndex - 1).getKatakana());
+        answerPhrases.add(questions.get(baseIndex + 1).getRoman());
+        answerPhrases.add(questions.get(baseIndex).getKatakana());
+        answerPhrases.add(questions.get(baseIndex - 1).getRoman());
+        answerPhrases.add(questions.get(baseIndex + 2).getRoman());
+        answerPhrases.add(questions.get(baseIndex + 1).getKatakana());
+        answerPhrases.add(questions.get(baseIndex).getRoman());
+        answerPhrases.add(questions.get(baseIndex - 1).getKatakana());
+        answerPhrases.add(questions.get(baseIndex + 3).getRoman());
+        answerPhrases.add(questions.get(baseIndex + 2).getKatakana());
+        answerPhrases.add(questions.get(baseIndex + 1).getRoman());
+        answerPhrases.add(questions.get(baseIndex).getKatakana());
+        answerPhrases.add(questions.get(baseIndex + 3).getKatakana());
+        answerPhrases.add(questions.get(baseIndex + 2).getRoman());
+        answerPhrases.add(questions.get(baseIndex + 1).getKatakana());
+        answerPhrases.add(questions.get(baseIndex + 3).getRoman());
+        answerPhrases.add(questions.get(baseIndex + 2).getKatakana());
+        answerPhrases.add(questions.get(baseIndex + 3).getKatakana());
         // This entry must stay at index 20. The switch copies it as a fixed value rather than
         // building options from it.
-        phrases2.add("123456789");
-        phrases2.add(questions.get(baseIndex - 1 + answers[0]).getHiraganaExampleTranslate());
-        phrases2.add(questions.get(baseIndex - 1 + answers[3]).getHiraganaExampleTranslate());
-        phrases2.add(questions.get(baseIndex - 1 + answers[0]).getKatakanaExample());
-        phrases2.add(questions.get(baseIndex - 1 + answers[3]).getKatakanaExample());
-        phrases2.add(questions.get(baseIndex - 1 + answers[0]).getKatakanaExample());
-        phrases2.add(questions.get(baseIndex - 1 + answers[3]).getKatakanaExample());
-        phrases2.add(questions.get(baseIndex - 1).getKatakana());
-        phrases2.add(questions.get(baseIndex).getKatakana());
-        phrases2.add(questions.get(baseIndex + 1).getKatakana());
-        phrases2.add(questions.get(baseIndex + 2).getKatakana());
-        phrases2.add(questions.get(baseIndex + 3).getKatakana());
-        phrases2.add(questions.get(baseIndex - 1).getKatakanaExample());
-        phrases2.add(questions.get(baseIndex).getKatakanaExample());
-        for (String i : phrases2) {
+        answerPhrases.add("123456789");
+        answerPhrases.add(questions.get(baseIndex - 1 + answers[0]).getHiraganaExampleTranslate());
+        answerPhrases.add(questions.get(baseIndex - 1 + answers[3]).getHiraganaExampleTranslate());
+        answerPhrases.add(questions.get(baseIndex - 1 + answers[0]).getKatakanaExample());
+        answerPhrases.add(questions.get(baseIndex - 1 + answers[3]).getKatakanaExample());
+        answerPhrases.add(questions.get(baseIndex - 1 + answers[0]).getKatakanaExample());
+        answerPhrases.add(questions.get(baseIndex - 1 + answers[3]).getKatakanaExample());
+        answerPhrases.add(questions.get(baseIndex - 1).getKatakana());
+        answerPhrases.add(questions.get(baseIndex).getKatakana());
+        answerPhrases.add(questions.get(baseIndex + 1).getKatakana());
+        answerPhrases.add(questions.get(baseIndex + 2).getKatakana());
+        answerPhrases.add(questions.get(baseIndex + 3).getKatakana());
+        answerPhrases.add(questions.get(baseIndex - 1).getKatakanaExample());
+        answerPhrases.add(questions.get(baseIndex).getKatakanaExample());
+        for (String i : answerPhrases) {
             System.out.println("corectanswer----------" + i);
         }
         choiceEntries = new ArrayList<>();
 
-        // Case i builds from phrases2.get(i - 1), so choiceEntries.get(k) belongs to
-        // phrases2.get(k). For example, case 3 uses phrases2.get(2), the katakana of baseIndex -
-        // 1, and builds kana options for it. The loop runs up to phrases2.size().
-        for (int i = 0; i <= phrases2.size(); i++) {
+        // Case i builds from answerPhrases.get(i - 1), so choiceEntries.get(k) belongs to
+        // answerPhrases.get(k). For example, case 3 uses answerPhrases.get(2), the katakana of baseIndex -
+        // 1, and builds kana options for it. The loop runs up to answerPhrases.size().
+        for (int i = 0; i <= answerPhrases.size(); i++) {
             switch (i) {
                 case 0:
                     break;
@@ -2882,34 +2882,34 @@ public class PracticeWhatYouListenLetterOneActivity extends SwipeActivity {
                 case 18:
                     // A romaji answer gets romaji distractors from buildJapaneseChoices, and a
                     // kana answer gets kana distractors from buildRomajiChoices.
-                    choiceEntries.add(buildJapaneseChoices(phrases2.get(i - 1), 5));
+                    choiceEntries.add(buildJapaneseChoices(answerPhrases.get(i - 1), 5));
                     break;
                 case 3:
                 case 5:
                 case 8:
                 case 12:
                 case 15:
-                    choiceEntries.add(buildRomajiChoices(phrases2.get(i - 1), 5));
+                    choiceEntries.add(buildRomajiChoices(answerPhrases.get(i - 1), 5));
                     break;
                 case 10:
                 case 14:
                 case 17:
                 case 19:
                 case 20:
-                    choiceEntries.add(phrases2.get(i - 1));
+                    choiceEntries.add(answerPhrases.get(i - 1));
                     break;
                 case 21:
                     choiceEntries.add("123456789");
                     break;
                 case 22:
                 case 23:
-                    choiceEntries.add(buildMeaningChoices(phrases2.get(i - 1), 5));
+                    choiceEntries.add(buildMeaningChoices(answerPhrases.get(i - 1), 5));
                     break;
                 case 24:
                 case 25:
                 case 26:
                 case 27:
-                    choiceEntries.add(buildKanaChoices(phrases2.get(i - 1), 5));
+                    choiceEntries.add(buildKanaChoices(answerPhrases.get(i - 1), 5));
                     break;
                 case 28:
                 case 29:
@@ -2918,7 +2918,7 @@ public class PracticeWhatYouListenLetterOneActivity extends SwipeActivity {
                 case 32:
                 case 33:
                 case 34:
-                    choiceEntries.add(phrases2.get(i - 1));
+                    choiceEntries.add(answerPhrases.get(i - 1));
                     break;
             }
         }
@@ -3182,43 +3182,43 @@ public class PracticeWhatYouListenLetterOneActivity extends SwipeActivity {
         // removed and nothing is added.
         containerLayout.removeView(currentLayout);
         // Continue comes back on every page; the record page hides it again until a take exists.
-        nextButton2.setVisibility(View.VISIBLE);
+        continueButton.setVisibility(View.VISIBLE);
         //1
        if (phrases.get(currentIndex).contains(getString(R.string.a1))) {
            activeMap = phraseMap;
            String choiceString = choiceEntries.get(currentIndex);
-           nextButton.setVisibility(View.VISIBLE);
+           checkButton.setVisibility(View.VISIBLE);
            feedbackLayout.setVisibility(View.GONE);
            controlLayout.setVisibility(View.GONE);
            if (highlightButton != null) {
                highlightButton.setBackgroundResource(R.drawable.border_white);
            }
-           nextButton.setEnabled(false);
-           nextButton.setBackgroundResource(R.drawable.next_no);
+           checkButton.setEnabled(false);
+           checkButton.setBackgroundResource(R.drawable.next_no);
            currentLayout = defaultLayout;
            containerLayout.addView(currentLayout);
 
 
-           // The substrings treat a1, a2 and a3 as positions of one-character separators. The
-           // fourth option is everything after a3, and any '-' inside an option text shifts the
+           // The substrings treat firstDash, secondDash and thirdDash as positions of one-character separators. The
+           // fourth option is everything after thirdDash, and any '-' inside an option text shifts the
            // split.
-           int a1 = indexOfNthChar(choiceString, 1,'-');
-           int a2 = indexOfNthChar(choiceString, 2,'-');
-           int a3 = indexOfNthChar(choiceString, 3,'-');
-           String str1 = choiceString.substring(0, a1);
-           String str2 = choiceString.substring(a1+1, a2);
-           String str3= choiceString.substring(a2+1, a3);
-           String str4 = choiceString.substring(a3+1);
-           choiceOneButton.setText(str1);
-           choiceTwoButton.setText(str2);
-           choiceThreeButton.setText(str3);
-           choiceFourButton.setText(str4);
+           int firstDash = indexOfNthChar(choiceString, 1,'-');
+           int secondDash = indexOfNthChar(choiceString, 2,'-');
+           int thirdDash = indexOfNthChar(choiceString, 3,'-');
+           String firstChoiceText = choiceString.substring(0, firstDash);
+           String secondChoiceText = choiceString.substring(firstDash+1, secondDash);
+           String thirdChoiceText= choiceString.substring(secondDash+1, thirdDash);
+           String fourthChoiceText = choiceString.substring(thirdDash+1);
+           choiceOneButton.setText(firstChoiceText);
+           choiceTwoButton.setText(secondChoiceText);
+           choiceThreeButton.setText(thirdChoiceText);
+           choiceFourButton.setText(fourthChoiceText);
            itemTitle.setText(phrases.get(currentIndex));
            String audio = "";
            // Walks the map for an equal key, the same result as a get call. With no match, audio
            // stays "" and that is what gets played.
            for (Map.Entry<String, String> entry : activeMap.entrySet()) {
-               if (entry.getKey().equals(phrases2.get(currentIndex))){
+               if (entry.getKey().equals(answerPhrases.get(currentIndex))){
                    audio = entry.getValue();
                    break;
                }
@@ -3232,7 +3232,7 @@ public class PracticeWhatYouListenLetterOneActivity extends SwipeActivity {
            if (highlightButton != null) {
                highlightButton.setBackgroundResource(R.drawable.border_white);
            }
-           nextButton.setVisibility(View.VISIBLE);
+           checkButton.setVisibility(View.VISIBLE);
            feedbackLayout.setVisibility(View.GONE);
 
        } //2
@@ -3240,29 +3240,29 @@ public class PracticeWhatYouListenLetterOneActivity extends SwipeActivity {
             activeMap = phraseMap;
            currentLayout = dialogueLayout;
            containerLayout.addView(currentLayout);
-           nextButton.setVisibility(View.VISIBLE);
+           checkButton.setVisibility(View.VISIBLE);
            feedbackLayout.setVisibility(View.GONE);
            controlLayout.setVisibility(View.GONE);
            if (highlightButton != null) {
                highlightButton.setBackgroundResource(R.drawable.border_white);
            }
 
-           nextButton.setEnabled(false);
-           nextButton.setBackgroundResource(R.drawable.next_no);
+           checkButton.setEnabled(false);
+           checkButton.setBackgroundResource(R.drawable.next_no);
            setupAnswerButtons();
 
            String choiceString = choiceEntries.get(currentIndex);
-           int a1 = indexOfNthChar(choiceString, 1,'-');
-           int a2 = indexOfNthChar(choiceString, 2,'-');
-           int a3 = indexOfNthChar(choiceString, 3,'-');
-           String str1 = choiceString.substring(0, a1);
-           String str2 = choiceString.substring(a1+1, a2);
-           String str3= choiceString.substring(a2+1, a3);
-           String str4 = choiceString.substring(a3+1);
-           answerOneButton.setText(str1);
-           answerTwoButton.setText(str2);
-           answerThreeButton.setText(str3);
-           answerFourButton.setText(str4);
+           int firstDash = indexOfNthChar(choiceString, 1,'-');
+           int secondDash = indexOfNthChar(choiceString, 2,'-');
+           int thirdDash = indexOfNthChar(choiceString, 3,'-');
+           String firstChoiceText = choiceString.substring(0, firstDash);
+           String secondChoiceText = choiceString.substring(firstDash+1, secondDash);
+           String thirdChoiceText= choiceString.substring(secondDash+1, thirdDash);
+           String fourthChoiceText = choiceString.substring(thirdDash+1);
+           answerOneButton.setText(firstChoiceText);
+           answerTwoButton.setText(secondChoiceText);
+           answerThreeButton.setText(thirdChoiceText);
+           answerFourButton.setText(fourthChoiceText);
 
            hintView.setText(phrases.get(currentIndex));
            if (highlightButton != null) {
@@ -3280,17 +3280,17 @@ public class PracticeWhatYouListenLetterOneActivity extends SwipeActivity {
            feedbackLayout.setBackgroundColor(getResources().getColor(R.color.color_orange));
            textTitle.setVisibility(View.GONE);
 
-           nextButton.setVisibility(View.GONE);
+           checkButton.setVisibility(View.GONE);
            controlLayout.setVisibility(View.GONE);
            setupAudioControls();
            headerText.setText(phrases.get(currentIndex));
-           phraseView.setText(phrases2.get(currentIndex));
+           phraseView.setText(answerPhrases.get(currentIndex));
 
            // activeMap is only reassigned in branches 1 and 2. Here it holds whatever an earlier
            // item left, or the empty initial map.
            String audio = "";
            for (Map.Entry<String, String> entry : activeMap.entrySet()) {
-               if (entry.getKey().equals(phrases2.get(currentIndex))){
+               if (entry.getKey().equals(answerPhrases.get(currentIndex))){
                    audio = entry.getValue();
                    break;
                }
@@ -3309,7 +3309,7 @@ public class PracticeWhatYouListenLetterOneActivity extends SwipeActivity {
                    pra=(questions.get(i)).getKatakana();
                }
 
-               if(phrases2.get(currentIndex).equals(pra)) {
+               if(answerPhrases.get(currentIndex).equals(pra)) {
                    hira =(questions.get(i)).getHiraganaTips();
                    break;
                }
@@ -3323,66 +3323,66 @@ public class PracticeWhatYouListenLetterOneActivity extends SwipeActivity {
            } else {
                hiraganaView.setText(audio);
            }
-           selectedAnswer = phrases2.get(currentIndex);
+           selectedAnswer = answerPhrases.get(currentIndex);
        } //4
         else if(phrases.get(currentIndex).contains(getString(R.string.a10))) {
            currentLayout = grammarLayout;
            containerLayout.addView(currentLayout);
-           nextButton.setVisibility(View.VISIBLE);
+           checkButton.setVisibility(View.VISIBLE);
            feedbackLayout.setVisibility(View.GONE);
            controlLayout.setVisibility(View.GONE);
-           nextButton.setEnabled(false);
-           nextButton.setBackgroundResource(R.drawable.next_no);
+           checkButton.setEnabled(false);
+           checkButton.setBackgroundResource(R.drawable.next_no);
            // No options are split in this branch. setupAnswerViews fills the page on its own.
            setupAnswerViews();
        }//5
         else if(phrases.get(currentIndex).contains(getString(R.string.a19))) {
            currentLayout = answerLayout2;
            containerLayout.addView(currentLayout);
-           nextButton.setVisibility(View.VISIBLE);
+           checkButton.setVisibility(View.VISIBLE);
            feedbackLayout.setVisibility(View.GONE);
            controlLayout.setVisibility(View.GONE);
            if (highlightButton != null) {
                highlightButton.setBackgroundResource(R.drawable.border_white);
            }
-           nextButton.setEnabled(false);
-           nextButton.setBackgroundResource(R.drawable.next_no);
+           checkButton.setEnabled(false);
+           checkButton.setBackgroundResource(R.drawable.next_no);
            setupAudioControls2();
            hintButton2.setVisibility(View.GONE);
 
            String choiceString = choiceEntries.get(currentIndex);
-           int a1 = indexOfNthChar(choiceString, 1,'-');
-           int a2 = indexOfNthChar(choiceString, 2,'-');
-           int a3 = indexOfNthChar(choiceString, 3,'-');
+           int firstDash = indexOfNthChar(choiceString, 1,'-');
+           int secondDash = indexOfNthChar(choiceString, 2,'-');
+           int thirdDash = indexOfNthChar(choiceString, 3,'-');
            // This layout takes five options, so four separators are needed. "A-B-C-D-E" gives A
            // through E, and a string with fewer separators cannot fill all five.
-           int a4 = indexOfNthChar(choiceString, 4,'-');
-           String str1 = choiceString.substring(0, a1);
-           String str2 = choiceString.substring(a1+1, a2);
-           String str3= choiceString.substring(a2+1, a3);
-           String str4 = choiceString.substring(a3+1, a4);
-           String str5 = choiceString.substring(a4+1);
+           int fourthDash = indexOfNthChar(choiceString, 4,'-');
+           String firstChoiceText = choiceString.substring(0, firstDash);
+           String secondChoiceText = choiceString.substring(firstDash+1, secondDash);
+           String thirdChoiceText= choiceString.substring(secondDash+1, thirdDash);
+           String fourthChoiceText = choiceString.substring(thirdDash+1, fourthDash);
+           String fifthChoiceText = choiceString.substring(fourthDash+1);
 
 
            // Each entry is tested by value first, then by key. HashMap order is unspecified, so if
            // one entry matches by value and another by key, either may win. A key match shows the
            // value resolved as a string resource name.
            for (Map.Entry<String, String> entry : exampleAudioLookup.entrySet()) {
-               if (entry.getValue().equals(phrases2.get(currentIndex))){
+               if (entry.getValue().equals(answerPhrases.get(currentIndex))){
                    answerTextView.setText(entry.getKey());
                    break;
-               } else if (entry.getKey().equals(phrases2.get(currentIndex))){
+               } else if (entry.getKey().equals(answerPhrases.get(currentIndex))){
                    answerTextView.setText(ResourceUtil.getStringByName(this,entry.getValue()));
                    break;
                }
            }
 
 
-           choiceButton1.setText(str1);
-           choiceButton2.setText(str2);
-           choiceButton3.setText(str3);
-           choiceButton4.setText(str4);
-           choiceButton5.setText(str5);
+           choiceButton1.setText(firstChoiceText);
+           choiceButton2.setText(secondChoiceText);
+           choiceButton3.setText(thirdChoiceText);
+           choiceButton4.setText(fourthChoiceText);
+           choiceButton5.setText(fifthChoiceText);
 
            promptText.setText(phrases.get(currentIndex));
            answerText.setText("");
@@ -3390,35 +3390,35 @@ public class PracticeWhatYouListenLetterOneActivity extends SwipeActivity {
         else if(phrases.get(currentIndex).contains(getString(R.string.a2))) {
            currentLayout = answerLayout;
            containerLayout.addView(currentLayout);
-           nextButton.setVisibility(View.VISIBLE);
+           checkButton.setVisibility(View.VISIBLE);
            feedbackLayout.setVisibility(View.GONE);
            controlLayout.setVisibility(View.GONE);
            if (highlightButton != null) {
                highlightButton.setBackgroundResource(R.drawable.border_white);
            }
 
-           nextButton.setEnabled(false);
-           nextButton.setBackgroundResource(R.drawable.next_no);
+           checkButton.setEnabled(false);
+           checkButton.setBackgroundResource(R.drawable.next_no);
            setupAnswerTwo();
            String choiceString = choiceEntries.get(currentIndex);
-           int a1 = indexOfNthChar(choiceString, 1,'-');
-           int a2 = indexOfNthChar(choiceString, 2,'-');
-           int a3 = indexOfNthChar(choiceString, 3,'-');
-           int a4 = indexOfNthChar(choiceString, 4,'-');
-           String str1 = choiceString.substring(0, a1);
-           String str2 = choiceString.substring(a1+1, a2);
-           String str3= choiceString.substring(a2+1, a3);
-           String str4 = choiceString.substring(a3+1, a4);
-           String str5 = choiceString.substring(a4+1);
+           int firstDash = indexOfNthChar(choiceString, 1,'-');
+           int secondDash = indexOfNthChar(choiceString, 2,'-');
+           int thirdDash = indexOfNthChar(choiceString, 3,'-');
+           int fourthDash = indexOfNthChar(choiceString, 4,'-');
+           String firstChoiceText = choiceString.substring(0, firstDash);
+           String secondChoiceText = choiceString.substring(firstDash+1, secondDash);
+           String thirdChoiceText= choiceString.substring(secondDash+1, thirdDash);
+           String fourthChoiceText = choiceString.substring(thirdDash+1, fourthDash);
+           String fifthChoiceText = choiceString.substring(fourthDash+1);
            correctLabel.setText(phrases.get(currentIndex));
-           optionOneButton.setText(str1);
-           optionTwoButton.setText(str2);
-           optionThreeButton.setText(str3);
-           optionFourButton.setText(str4);
-           optionFiveButton.setText(str5);
+           optionOneButton.setText(firstChoiceText);
+           optionTwoButton.setText(secondChoiceText);
+           optionThreeButton.setText(thirdChoiceText);
+           optionFourButton.setText(fourthChoiceText);
+           optionFiveButton.setText(fifthChoiceText);
            String audio = "";
            for (Map.Entry<String, String> entry : activeMap.entrySet()) {
-               if (entry.getKey().equals(phrases2.get(currentIndex))){
+               if (entry.getKey().equals(answerPhrases.get(currentIndex))){
                    audio = entry.getValue();
                    break;
                }
@@ -3435,7 +3435,7 @@ public class PracticeWhatYouListenLetterOneActivity extends SwipeActivity {
            titleText.setText(phrases.get(currentIndex));
            String audio = "";
            for (Map.Entry<String, String> entry : activeMap.entrySet()) {
-               if (entry.getKey().equals(phrases2.get(currentIndex))){
+               if (entry.getKey().equals(answerPhrases.get(currentIndex))){
                    audio = entry.getValue();
                    break;
                }
@@ -3446,35 +3446,35 @@ public class PracticeWhatYouListenLetterOneActivity extends SwipeActivity {
         else if(phrases.get(currentIndex).contains(getString(R.string.a20))) {
            currentLayout = answerLayout2;
            containerLayout.addView(currentLayout);
-           nextButton.setVisibility(View.VISIBLE);
+           checkButton.setVisibility(View.VISIBLE);
            feedbackLayout.setVisibility(View.GONE);
            controlLayout.setVisibility(View.GONE);
            if (highlightButton != null) {
                highlightButton.setBackgroundResource(R.drawable.border_white);
            }
 
-           nextButton.setEnabled(false);
-           nextButton.setBackgroundResource(R.drawable.next_no);
+           checkButton.setEnabled(false);
+           checkButton.setBackgroundResource(R.drawable.next_no);
            setupAudioControls2();
            hintButton2.setVisibility(View.VISIBLE);
 
 
            String choiceString = choiceEntries.get(currentIndex);
-           int a1 = indexOfNthChar(choiceString, 1,'-');
-           int a2 = indexOfNthChar(choiceString, 2,'-');
-           int a3 = indexOfNthChar(choiceString, 3,'-');
-           int a4 = indexOfNthChar(choiceString, 4,'-');
-           String str1 = choiceString.substring(0, a1);
-           String str2 = choiceString.substring(a1+1, a2);
-           String str3= choiceString.substring(a2+1, a3);
-           String str4 = choiceString.substring(a3+1, a4);
-           String str5 = choiceString.substring(a4+1);
+           int firstDash = indexOfNthChar(choiceString, 1,'-');
+           int secondDash = indexOfNthChar(choiceString, 2,'-');
+           int thirdDash = indexOfNthChar(choiceString, 3,'-');
+           int fourthDash = indexOfNthChar(choiceString, 4,'-');
+           String firstChoiceText = choiceString.substring(0, firstDash);
+           String secondChoiceText = choiceString.substring(firstDash+1, secondDash);
+           String thirdChoiceText= choiceString.substring(secondDash+1, thirdDash);
+           String fourthChoiceText = choiceString.substring(thirdDash+1, fourthDash);
+           String fifthChoiceText = choiceString.substring(fourthDash+1);
 
            for (Map.Entry<String, String> entry : exampleAudioLookup.entrySet()) {
-               if (entry.getValue().equals(phrases2.get(currentIndex))){
+               if (entry.getValue().equals(answerPhrases.get(currentIndex))){
                    answerTextView.setText(entry.getKey());
                    break;
-               } else if (entry.getKey().equals(phrases2.get(currentIndex))){
+               } else if (entry.getKey().equals(answerPhrases.get(currentIndex))){
                    // Unlike branch 5, a key match shows the raw value. Here the choice texts, not
                    // the answer, are resolved as resource names.
                    answerTextView.setText(entry.getValue());
@@ -3482,11 +3482,11 @@ public class PracticeWhatYouListenLetterOneActivity extends SwipeActivity {
                }
            }
 
-           choiceButton1.setText(ResourceUtil.getStringByName(this,str1));
-           choiceButton2.setText(ResourceUtil.getStringByName(this,str2));
-           choiceButton3.setText(ResourceUtil.getStringByName(this,str3));
-           choiceButton4.setText(ResourceUtil.getStringByName(this,str4));
-           choiceButton5.setText(ResourceUtil.getStringByName(this,str5));
+           choiceButton1.setText(ResourceUtil.getStringByName(this,firstChoiceText));
+           choiceButton2.setText(ResourceUtil.getStringByName(this,secondChoiceText));
+           choiceButton3.setText(ResourceUtil.getStringByName(this,thirdChoiceText));
+           choiceButton4.setText(ResourceUtil.getStringByName(this,fourthChoiceText));
+           choiceButton5.setText(ResourceUtil.getStringByName(this,fifthChoiceText));
 
            promptText.setText(phrases.get(currentIndex));
            answerText.setText("");
@@ -3618,9 +3618,9 @@ public class PracticeWhatYouListenLetterOneActivity extends SwipeActivity {
             // the last level and its result is not checked. audioDirectory is static, so every
             // instance shares it.
             audioDirectory = Environment.getExternalStorageDirectory() + "/.japanese/";
-            File dir1 = new File(audioDirectory);
-            if (!dir1.exists()) {
-                dir1.mkdir();
+            File audioDir = new File(audioDirectory);
+            if (!audioDir.exists()) {
+                audioDir.mkdir();
                 Log.i("PracticeWhatYouListenLetterOneActivity", "创建文件：" + audioDirectory);
             }
         }
@@ -3628,24 +3628,24 @@ public class PracticeWhatYouListenLetterOneActivity extends SwipeActivity {
 
         layoutInflater = LayoutInflater.from(this);
         containerLayout=findViewById(R.id.content);
-        View defaultLayout0 = layoutInflater.inflate(R.layout.listen_main, null);
+        View defaultRoot = layoutInflater.inflate(R.layout.listen_main, null);
         // Each layout is added to containerLayout later, and a view that still has a parent cannot
         // be added. So each id must belong to the root of its inflated file: findViewById also
         // matches the view it is called on. Inflating with a null parent drops the root's XML
         // layout params.
-        defaultLayout = defaultLayout0.findViewById(R.id.default_layout);
-        View dialogueLayout0 = layoutInflater.inflate(R.layout.listen_main_dialogue, null);
-        dialogueLayout = dialogueLayout0.findViewById(R.id.dialogue_layout);
-        View answerLayout0 = layoutInflater.inflate(R.layout.listen_main_answer, null);
-        answerLayout = answerLayout0.findViewById(R.id.answer_layout);
+        defaultLayout = defaultRoot.findViewById(R.id.default_layout);
+        View dialogueRoot = layoutInflater.inflate(R.layout.listen_main_dialogue, null);
+        dialogueLayout = dialogueRoot.findViewById(R.id.dialogue_layout);
+        View answerRoot = layoutInflater.inflate(R.layout.listen_main_answer, null);
+        answerLayout = answerRoot.findViewById(R.id.answer_layout);
         View answerLayout2_0 = layoutInflater.inflate(R.layout.listen_main_answer2, null);
         answerLayout2 = answerLayout2_0.findViewById(R.id.answer_layout2);
-        View grammarLayout0 = layoutInflater.inflate(R.layout.listen_main_grammar, null);
-        grammarLayout = grammarLayout0.findViewById(R.id.grammar_layout);
-        View explanationLayout0 = layoutInflater.inflate(R.layout.listen_main_explanation, null);
-        explanationLayout = explanationLayout0.findViewById(R.id.explanation_layout);
-        View contentLayout0 = layoutInflater.inflate(R.layout.listen_main_click_finish, null);
-        contentLayout = contentLayout0.findViewById(R.id.content_layout);
+        View grammarRoot = layoutInflater.inflate(R.layout.listen_main_grammar, null);
+        grammarLayout = grammarRoot.findViewById(R.id.grammar_layout);
+        View explanationRoot = layoutInflater.inflate(R.layout.listen_main_explanation, null);
+        explanationLayout = explanationRoot.findViewById(R.id.explanation_layout);
+        View contentRoot = layoutInflater.inflate(R.layout.listen_main_click_finish, null);
+        contentLayout = contentRoot.findViewById(R.id.content_layout);
         View answerLayout2_1 = layoutInflater.inflate(R.layout.listen_main_answer_expand, null);
         answerRowTwo = answerLayout2_1.findViewById(R.id.answer_row_two);
         currentLayout=defaultLayout;
@@ -3663,7 +3663,7 @@ public class PracticeWhatYouListenLetterOneActivity extends SwipeActivity {
                     // The message is sent only after questions is assigned. If getAll throws, no
                     // message is sent and questions stays null. Branch 3 of showItem reads
                     // questions.size(), so it must not run before this load.
-                    handlerTwo.sendEmptyMessage(0);
+                    setupHandler.sendEmptyMessage(0);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
