@@ -111,10 +111,10 @@ public class PracticeTest {
         if (page == act.explanationLayout) {
             // record, stop, and the take plays back
             view(act, "iv_yuanbiao").performClick();
-            assertTrue(act.answered);
+            assertTrue(act.recording);
             assertEquals(PracticeWhatYouListenLetterOneActivity.audioDirectory + prompt + ".3gp", shadowOf(act.recorder).getOutputPath());
             view(act, "iv_yuanbiao").performClick();
-            assertFalse(act.answered);
+            assertFalse(act.recording);
         } else if (page == act.grammarLayout) {
             ((EditText) view(act, "et_input")).setText(answer);
             view(act, "tv_skip").performClick();

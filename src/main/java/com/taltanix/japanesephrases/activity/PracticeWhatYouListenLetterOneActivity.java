@@ -178,20 +178,20 @@ public class PracticeWhatYouListenLetterOneActivity extends SwipeActivity {
             try {
                 // The round is reset when the playing flag is set; otherwise only the answer state
                 // is cleared.
-                if (isPlaying(PracticeWhatYouListenLetterOneActivity.this)) {
-                    callResetRound(PracticeWhatYouListenLetterOneActivity.this);
+                if (playing) {
+                    resetRound();
                 } else {
-                    callClearAnswerState(PracticeWhatYouListenLetterOneActivity.this);
+                    clearAnswerState();
                 }
 
                 // checkButton must be bound before bindViews runs, because bindViews calls
                 // checkButton.setEnabled and setOnClickListener at once. Reversing these two lines
                 // throws inside the try.
-                callStartSession(PracticeWhatYouListenLetterOneActivity.this);
+                startSession();
                 checkButton = (Button) findViewById(2131296393);
-                callBindViews(PracticeWhatYouListenLetterOneActivity.this);
-                callSetupPhraseAndChoices(PracticeWhatYouListenLetterOneActivity.this);
-                callSetupBackButton(PracticeWhatYouListenLetterOneActivity.this);
+                bindViews();
+                setupPhraseAndChoices();
+                setupBackButton();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -202,66 +202,8 @@ public class PracticeWhatYouListenLetterOneActivity extends SwipeActivity {
      * Static forwarders that take the activity explicitly, so the handler and anonymous listeners
      * can reach its fields and methods. Each setter returns the value it assigned.
      */
-    public static ProgressBar getProgressBar(PracticeWhatYouListenLetterOneActivity activity) {
-        return activity.progressBar;
-    }
-
-    public static void callShowNextQuestion(PracticeWhatYouListenLetterOneActivity activity) {
-        activity.showItem();
-    }
-
-    public static void callHideResultPanel(PracticeWhatYouListenLetterOneActivity activity) {
-        activity.hideResultPanel();
-    }
-
-    public static ImageView getFeedbackImage(PracticeWhatYouListenLetterOneActivity activity) {
-        return activity.feedbackImage;
-    }
-
-    public static void callStartSession(PracticeWhatYouListenLetterOneActivity activity) {
-        activity.startSession();
-    }
-
-    public static void callBindViews(PracticeWhatYouListenLetterOneActivity activity) {
-        activity.bindViews();
-    }
-
-    public static void callSetupPhraseAndChoices(PracticeWhatYouListenLetterOneActivity activity) {
-        activity.setupPhraseAndChoices();
-    }
-
-    public static void callSetupBackButton(PracticeWhatYouListenLetterOneActivity activity) {
-        activity.setupBackButton();
-    }
-
-    public static List getWordList(PracticeWhatYouListenLetterOneActivity activity) {
-        return activity.questions;
-    }
-
-    public static List setWordList(PracticeWhatYouListenLetterOneActivity activity, List wordList) {
-        activity.questions = wordList;
-        return wordList;
-    }
-
     public static Button getChoiceOneButton(PracticeWhatYouListenLetterOneActivity activity) {
         return activity.choiceOneButton;
-    }
-
-    public static Button getSelectedButton(PracticeWhatYouListenLetterOneActivity activity) {
-        return activity.selectedButton;
-    }
-
-    public static Button setSelectedButton(PracticeWhatYouListenLetterOneActivity activity, Button button) {
-        activity.selectedButton = button;
-        return button;
-    }
-
-    public static boolean isPlaying(PracticeWhatYouListenLetterOneActivity activity) {
-        return activity.playing;
-    }
-
-    public static void callResetRound(PracticeWhatYouListenLetterOneActivity activity) {
-        activity.resetRound();
     }
 
     public static Button getChoiceTwoButton(PracticeWhatYouListenLetterOneActivity activity) {
@@ -301,48 +243,6 @@ public class PracticeWhatYouListenLetterOneActivity extends SwipeActivity {
     public static Button setHighlightButton(PracticeWhatYouListenLetterOneActivity activity, Button button) {
         activity.highlightButton = button;
         return button;
-    }
-
-    public static Button getLastSelectedButton(PracticeWhatYouListenLetterOneActivity activity) {
-        return activity.lastSelectedButton;
-    }
-
-    public static Button setLastSelectedButton(PracticeWhatYouListenLetterOneActivity activity, Button button) {
-        activity.lastSelectedButton = button;
-        return button;
-    }
-
-    public static Button getPreviousSelectedButton(PracticeWhatYouListenLetterOneActivity activity) {
-        return activity.previousSelectedButton;
-    }
-
-    public static Button setPreviousSelectedButton(PracticeWhatYouListenLetterOneActivity activity, Button button) {
-        activity.previousSelectedButton = button;
-        return button;
-    }
-
-    public static void callPlaySound(PracticeWhatYouListenLetterOneActivity activity, String name) {
-        activity.playSound(name);
-    }
-
-    public static boolean isAnswered(PracticeWhatYouListenLetterOneActivity activity) {
-        return activity.answered;
-    }
-
-    public static void callStopRecording(PracticeWhatYouListenLetterOneActivity activity) {
-        activity.stopRecording();
-    }
-
-    public static void callPlayAudio(PracticeWhatYouListenLetterOneActivity activity, String name) {
-        activity.playTrack(name);
-    }
-
-    public static void callCheckAnswer(PracticeWhatYouListenLetterOneActivity activity, String name) {
-        activity.checkAnswer(name);
-    }
-
-    public static void callClearAnswerState(PracticeWhatYouListenLetterOneActivity activity) {
-        activity.clearAnswerState();
     }
 
     public static TextView getWrongAnswerView(PracticeWhatYouListenLetterOneActivity activity) {
@@ -454,9 +354,9 @@ public class PracticeWhatYouListenLetterOneActivity extends SwipeActivity {
                 progressCount++;
                 currentIndex++;
                 // The maximum is updated before the index check. With 3 mistakes it becomes 37.
-                getProgressBar(PracticeWhatYouListenLetterOneActivity.this).setMax(mistakeCount + 34);
+                progressBar.setMax(mistakeCount + 34);
                 if (currentIndex < phrases.size()) {
-                    callShowNextQuestion(PracticeWhatYouListenLetterOneActivity.this);
+                    showItem();
                 } else {
                     // The skipped questions are copied back into the main lists, and the round
                     // restarts at index 0. The retry lists are cleared only after copying. Because
@@ -472,7 +372,7 @@ public class PracticeWhatYouListenLetterOneActivity extends SwipeActivity {
                             choiceEntries.add(retryChoiceEntries.get(i));
                         }
                         currentIndex = 0;
-                        callShowNextQuestion(PracticeWhatYouListenLetterOneActivity.this);
+                        showItem();
                         retryPhrases.clear();
                         retryAnswerPhrases.clear();
                         retryChoiceEntries.clear();
@@ -481,10 +381,10 @@ public class PracticeWhatYouListenLetterOneActivity extends SwipeActivity {
                         containerLayout.removeView(currentLayout);
                         currentLayout = answerRowTwo;
                         containerLayout.addView(currentLayout);
-                        callHideResultPanel(PracticeWhatYouListenLetterOneActivity.this);
-                        getProgressBar(PracticeWhatYouListenLetterOneActivity.this).setVisibility(View.GONE);
+                        hideResultPanel();
+                        progressBar.setVisibility(View.GONE);
                         getLifeCountView(PracticeWhatYouListenLetterOneActivity.this).setVisibility(View.GONE);
-                        getFeedbackImage(PracticeWhatYouListenLetterOneActivity.this).setVisibility(View.GONE);
+                        feedbackImage.setVisibility(View.GONE);
                         closeButton.setVisibility(View.GONE);
                         checkButton.setVisibility(View.GONE);
                         headerIcon.setVisibility(View.GONE);
@@ -495,7 +395,7 @@ public class PracticeWhatYouListenLetterOneActivity extends SwipeActivity {
                 }
                 // Progress is set after any list swap, so a new retry round keeps counting up
                 // instead of restarting.
-                getProgressBar(PracticeWhatYouListenLetterOneActivity.this).setProgress(progressCount);
+                progressBar.setProgress(progressCount);
                 // Once the final layout is shown, checkButton stays hidden whichever branch ran.
                 if (currentLayout == answerRowTwo) {
                     checkButton.setVisibility(View.GONE);
@@ -516,9 +416,9 @@ public class PracticeWhatYouListenLetterOneActivity extends SwipeActivity {
                 progressCount++;
                 currentIndex++;
                 // Same maximum rule as continueButton, so skipping and advancing grow the bar alike.
-                getProgressBar(PracticeWhatYouListenLetterOneActivity.this).setMax(mistakeCount + 34);
+                progressBar.setMax(mistakeCount + 34);
                 if (currentIndex < phrases.size()) {
-                    callShowNextQuestion(PracticeWhatYouListenLetterOneActivity.this);
+                    showItem();
                 } else {
                     // Same restart as continueButton: the retry lists are copied into the main lists,
                     // the index is reset and then the retry lists are cleared.
@@ -532,7 +432,7 @@ public class PracticeWhatYouListenLetterOneActivity extends SwipeActivity {
                             choiceEntries.add(retryChoiceEntries.get(i));
                         }
                         currentIndex = 0;
-                        callShowNextQuestion(PracticeWhatYouListenLetterOneActivity.this);
+                        showItem();
                         retryPhrases.clear();
                         retryAnswerPhrases.clear();
                         retryChoiceEntries.clear();
@@ -543,10 +443,10 @@ public class PracticeWhatYouListenLetterOneActivity extends SwipeActivity {
                         containerLayout.removeView(currentLayout);
                         currentLayout = answerRowTwo;
                         containerLayout.addView(currentLayout);
-                        callHideResultPanel(PracticeWhatYouListenLetterOneActivity.this);
-                        getProgressBar(PracticeWhatYouListenLetterOneActivity.this).setVisibility(View.GONE);
+                        hideResultPanel();
+                        progressBar.setVisibility(View.GONE);
                         getLifeCountView(PracticeWhatYouListenLetterOneActivity.this).setVisibility(View.GONE);
-                        getFeedbackImage(PracticeWhatYouListenLetterOneActivity.this).setVisibility(View.GONE);
+                        feedbackImage.setVisibility(View.GONE);
                         closeButton.setVisibility(View.GONE);
                         headerIcon.setVisibility(View.GONE);
                         feedbackLayout.setVisibility(View.GONE);
@@ -554,7 +454,7 @@ public class PracticeWhatYouListenLetterOneActivity extends SwipeActivity {
                         showFinish();
                     }
                 }
-                getProgressBar(PracticeWhatYouListenLetterOneActivity.this).setProgress(progressCount);
+                progressBar.setProgress(progressCount);
                 if (currentLayout == answerRowTwo) {
                     checkButton.setVisibility(View.GONE);
                 }
@@ -609,7 +509,7 @@ public class PracticeWhatYouListenLetterOneActivity extends SwipeActivity {
     // Back to the state the fields start in: no choice made and no recording running.
     public final void clearAnswerState() {
         selectedAnswer = null;
-        answered = false;
+        recording = false;
     }
 
     public final void playSound(String name) {
@@ -2305,7 +2205,7 @@ public class PracticeWhatYouListenLetterOneActivity extends SwipeActivity {
 
                 if (!mainPlayer.isPlaying()) {
                     // A recording still running is stopped before the audio lookup below.
-                    if (isAnswered(PracticeWhatYouListenLetterOneActivity.this)) {
+                    if (recording) {
                         iv_yuanbiao.setImageResource(R.drawable.practice_yuantable2);
                         iv_play.stopAnim();
                         stopRecording();
@@ -2330,13 +2230,13 @@ public class PracticeWhatYouListenLetterOneActivity extends SwipeActivity {
         });
 
 
-        // The answered branch advances and replays the recording; otherwise playback stops and the
+        // The recording branch advances and replays the recording; otherwise playback stops and the
         // recording is treated as a wrong attempt.
         iv_yuanbiao.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 iv_play.setVisibility(View.VISIBLE);
-                if (isAnswered(PracticeWhatYouListenLetterOneActivity.this)) {
+                if (recording) {
                     iv_yuanbiao.setImageResource(R.drawable.practice_yuantable2);
                     stopRecording();
                     iv_play.stopAnim();
@@ -3166,7 +3066,7 @@ public class PracticeWhatYouListenLetterOneActivity extends SwipeActivity {
     //录音按钮和变量
     public WaveLineView waveView;
     public ImageView recordIcon;
-    public boolean answered = false;
+    public boolean recording = false;
 
 
     public RelativeLayout containerLayout;
@@ -3513,12 +3413,12 @@ public class PracticeWhatYouListenLetterOneActivity extends SwipeActivity {
             recorder.start();
         } catch (Exception e) {
             e.printStackTrace();
-            // Nothing records: the recorder is released and answered stays false.
+            // Nothing records: the recorder is released and recording stays false.
             recorder.release();
             recorder = null;
             return;
         }
-        answered = true;
+        recording = true;
     }
 
     /**
@@ -3529,7 +3429,7 @@ public class PracticeWhatYouListenLetterOneActivity extends SwipeActivity {
         try {
             // stop throws when nothing valid was recorded, for example when it is called right
             // after start. In that case the catch releases the recorder. A
-            // null recorder is also caught here. answered and the icons are reset in every case.
+            // null recorder is also caught here. recording and the icons are reset in every case.
             recorder.stop();
             recorder.release();
             recorder = null;
@@ -3540,7 +3440,7 @@ public class PracticeWhatYouListenLetterOneActivity extends SwipeActivity {
                 recorder = null;
             }
         }
-        answered = false;
+        recording = false;
         waveView.setVisibility(View.GONE);
         recordIcon.setImageResource(R.drawable.practice_4);
     }
