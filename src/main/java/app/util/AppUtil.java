@@ -94,7 +94,7 @@ public class AppUtil {
     /**
      * 获取手机语言环境
      */
-    public static String getLanguage2() {
+    public static String getLanguage() {
         Locale local = Locale.getDefault();
         return local.getLanguage();
     }

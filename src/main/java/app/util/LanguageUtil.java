@@ -64,7 +64,7 @@ public final class LanguageUtil {
     }
 
     public static int getSavedLanguageIndex() {
-        int index = UserPrefs.getDefault().getInt2("KEY_LANGUAGE", -1);
+        int index = UserPrefs.getDefault().getInt("KEY_LANGUAGE", -1);
         if (index == -1) {
             String language = ProjectApplication.getInstance().getResources().getConfiguration().locale.getLanguage();
             if (language.equals("zh")) {
@@ -147,7 +147,7 @@ public final class LanguageUtil {
         for (String item : context.getResources().getStringArray(2130903042)) {
             languageList.add(item);
         }
-        int language = UserPrefs.getDefault().getInt2("KEY_LANGUAGE", -1);
+        int language = UserPrefs.getDefault().getInt("KEY_LANGUAGE", -1);
         Log.i(TAG,"language initLanguage = " + language);
         setLanguage(context, language);
     }

@@ -28,7 +28,7 @@ public class UserPrefs {
 
     public SharedPreferences prefs;
 
-    public int getInt2(String key, int defaultValue) {
+    public int getInt(String key, int defaultValue) {
         return getPrefs().getInt(key, defaultValue);
     }
 

@@ -170,7 +170,7 @@ public class SettingsTest {
         assertEquals("Español", list.getAdapter().getItem(4));
         shadowOf(list).performItemClick(4);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(4, UserPrefs.getDefault().getInt2("KEY_LANGUAGE", -1));
+        assertEquals(4, UserPrefs.getDefault().getInt("KEY_LANGUAGE", -1));
         assertTrue(main.isFinishing());
         Intent restarted = next(main);
         assertEquals(MainActivity.class.getName(), restarted.getComponent().getClassName());

@@ -32,7 +32,7 @@ public class BaseActivity extends AppCompatActivity {
 
     @Override
     protected void attachBaseContext(Context newBase) {
-        super.attachBaseContext(LanguageUtil.wrapContext(newBase, UserPrefs.getDefault().getInt2("KEY_LANGUAGE", -1)));
+        super.attachBaseContext(LanguageUtil.wrapContext(newBase, UserPrefs.getDefault().getInt("KEY_LANGUAGE", -1)));
     }
 
     @Override

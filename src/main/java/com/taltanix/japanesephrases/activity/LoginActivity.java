@@ -111,7 +111,7 @@ public class LoginActivity extends SwipeActivity implements View.OnClickListener
         }
 
         params.put("deviceBrand", AppUtil.getBrand());
-        params.put("systemLanguage", AppUtil.getLanguage2());
+        params.put("systemLanguage", AppUtil.getLanguage());
         params.put("systemModel",AppUtil.getModel());
         params.put("systemVersion",AppUtil.getOsVersion());
 

@@ -137,7 +137,7 @@ public class RegisterActivity extends SwipeActivity implements View.OnClickListe
                     params.put("uuid", sp.getUuid());
                 }
                 params.put("deviceBrand", AppUtil.getBrand());
-                params.put("systemLanguage", AppUtil.getLanguage2());
+                params.put("systemLanguage", AppUtil.getLanguage());
                 params.put("systemModel", AppUtil.getModel());
                 params.put("systemVersion", AppUtil.getOsVersion());
 

@@ -140,7 +140,7 @@ public class SplashActivity extends BaseActivity {
         }
 
         params.put("deviceBrand", AppUtil.getBrand());
-        params.put("systemLanguage", AppUtil.getLanguage2());
+        params.put("systemLanguage", AppUtil.getLanguage());
         params.put("systemModel",AppUtil.getModel());
         params.put("systemVersion",AppUtil.getOsVersion());
 

@@ -206,7 +206,7 @@ public class StrokePracticeActivity extends SwipeActivity {
                                 JSONObject json = new JSONObject(kanjiEntry.getBck());
 
                                 // 根据语言设定 获取对应语言释义
-                                int language = UserPrefs.getDefault().getInt2("KEY_LANGUAGE", -1);
+                                int language = UserPrefs.getDefault().getInt("KEY_LANGUAGE", -1);
                                 Log.i("getLanguage", "" + String.valueOf(language));
                                 String definitionKey;
                                 // Language codes not listed here, including -1 when no language is
