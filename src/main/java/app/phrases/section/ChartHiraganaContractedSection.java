@@ -32,26 +32,25 @@ public class ChartHiraganaContractedSection extends Section {
     public final String key;
     public Context context;
     public final List<LettersModel> items;
-    public Boolean showColumnB;
-    public Boolean showColumnC;
-    public Boolean showColumnD;
+    public Boolean hiraganaOn;
+    public Boolean katakanaOn;
+    public Boolean romanOn;
 
     public ChartHiraganaContractedSection(@NonNull String key,
                                           @NonNull ContractedListener listener,
                                           Context context,
                                           List<LettersModel> letters,
-                                          Boolean showColumnB,
-                                          Boolean showColumnC,
-                                          Boolean showColumnD) {
+                                          Boolean hiraganaOn,
+                                          Boolean katakanaOn,
+                                          Boolean romanOn) {
         super(config(R.layout.viewholder_phrase, R.layout.viewholder_header));
         this.context = context;
         this.key = key;
         this.listener = listener;
         this.items = letters;
-        this.showColumnB = showColumnB;
-        this.showColumnB = showColumnB;
-        this.showColumnC = showColumnC;
-        this.showColumnD = showColumnD;
+        this.hiraganaOn = hiraganaOn;
+        this.katakanaOn = katakanaOn;
+        this.romanOn = romanOn;
 
     }
 
@@ -80,7 +79,7 @@ public class ChartHiraganaContractedSection extends Section {
 
         Log.i("ChartHiraganaContractedSection", "LanguageLocale.getLanguage():" + LanguageUtil.getSavedLanguageIndex());
         // The Boolean flags are unboxed in these tests, so none of them may be null.
-        if(showColumnB || showColumnC || showColumnD){
+        if(hiraganaOn || katakanaOn || romanOn){
             viewHolder.titleText.setText(ResourceUtil.getStringId(context, "yoon"));
         }else{
             viewHolder.titleText.setVisibility(View.GONE);
@@ -91,44 +90,44 @@ public class ChartHiraganaContractedSection extends Section {
 
     @Override
     public void onBindItemViewHolder(RecyclerView.ViewHolder holder, int position) {
-        ChartHiraganaViewHolder onNext = (ChartHiraganaViewHolder) holder;
+        ChartHiraganaViewHolder viewHolder = (ChartHiraganaViewHolder) holder;
 
-        if(showColumnB){
-            onNext.kanaText.setVisibility(View.VISIBLE);
+        if(hiraganaOn){
+            viewHolder.kanaText.setVisibility(View.VISIBLE);
         }else{
-            onNext.kanaText.setVisibility(View.GONE);
+            viewHolder.kanaText.setVisibility(View.GONE);
             // Kana hidden and romaji shown: the romaji text turns blue.
-            if(showColumnC){
-                onNext.romajiText.setTextColor(context.getResources().getColor(R.color.blue));
+            if(katakanaOn){
+                viewHolder.romajiText.setTextColor(context.getResources().getColor(R.color.blue));
             }
 
         }
 
-        if(showColumnC){
-            onNext.romajiText.setVisibility(View.VISIBLE);
+        if(katakanaOn){
+            viewHolder.romajiText.setVisibility(View.VISIBLE);
         }else{
-            onNext.romajiText.setVisibility(View.GONE);
+            viewHolder.romajiText.setVisibility(View.GONE);
         }
 
-        if(showColumnD){
-            onNext.extraText.setVisibility(View.VISIBLE);
+        if(romanOn){
+            viewHolder.extraText.setVisibility(View.VISIBLE);
         }else{
-            onNext.extraText.setVisibility(View.GONE);
+            viewHolder.extraText.setVisibility(View.GONE);
         }
 
         // Kana and romaji both hidden: the extra column text turns blue.
-        if(showColumnB==false && showColumnC==false){
-            onNext.extraText.setTextColor(context.getResources().getColor(R.color.blue));
+        if(hiraganaOn==false && katakanaOn==false){
+            viewHolder.extraText.setTextColor(context.getResources().getColor(R.color.blue));
         }
 
         // this section shows the list entries from index 71 on
-        onNext.kanaText.setText(items.get(71+position).getHiragana());
-        onNext.romajiText.setText(items.get(71+position).getKatakana());
+        viewHolder.kanaText.setText(items.get(71+position).getHiragana());
+        viewHolder.romajiText.setText(items.get(71+position).getKatakana());
         // getRoman is passed as a name to ResourceUtil.getStringId rather than shown as it is.
-        onNext.extraText.setText(ResourceUtil.getStringId(context, items.get(71+position).getRoman()));
+        viewHolder.extraText.setText(ResourceUtil.getStringId(context, items.get(71+position).getRoman()));
 
         // The listener gets the list index, not the row position; row 0 reports 71.
-        onNext.rootView.setOnClickListener(v -> listener.onItemClick(holder, key, position + 71));
+        viewHolder.rootView.setOnClickListener(v -> listener.onItemClick(holder, key, position + 71));
 
     }
 

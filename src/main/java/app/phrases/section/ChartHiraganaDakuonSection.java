@@ -29,26 +29,26 @@ public class ChartHiraganaDakuonSection extends Section {
     public final String key;
     public final List<LettersModel> items;
     public Context context;
-    public Boolean showColumnB;
-    public Boolean showColumnC;
-    public Boolean showColumnD;
+    public Boolean hiraganaOn;
+    public Boolean katakanaOn;
+    public Boolean romanOn;
 
 
     public ChartHiraganaDakuonSection(@NonNull String key,
                                       @NonNull DakuonListener listener,
                                       Context context,
                                       List<LettersModel> letters,
-                                      Boolean showColumnB,
-                                      Boolean showColumnC,
-                                      Boolean showColumnD) {
+                                      Boolean hiraganaOn,
+                                      Boolean katakanaOn,
+                                      Boolean romanOn) {
         super(config(R.layout.viewholder_phrase, R.layout.viewholder_header));
         this.context = context;
         this.key = key;
         this.listener = listener;
         this.items = letters;
-        this.showColumnB = showColumnB;
-        this.showColumnC = showColumnC;
-        this.showColumnD = showColumnD;
+        this.hiraganaOn = hiraganaOn;
+        this.katakanaOn = katakanaOn;
+        this.romanOn = romanOn;
     }
 
     @Override
@@ -75,7 +75,7 @@ public class ChartHiraganaDakuonSection extends Section {
         HeaderViewHolder viewHolder = (HeaderViewHolder) holder;
 
         // Unboxing the Boolean flags means each must be non-null.
-        if(showColumnB || showColumnC || showColumnD){
+        if(hiraganaOn || katakanaOn || romanOn){
             viewHolder.titleText.setText(ResourceUtil.getStringId(context, "dakuon"));
         }else{
             viewHolder.titleText.setVisibility(View.GONE);
@@ -86,42 +86,42 @@ public class ChartHiraganaDakuonSection extends Section {
 
     @Override
     public void onBindItemViewHolder(RecyclerView.ViewHolder holder, int position) {
-        ChartHiraganaViewHolder onNext = (ChartHiraganaViewHolder) holder;
+        ChartHiraganaViewHolder viewHolder = (ChartHiraganaViewHolder) holder;
 
-        if(showColumnB){
-            onNext.kanaText.setVisibility(View.VISIBLE);
+        if(hiraganaOn){
+            viewHolder.kanaText.setVisibility(View.VISIBLE);
         }else{
-            onNext.kanaText.setVisibility(View.GONE);
+            viewHolder.kanaText.setVisibility(View.GONE);
             // Romaji turns blue only when kana is hidden and romaji is shown.
-            if(showColumnC){
-                onNext.romajiText.setTextColor(context.getResources().getColor(R.color.blue));
+            if(katakanaOn){
+                viewHolder.romajiText.setTextColor(context.getResources().getColor(R.color.blue));
             }
 
         }
 
-        if(showColumnC){
-            onNext.romajiText.setVisibility(View.VISIBLE);
+        if(katakanaOn){
+            viewHolder.romajiText.setVisibility(View.VISIBLE);
         }else{
-            onNext.romajiText.setVisibility(View.GONE);
+            viewHolder.romajiText.setVisibility(View.GONE);
         }
 
-        if(showColumnD){
-            onNext.extraText.setVisibility(View.VISIBLE);
+        if(romanOn){
+            viewHolder.extraText.setVisibility(View.VISIBLE);
         }else{
-            onNext.extraText.setVisibility(View.GONE);
+            viewHolder.extraText.setVisibility(View.GONE);
         }
 
         // With kana and romaji both hidden, the extra text turns blue instead.
-        if(showColumnB==false && showColumnC==false){
-            onNext.extraText.setTextColor(context.getResources().getColor(R.color.blue));
+        if(hiraganaOn==false && katakanaOn==false){
+            viewHolder.extraText.setTextColor(context.getResources().getColor(R.color.blue));
         }
         // this section shows the list entries from index 46 on
-        onNext.kanaText.setText(items.get(46+position).getHiragana());
-        onNext.romajiText.setText(items.get(46+position).getKatakana());
-        onNext.extraText.setText(ResourceUtil.getStringId(context, items.get(46+position).getRoman()));
+        viewHolder.kanaText.setText(items.get(46+position).getHiragana());
+        viewHolder.romajiText.setText(items.get(46+position).getKatakana());
+        viewHolder.extraText.setText(ResourceUtil.getStringId(context, items.get(46+position).getRoman()));
 
         // Reports the list index, so row 0 gives 46.
-        onNext.rootView.setOnClickListener(v -> listener.onItemClick(holder, key, position + 46));
+        viewHolder.rootView.setOnClickListener(v -> listener.onItemClick(holder, key, position + 46));
 
     }
 

@@ -30,25 +30,25 @@ public class ChartHiraganaGojuonSection extends Section {
     public final String key;
     public List<LettersModel> items;
     public Context context;
-    public Boolean showColumnB;
-    public Boolean showColumnC;
-    public Boolean showColumnD;
+    public Boolean hiraganaOn;
+    public Boolean katakanaOn;
+    public Boolean romanOn;
 
     public ChartHiraganaGojuonSection(@NonNull String key,
                                       @NonNull GojuonListener listener,
                                       Context context,
                                       List<LettersModel> letters,
-                                      Boolean showColumnB,
-                                      Boolean showColumnC,
-                                      Boolean showColumnD) {
+                                      Boolean hiraganaOn,
+                                      Boolean katakanaOn,
+                                      Boolean romanOn) {
         super(config(R.layout.viewholder_phrase, R.layout.viewholder_header));
         this.context = context;
         this.key = key;
         this.listener = listener;
         this.items = letters;
-        this.showColumnB = showColumnB;
-        this.showColumnC = showColumnC;
-        this.showColumnD = showColumnD;
+        this.hiraganaOn = hiraganaOn;
+        this.katakanaOn = katakanaOn;
+        this.romanOn = romanOn;
 
     }
 
@@ -77,7 +77,7 @@ public class ChartHiraganaGojuonSection extends Section {
 
         // With no column selected, the header here stays visible and shows the
         // please_select_at_least_one prompt instead of hiding.
-        if(showColumnB || showColumnC || showColumnD){
+        if(hiraganaOn || katakanaOn || romanOn){
             viewHolder.titleText.setText(ResourceUtil.getStringId(context, "gojuon"));
         }else{
             viewHolder.titleText.setVisibility(View.VISIBLE);
@@ -90,38 +90,38 @@ public class ChartHiraganaGojuonSection extends Section {
     @SuppressLint("LongLogTag")
     @Override
     public void onBindItemViewHolder(RecyclerView.ViewHolder holder, int position) {
-        ChartHiraganaViewHolder onNext = (ChartHiraganaViewHolder) holder;
+        ChartHiraganaViewHolder viewHolder = (ChartHiraganaViewHolder) holder;
 
         // Reset first. A recycled holder may come from a clickable cell, and the blank cells below
         // never set clickable again.
-        onNext.rootView.setClickable(false);
+        viewHolder.rootView.setClickable(false);
 
         // Column visibility is applied before the switch. This lets blank cells override it, and a
         // later rebind of a normal cell restores it.
-        if(showColumnB){
-            onNext.kanaText.setVisibility(View.VISIBLE);
+        if(hiraganaOn){
+            viewHolder.kanaText.setVisibility(View.VISIBLE);
         }else{
-            onNext.kanaText.setVisibility(View.GONE);
-            if(showColumnC){
-                onNext.romajiText.setTextColor(context.getResources().getColor(R.color.blue));
+            viewHolder.kanaText.setVisibility(View.GONE);
+            if(katakanaOn){
+                viewHolder.romajiText.setTextColor(context.getResources().getColor(R.color.blue));
             }
 
         }
 
-        if(showColumnC){
-            onNext.romajiText.setVisibility(View.VISIBLE);
+        if(katakanaOn){
+            viewHolder.romajiText.setVisibility(View.VISIBLE);
         }else{
-            onNext.romajiText.setVisibility(View.GONE);
+            viewHolder.romajiText.setVisibility(View.GONE);
         }
 
-        if(showColumnD){
-            onNext.extraText.setVisibility(View.VISIBLE);
+        if(romanOn){
+            viewHolder.extraText.setVisibility(View.VISIBLE);
         }else{
-            onNext.extraText.setVisibility(View.GONE);
+            viewHolder.extraText.setVisibility(View.GONE);
         }
 
-        if(showColumnB==false && showColumnC==false){
-            onNext.extraText.setTextColor(context.getResources().getColor(R.color.blue));
+        if(hiraganaOn==false && katakanaOn==false){
+            viewHolder.extraText.setTextColor(context.getResources().getColor(R.color.blue));
         }
 
         // empty grid cells stay blank; the cells after them map to earlier list entries
@@ -130,46 +130,46 @@ public class ChartHiraganaGojuonSection extends Section {
             // they take no taps.
             case 36:case 38:case 46:
             case 47:case 48:
-                onNext.kanaText.setVisibility(View.GONE);
-                onNext.romajiText.setVisibility(View.GONE);
-                onNext.extraText.setVisibility(View.GONE);
+                viewHolder.kanaText.setVisibility(View.GONE);
+                viewHolder.romajiText.setVisibility(View.GONE);
+                viewHolder.extraText.setVisibility(View.GONE);
                 break;
             case 39: case 40: case 41: case 42: case 43: case 44: case 45:
                 // Two blanks (36 and 38) come before these cells, so cell 39 shows entry 37 and
                 // cell 45 shows entry 43.
-                onNext.kanaText.setText(items.get(position-2).getHiragana());
-                onNext.romajiText.setText(items.get(position-2).getKatakana());
-                onNext.extraText.setText(ResourceUtil.getStringId(context, items.get(position-2).getRoman()));
-                onNext.rootView.setClickable(true);
+                viewHolder.kanaText.setText(items.get(position-2).getHiragana());
+                viewHolder.romajiText.setText(items.get(position-2).getKatakana());
+                viewHolder.extraText.setText(ResourceUtil.getStringId(context, items.get(position-2).getRoman()));
+                viewHolder.rootView.setClickable(true);
                 // The listener gets the list index, not the cell position.
-                onNext.rootView.setOnClickListener(v -> listener.onItemClick(holder, key, position - 2));
+                viewHolder.rootView.setOnClickListener(v -> listener.onItemClick(holder, key, position - 2));
 
                 break;
             case 37:
                 // One blank (36) comes before this cell, so it shows entry 36.
-                onNext.kanaText.setText(items.get(position-1).getHiragana());
-                onNext.romajiText.setText(items.get(position-1).getKatakana());
-                onNext.extraText.setText(items.get(position-1).getRoman());
-                onNext.extraText.setText(ResourceUtil.getStringId(context, items.get(position-1).getRoman()));
-                onNext.rootView.setClickable(true);
-                onNext.rootView.setOnClickListener(v -> listener.onItemClick(holder, key, position - 1));
+                viewHolder.kanaText.setText(items.get(position-1).getHiragana());
+                viewHolder.romajiText.setText(items.get(position-1).getKatakana());
+                viewHolder.extraText.setText(items.get(position-1).getRoman());
+                viewHolder.extraText.setText(ResourceUtil.getStringId(context, items.get(position-1).getRoman()));
+                viewHolder.rootView.setClickable(true);
+                viewHolder.rootView.setOnClickListener(v -> listener.onItemClick(holder, key, position - 1));
                 break;
             case 49: case 50:
                 // Five blanks come before these cells, so 49 and 50 show entries 44 and 45.
-                onNext.kanaText.setText(items.get(position-5).getHiragana());
-                onNext.romajiText.setText(items.get(position-5).getKatakana());
-                onNext.extraText.setText(ResourceUtil.getStringId(context, items.get(position-5).getRoman()));
-                onNext.rootView.setClickable(true);
-                onNext.rootView.setOnClickListener(v -> listener.onItemClick(holder, key, position - 5));
+                viewHolder.kanaText.setText(items.get(position-5).getHiragana());
+                viewHolder.romajiText.setText(items.get(position-5).getKatakana());
+                viewHolder.extraText.setText(ResourceUtil.getStringId(context, items.get(position-5).getRoman()));
+                viewHolder.rootView.setClickable(true);
+                viewHolder.rootView.setOnClickListener(v -> listener.onItemClick(holder, key, position - 5));
                 break;
 
             default:
                 // Cells 0 to 35 map one-to-one onto list entries.
-                onNext.kanaText.setText(items.get(position).getHiragana());
-                onNext.romajiText.setText(items.get(position).getKatakana());
-                onNext.extraText.setText(ResourceUtil.getStringId(context, items.get(position).getRoman()));
-                onNext.rootView.setClickable(true);
-                onNext.rootView.setOnClickListener(v -> listener.onItemClick(holder, key, position));
+                viewHolder.kanaText.setText(items.get(position).getHiragana());
+                viewHolder.romajiText.setText(items.get(position).getKatakana());
+                viewHolder.extraText.setText(ResourceUtil.getStringId(context, items.get(position).getRoman()));
+                viewHolder.rootView.setClickable(true);
+                viewHolder.rootView.setOnClickListener(v -> listener.onItemClick(holder, key, position));
                 break;
 
         }//end-switch

@@ -72,26 +72,26 @@ public class LearnHiraganaSection extends Section {
     @SuppressLint("LongLogTag")
     @Override
     public void onBindItemViewHolder(RecyclerView.ViewHolder holder, int position) {
-        LearnKanaViewHolder onNext = (LearnKanaViewHolder) holder;
+        LearnKanaViewHolder viewHolder = (LearnKanaViewHolder) holder;
 
-        onNext.rootView.setClickable(false);
+        viewHolder.rootView.setClickable(false);
 
         // "aaaa" marks an empty cell in the kana grid
         if(!kanaNames[position].equals("aaaa")){
             // The name is "h_" followed by the entry, so every entry other than "aaaa" needs a
             // matching h_ drawable. The katakana section uses the same entries with "k_".
-            onNext.kanaImage.setImageResource(ResourceUtil.getDrawableId(context, "h_"+kanaNames[position]));
-            onNext.rootView.setClickable(true);
+            viewHolder.kanaImage.setImageResource(ResourceUtil.getDrawableId(context, "h_"+kanaNames[position]));
+            viewHolder.rootView.setClickable(true);
         }else{
             // Empty cells use the k_null image, the same one the katakana section shows.
-            onNext.kanaImage.setImageResource(ResourceUtil.getDrawableId(context, "k_" + "null"));
+            viewHolder.kanaImage.setImageResource(ResourceUtil.getDrawableId(context, "k_" + "null"));
         }
 
 
         // The position is the grid index, which counts "aaaa" cells too.
-        onNext.rootView.setOnClickListener(v -> listener.onItemClick(holder, key, position));
+        viewHolder.rootView.setOnClickListener(v -> listener.onItemClick(holder, key, position));
         // Attaching the listener makes the cell clickable again, so an empty cell is reset after it.
-        onNext.rootView.setClickable(!kanaNames[position].equals("aaaa"));
+        viewHolder.rootView.setClickable(!kanaNames[position].equals("aaaa"));
 
     }
 

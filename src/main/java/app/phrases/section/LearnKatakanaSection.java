@@ -71,23 +71,23 @@ public class LearnKatakanaSection extends Section {
     @SuppressLint("LongLogTag")
     @Override
     public void onBindItemViewHolder(RecyclerView.ViewHolder holder, int position) {
-        LearnKanaViewHolder onNext = (LearnKanaViewHolder) holder;
+        LearnKanaViewHolder viewHolder = (LearnKanaViewHolder) holder;
 
-        onNext.rootView.setClickable(false);
+        viewHolder.rootView.setClickable(false);
         // "aaaa" marks an empty cell in the kana grid
         if(!kanaNames[position].equals("aaaa")){
             // The name is "k_" followed by the entry, so every entry other than "aaaa" needs a
             // matching k_ drawable.
-            onNext.kanaImage.setImageResource(ResourceUtil.getDrawableId(context, "k_"+kanaNames[position]));
-            onNext.rootView.setClickable(true);
+            viewHolder.kanaImage.setImageResource(ResourceUtil.getDrawableId(context, "k_"+kanaNames[position]));
+            viewHolder.rootView.setClickable(true);
         }else{
             // Empty cells show k_null, the same image the hiragana section uses for them.
-            onNext.kanaImage.setImageResource(ResourceUtil.getDrawableId(context, "k_" + "null"));
+            viewHolder.kanaImage.setImageResource(ResourceUtil.getDrawableId(context, "k_" + "null"));
         }
         // The listener gets the grid index, which counts "aaaa" cells rather than skipping them.
-        onNext.rootView.setOnClickListener(v -> listener.onItemClick(holder, key, position));
+        viewHolder.rootView.setOnClickListener(v -> listener.onItemClick(holder, key, position));
         // Attaching the listener makes the cell clickable again, so an empty cell is reset after it.
-        onNext.rootView.setClickable(!kanaNames[position].equals("aaaa"));
+        viewHolder.rootView.setClickable(!kanaNames[position].equals("aaaa"));
 
     }
 
