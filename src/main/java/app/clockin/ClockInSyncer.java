@@ -59,7 +59,7 @@ public class ClockInSyncer {
             now.set(Calendar.HOUR_OF_DAY, 0);
             now.set(Calendar.MILLISECOND, 0);
             Date today = now.getTime();
-            long todayMillis1 = today.getTime();
+            long todayKey = today.getTime();
             if (pendingRecords != null) {
                 for (ClockInModel item : pendingRecords) {
                     Log.i("lessonGrammarDao11-合并", item.getClockInId() + "     item=" + item.getDuration() + "     item= " + item.getReserve1());
@@ -67,7 +67,7 @@ public class ClockInSyncer {
                     long tar = Long.parseLong(item.getReserve1());
                     // Unlike startupHandler, today's row is kept even below target. That way
                     // today's running total reaches the merge in queryClockData.
-                    if (dur > tar | (todayMillis1) == item.getClockInId()) {
+                    if (dur > tar | (todayKey) == item.getClockInId()) {
                         items.add(item);
                         Log.i("lessonGrammarDao12-合并", item.getClockInId() + "     item=" + item.getDuration() + "     item= " + item.getReserve1());
                     }
@@ -157,7 +157,7 @@ public class ClockInSyncer {
                 // A fresh 16-character key per request is handed to the signer. queryClockData
                 // reuses the same key to decrypt its response.
                 String key = RandomStrings.generate(16);
-                ArrayList arrayList = RequestSigner.sign(dataSortedMap, key);
+                ArrayList pairs = RequestSigner.sign(dataSortedMap, key);
                 //创建并设置http请求
                 uploadHandler = new Handler() {
                     @Override
@@ -190,7 +190,7 @@ public class ClockInSyncer {
                         }
                     }
                 };
-                NetworkUtil.postRequest(arrayList, NetworkUtil.getServerUrl() + "/chaojia_ssm_app/appuser/modifyClockInData.do", uploadHandler);
+                NetworkUtil.postRequest(pairs, NetworkUtil.getServerUrl() + "/chaojia_ssm_app/appuser/modifyClockInData.do", uploadHandler);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -222,7 +222,7 @@ public class ClockInSyncer {
                 dataSortedMap.put("userId", prefs.getUserId());
                 dataSortedMap.put("clockInData", prefs.getEmail());
                 String key = RandomStrings.generate(16);
-                ArrayList arrayList = RequestSigner.sign(dataSortedMap, key);
+                ArrayList pairs = RequestSigner.sign(dataSortedMap, key);
                 uploadHandler = new Handler() {
                     @Override
                     public void handleMessage(Message msg) {
@@ -340,11 +340,11 @@ public class ClockInSyncer {
                                             // target, and the running total is reset to match.
                                             if (dao.getById(todayMillis) == null) {
                                                 prefs.setPlCount(0);
-                                                ClockInModel today2 = new ClockInModel();
-                                                today2.setClockInId(todayMillis);
-                                                today2.setDuration(String.valueOf(prefs.getPlCount()));
-                                                today2.setReserve1(String.valueOf(prefs.getDayPlTime()));
-                                                dao.insert(today2);
+                                                ClockInModel todayRecord = new ClockInModel();
+                                                todayRecord.setClockInId(todayMillis);
+                                                todayRecord.setDuration(String.valueOf(prefs.getPlCount()));
+                                                todayRecord.setReserve1(String.valueOf(prefs.getDayPlTime()));
+                                                dao.insert(todayRecord);
                                             }
                                             List<ClockInModel> items = new ArrayList<>();
                                             weekRecords = dao.getAll();
@@ -381,12 +381,12 @@ public class ClockInSyncer {
                                                     if (flag <= i*24*60*60*1000L+24*60*60*1000L) {
                                                         streak++;
                                                         Log.i("countcount-ee3GG", String.valueOf(streak));
-                                                        prefs.setLeijixuexi((int) weekRecords.size());
+                                                        prefs.setLeijixuexi(weekRecords.size());
                                                         prefs.setLianxuxuexi(streak);
 
                                                     } else {
                                                         Log.i("sevenDayFlag-小于GG", todayMillis + "----" + weekRecords.get(i).clockInId + "-----------" + String.valueOf(todayMillis - weekRecords.get(i).clockInId) + "-----------" + weekRecords.get(i).getDuration());
-                                                        prefs.setLeijixuexi((int) weekRecords.size());
+                                                        prefs.setLeijixuexi(weekRecords.size());
                                                         Log.i("countcount-3GG", String.valueOf(streak));
                                                         prefs.setLianxuxuexi(streak);
                                                         // streak is a field and is zeroed on both exits so
@@ -420,7 +420,7 @@ public class ClockInSyncer {
                         }
                     }
                 };
-                NetworkUtil.postRequest(arrayList, NetworkUtil.getServerUrl() + "/chaojia_ssm_app/appuser/queryClockInData.do", uploadHandler);
+                NetworkUtil.postRequest(pairs, NetworkUtil.getServerUrl() + "/chaojia_ssm_app/appuser/queryClockInData.do", uploadHandler);
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -42,16 +42,16 @@ public class DailyTimeUpdater {
                 now.set(Calendar.MILLISECOND, 0);
                 Date today = now.getTime();
                 todayMillis = today.getTime();
-                ClockInModel today2 = new ClockInModel();
-                today2.setClockInId(todayMillis);
-                ClockInModel clockInModel = dao.getById(today2.getClockInId());
+                ClockInModel todayRecord = new ClockInModel();
+                todayRecord.setClockInId(todayMillis);
+                ClockInModel clockInModel = dao.getById(todayRecord.getClockInId());
                 if (null == clockInModel) {
                     // No row for today yet means a new day, so the stored total restarts at this
                     // session's length instead of adding to yesterday's.
                     prefs.setPlCount(finalTime);
-                    today2.setDuration(String.valueOf(prefs.getPlCount()));
-                    today2.setReserve1(String.valueOf(prefs.getDayPlTime()));
-                    dao.insert(today2);
+                    todayRecord.setDuration(String.valueOf(prefs.getPlCount()));
+                    todayRecord.setReserve1(String.valueOf(prefs.getDayPlTime()));
+                    dao.insert(todayRecord);
                 } else {
                     prefs.setPlCount(prefs.getPlCount() + finalTime);
                     clockInModel.setReserve1(String.valueOf(prefs.getDayPlTime()));
@@ -87,8 +87,8 @@ public class DailyTimeUpdater {
                         prefs.setLianxuxuexi(0);
                     }
                     Log.i("countcount231-GG", String.valueOf(records.size()));
-                    for (ClockInModel clockInModel1 : records) {
-                        Log.i("clockInModel1-GG", String.valueOf(clockInModel1.toString()));
+                    for (ClockInModel record : records) {
+                        Log.i("clockInModel1-GG", String.valueOf(record.toString()));
                     }
                     // 统计从今天往前的连续打卡天数
                     for (int i = 0; i < records.size(); i++) {
@@ -112,13 +112,13 @@ public class DailyTimeUpdater {
                         if (flag <= i*24*60*60*1000L+24*60*60*1000L) {
                             streak++;
                             Log.i("countcount-ee3GG", String.valueOf(streak));
-                            prefs.setLeijixuexi((int) records.size());
+                            prefs.setLeijixuexi(records.size());
                             Log.i("countcount-3GGii", String.valueOf(i));
                             prefs.setLianxuxuexi(streak);
 
                         } else {
                             Log.i("sevenDayFlag-小于GG", todayMillis + "----" + records.get(i).clockInId + "-----------" + String.valueOf(todayMillis - records.get(i).clockInId) + "-----------" + records.get(i).getDuration());
-                            prefs.setLeijixuexi((int) records.size());
+                            prefs.setLeijixuexi(records.size());
                             Log.i("countcount-3GG", String.valueOf(streak));
                             prefs.setLianxuxuexi(streak);
                             break;
