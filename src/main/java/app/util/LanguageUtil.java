@@ -31,7 +31,7 @@ public final class LanguageUtil {
             locale = getLocale(language);
         else
             locale = ProjectApplication.getInstance().getResources().getConfiguration().locale;
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             configuration.setLocale(locale);
         } else {
             configuration.locale = locale;
@@ -43,7 +43,7 @@ public final class LanguageUtil {
     }
 
     public static Context wrapContext(Context context, int language) {
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             return createLocaleContext(context, language);
         } else {
             setLanguage(context, language);

@@ -34,7 +34,7 @@ public class OssCallbackUtil {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                if (Build.VERSION.SDK_INT >= 29) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     if (!downloadUrl.contains("://")) {
                         downloadToAppFilesDir(OssUtil.getFilesUrl() + downloadUrl, fileName);
                     } else {
@@ -59,7 +59,7 @@ public class OssCallbackUtil {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                if (Build.VERSION.SDK_INT >= 29) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     if (!downloadUrl.contains("://")) {
                         downloadToAppFilesDir(OssUtil.getFilesUrl() + downloadUrl, fileName);
                     } else {
@@ -89,9 +89,9 @@ public class OssCallbackUtil {
             Log.i("AliyunOssUtilWithCallback", "contentLength = " + uc.getContentLength());
             String dirName = Environment.getExternalStorageDirectory() + "/.japanese/";
             Log.i("AliyunOssUtilWithCallback", "dirName = " + dirName);
-            File f2 = new File(dirName);
-            if (!f2.exists()) {
-                f2.mkdir();
+            File dir = new File(dirName);
+            if (!dir.exists()) {
+                dir.mkdir();
                 Log.i("AliyunOssUtilWithCallback", "创建文件：" + dirName);
             }
 
@@ -108,7 +108,7 @@ public class OssCallbackUtil {
             String fileNameOut = dirName + fileName;
             Log.i("AliyunOssUtilWithCallback", "fileNameOut: " + fileNameOut);
             file = new File(fileNameOut);
-            if (!isWithinDir(f2, file)) {
+            if (!isWithinDir(dir, file)) {
                 throw new IOException("Invalid file name: " + fileName);
             }
             if (file.exists()) {
@@ -188,24 +188,24 @@ public class OssCallbackUtil {
             inputStream = uc.getInputStream();
             Log.i("AliyunOssUtilWithCallback", "contentLength = " + uc.getContentLength());
 
-            String string = context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath();
+            String dirName = context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath();
 
-            if (Build.VERSION.SDK_INT >= 29) {
-                boolean bDefined = Environment.isExternalStorageLegacy();
-                Log.i("AliyunOssUtilWithCallback", "Environment.isExternalStorageLegacy() = " + bDefined);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+                boolean legacy = Environment.isExternalStorageLegacy();
+                Log.i("AliyunOssUtilWithCallback", "Environment.isExternalStorageLegacy() = " + legacy);
             }
 
 
-            File f2 = new File(string);
-            if (!f2.exists()) {
-                f2.mkdir();
-                Log.i("AliyunOssUtilWithCallback", "创建文件：" + string);
+            File dir = new File(dirName);
+            if (!dir.exists()) {
+                dir.mkdir();
+                Log.i("AliyunOssUtilWithCallback", "创建文件：" + dirName);
             }
 
-            String fileNameOut = string + "/" + fileName;
+            String fileNameOut = dirName + "/" + fileName;
             Log.i("AliyunOssUtilWithCallback", "fileNameOut: " + fileNameOut);
             file = new File(fileNameOut);
-            if (!isWithinDir(f2, file)) {
+            if (!isWithinDir(dir, file)) {
                 throw new IOException("Invalid file name: " + fileName);
             }
             if (file.exists()) {

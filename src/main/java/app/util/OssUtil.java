@@ -43,9 +43,9 @@ public class OssUtil {
             Log.i("AliyunOssUtil", "contentLength = " + uc.getContentLength());
             String dirName = Environment.getExternalStorageDirectory() + "/.japanese/";
             Log.i("AliyunOssUtil", "dirName = " + dirName);
-            File f2 = new File(dirName);
-            if (!f2.exists()) {
-                f2.mkdir();
+            File dir = new File(dirName);
+            if (!dir.exists()) {
+                dir.mkdir();
                 Log.i("AliyunOssUtil", "创建文件：" + dirName);
             }
 
@@ -62,7 +62,7 @@ public class OssUtil {
             String fileNameOut = dirName + fileName;
             Log.i("AliyunOssUtil", "fileNameOut: " + fileNameOut);
             file = new File(fileNameOut);
-            if (!isWithinDir(f2, file)) {
+            if (!isWithinDir(dir, file)) {
                 throw new IOException("Invalid file name: " + fileName);
             }
             if (file.exists()) {
