@@ -2,6 +2,7 @@ package app.util;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.util.Log;
 import android.widget.RelativeLayout;
@@ -17,7 +18,7 @@ public class LoadingDialog extends Dialog {
 
     public LoadingDialog(Context context, int themeResId) {
         super(context, themeResId);
-        getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         setContentView(2131492978);
         layout = (RelativeLayout) findViewById(2131296730);
         loadingView = (AVLoadingIndicatorView) findViewById(2131296349);

@@ -14,8 +14,7 @@ public class ResourceUtil {
      */
     public static int getResourceId(Context context, String name, String resourceType) {
         Resources resources = context.getResources();
-        int resId = resources.getIdentifier(name, resourceType, context.getPackageName());
-        return resId;
+        return resources.getIdentifier(name, resourceType, context.getPackageName());
     }
 
     /**
