@@ -17,32 +17,32 @@ public class TextMatcher {
      */
     public static boolean isSameIgnoringPunctuation(String text1, String text2) {
         //去掉空格
-        String s1 = text1.replace(" ", "");
+        String first = text1.replace(" ", "");
         // A null argument throws NullPointerException on the first replace.
-        String s2 = text2.replace(" ", "");
+        String second = text2.replace(" ", "");
         //去掉句点好
-        String s5 = s1.replace(".", "");
-        String s6 = s2.replace(".", "");
+        String noDots1 = first.replace(".", "");
+        String noDots2 = second.replace(".", "");
         //去掉逗号
-        String s9 = s5.replace(",", "");
-        String s10 = s6.replace(",", "");
+        String noCommas1 = noDots1.replace(",", "");
+        String noCommas2 = noDots2.replace(",", "");
         //去掉感叹号
-        String s13 = s9.replace("!", "");
-        String s14 = s10.replace("!", "");
+        String noBangs1 = noCommas1.replace("!", "");
+        String noBangs2 = noCommas2.replace("!", "");
         //去掉波浪号
-        String s17 = s13.replace("~", "");
-        String s18 = s14.replace("~", "");
+        String noTildes1 = noBangs1.replace("~", "");
+        String noTildes2 = noBangs2.replace("~", "");
         //去掉句号
-        String s21 = s17.replace("。", "");
-        String s22 = s18.replace("。", "");
+        String noFullStops1 = noTildes1.replace("。", "");
+        String noFullStops2 = noTildes2.replace("。", "");
         //去掉问号
-        String s25 = s21.replace("？", "");
-        String s26 = s22.replace("？", "");
-        // From here on the two chains interleave: s25 and s27 come from text1, s26 and s28 from
-        // text2. Each step must keep to its own chain.
-        String s27 = s25.replace("?", "");
+        String noWideQuestions1 = noFullStops1.replace("？", "");
+        String noWideQuestions2 = noFullStops2.replace("？", "");
+        // From here on the two chains interleave: noWideQuestions1 and noQuestions1 come from text1,
+        // noWideQuestions2 and noQuestions2 from text2. Each step must keep to its own chain.
+        String noQuestions1 = noWideQuestions1.replace("?", "");
         //去掉问号，并把日语浊音符、半浊音符与前面的假名合并
-        String s28 = s26.replace("?", "")
+        String noQuestions2 = noWideQuestions2.replace("?", "")
                 .replace("こ\u3099", "ご")
                 .replace("ひ\u309a", "ぴ")
                 .replace("は\u3099", "ば")
@@ -57,32 +57,32 @@ public class TextMatcher {
                 .replace("し\u3099", "じ")
                 .replace("ひ\u3099", "び")
                 .replace("シ\u3099", "ジ");
-        s28 = Normalizer.normalize(s28, Normalizer.Form.NFC);
+        noQuestions2 = Normalizer.normalize(noQuestions2, Normalizer.Form.NFC);
         //去掉顿号
-        String s33 = s27.replace("、", "");
+        String noListCommas1 = noQuestions1.replace("、", "");
         // Kana merging runs only on text2: the listed pairs and then NFC join every kana followed by
         // a combining voiced or half-voiced mark into its precomposed form, as typed in text1.
-        String s34 = s28.replace("、", "");
+        String noListCommas2 = noQuestions2.replace("、", "");
         //去掉下划线
-        String s35 = s33.replace("_", "");
-        String s36 = s34.replace("_", "");
+        String noUnderscores1 = noListCommas1.replace("_", "");
+        String noUnderscores2 = noListCommas2.replace("_", "");
         //去掉省略号
-        String s37 = s35.replace("…", "");
-        String s38 = s36.replace("…", "");
+        String noEllipses1 = noUnderscores1.replace("…", "");
+        String noEllipses2 = noUnderscores2.replace("…", "");
         //去掉括号
-        String s39 = s37.replace("（", "");
-        String s40 = s38.replace("（", "");
+        String noOpenParens1 = noEllipses1.replace("（", "");
+        String noOpenParens2 = noEllipses2.replace("（", "");
         //去掉括号
-        String s41 = s39.replace("）", "");
-        String s42 = s40.replace("）", "");
+        String noParens1 = noOpenParens1.replace("）", "");
+        String noParens2 = noOpenParens2.replace("）", "");
 
-        s1 = s41;
-        s2 = s42;
+        first = noParens1;
+        second = noParens2;
 
-        Log.i("compareWithOutSpaceDot ","s3:"+ s1+", s4:"+s2);
+        Log.i("compareWithOutSpaceDot ","s3:"+ first+", s4:"+second);
         // The comparison is exact. Case, full-width versus half-width forms, and any punctuation
         // not removed above all still count.
-        if (s1.equals(s2)) {
+        if (first.equals(second)) {
             return true;
         }
         return false;
