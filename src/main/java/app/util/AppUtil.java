@@ -95,8 +95,7 @@ public class AppUtil {
      * 获取手机语言环境
      */
     public static String getLanguage() {
-        Locale local = Locale.getDefault();
-        return local.getLanguage();
+        return Locale.getDefault().getLanguage();
     }
 
     /**

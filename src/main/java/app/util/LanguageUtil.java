@@ -59,8 +59,7 @@ public final class LanguageUtil {
         else
             locale = ProjectApplication.getInstance().getResources().getConfiguration().locale;
         configuration.setLocale(locale);
-        context = context.createConfigurationContext(configuration);
-        return context;
+        return context.createConfigurationContext(configuration);
     }
 
     public static int getSavedLanguageIndex() {

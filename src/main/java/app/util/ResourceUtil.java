@@ -1,7 +1,6 @@
 package app.util;
 
 import android.content.Context;
-import android.content.res.Resources;
 
 public class ResourceUtil {
     public static int getDrawableId(Context context, String name) {
@@ -13,8 +12,7 @@ public class ResourceUtil {
      * that name and type.
      */
     public static int getResourceId(Context context, String name, String resourceType) {
-        Resources resources = context.getResources();
-        return resources.getIdentifier(name, resourceType, context.getPackageName());
+        return context.getResources().getIdentifier(name, resourceType, context.getPackageName());
     }
 
     /**
