@@ -94,9 +94,8 @@ public class AppUtil {
     /**
      * 获取手机语言环境
      */
-    public static String getLanguage2() {
-        Locale local = Locale.getDefault();
-        return local.getLanguage();
+    public static String getLanguage() {
+        return Locale.getDefault().getLanguage();
     }
 
     /**

@@ -31,7 +31,7 @@ public final class LanguageUtil {
             locale = getLocale(language);
         else
             locale = ProjectApplication.getInstance().getResources().getConfiguration().locale;
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             configuration.setLocale(locale);
         } else {
             configuration.locale = locale;
@@ -43,7 +43,7 @@ public final class LanguageUtil {
     }
 
     public static Context wrapContext(Context context, int language) {
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             return createLocaleContext(context, language);
         } else {
             setLanguage(context, language);
@@ -59,12 +59,11 @@ public final class LanguageUtil {
         else
             locale = ProjectApplication.getInstance().getResources().getConfiguration().locale;
         configuration.setLocale(locale);
-        context = context.createConfigurationContext(configuration);
-        return context;
+        return context.createConfigurationContext(configuration);
     }
 
     public static int getSavedLanguageIndex() {
-        int index = UserPrefs.getDefault().getInt2("KEY_LANGUAGE", -1);
+        int index = UserPrefs.getDefault().getInt("KEY_LANGUAGE", -1);
         if (index == -1) {
             String language = ProjectApplication.getInstance().getResources().getConfiguration().locale.getLanguage();
             if (language.equals("zh")) {
@@ -147,7 +146,7 @@ public final class LanguageUtil {
         for (String item : context.getResources().getStringArray(2130903042)) {
             languageList.add(item);
         }
-        int language = UserPrefs.getDefault().getInt2("KEY_LANGUAGE", -1);
+        int language = UserPrefs.getDefault().getInt("KEY_LANGUAGE", -1);
         Log.i(TAG,"language initLanguage = " + language);
         setLanguage(context, language);
     }
