@@ -175,11 +175,11 @@ public class DailyPhrasesCatalogueActivity extends SwipeActivity {
                                                 downloadCount++;
                                             }
                                         }
-                                        int languageCode = LanguageUtil.getSavedLanguageIndex();
-                                        Log.i("DailyPhrasesCatalogueActivity", "languageCode: " + languageCode);
+                                        int languageIndex = LanguageUtil.getSavedLanguageIndex();
+                                        Log.i("DailyPhrasesCatalogueActivity", "languageCode: " + languageIndex);
                                         // Translated audio is downloaded only for saved language
                                         // indexes below 10, other than 4 and 5.
-                                        if (languageCode<10 && languageCode!=4 && languageCode!=5){
+                                        if (languageIndex<10 && languageIndex!=4 && languageIndex!=5){
                                             List<String>traDownloadUrls = JSON.parseArray(traData, String.class);
                                             Log.i("DailyPhrasesCatalogueActivity", "traDownloadUrls: " + traData);
                                             for (String url:traDownloadUrls) {
