@@ -34,7 +34,6 @@ import app.clockin.dao.WordDao;
 import app.model.LettersModel;
 import app.model.SentenceListItem;
 import app.model.SentenceModel;
-import app.util.AdConfig;
 import app.util.AudioPlayer;
 import app.util.KeyValuePair;
 import app.util.LanguageUtil;
@@ -233,10 +232,10 @@ public class LearnKanaDetailActivity extends SwipeActivity {
                     toast.show();
                     //连接成功
                 } else if (msg.arg1 == 1) {
-                    String strDate = (String) msg.obj;
-                    Log.d("LearnKanaDetailActivity", strDate);
+                    String strResult = (String) msg.obj;
+                    Log.d("LearnKanaDetailActivity", strResult);
                     try {
-                        JSONObject head = new JSONObject(strDate);
+                        JSONObject head = new JSONObject(strResult);
                         int code = head.getInt("msg");
                         Log.d("LearnKanaDetailActivity", "msg: " + code);
                         // Only this result code carries an encrypted download URL. Any other value
@@ -244,12 +243,11 @@ public class LearnKanaDetailActivity extends SwipeActivity {
                         if (code == 10094) {
                             // 解密
                             String data = head.getString("data");
-                            String nonStr = nonce;
                             // The response is decrypted with the same nonce that signed this
                             // request. The nonce is captured per call, so each response handler
                             // decrypts only with its own request's nonce.
-                            String toStr = AesCipher.decrypt(data, nonStr);
-                            String strData = ResponseDecoder.decode(toStr);
+                            String decryptData = AesCipher.decrypt(data, nonce);
+                            String strData = ResponseDecoder.decode(decryptData);
                             JSONObject head2 = new JSONObject(strData);
                             String oriDownloadUrls = head2.getString("data");
                             Log.i("LearnKanaDetailActivity", "oriDownloadUrls: " + oriDownloadUrls + "fileName:" + fileUrl.substring(12));
@@ -339,9 +337,9 @@ public class LearnKanaDetailActivity extends SwipeActivity {
                 itemsModel.audioUrl = items.get(i).getDetailVoice();
                 selectionInfoList.add(itemsModel);
             }
-            Intent selectIntent = new Intent(getContext(LearnKanaDetailActivity.this), DailyPhrasesCatalogueActivity.class);
+            Intent selectIntent = new Intent(context, DailyPhrasesCatalogueActivity.class);
             selectIntent.putExtra("selectList", (Serializable) selectionInfoList);
-            selectIntent.putExtra("selectCatalogue",ResourceUtil.getStringByName(getContext(LearnKanaDetailActivity.this),catalogueName));
+            selectIntent.putExtra("selectCatalogue",ResourceUtil.getStringByName(context,catalogueName));
             // The extra comes from the position field set by the catalogue button, plus one, not
             // from the bundle sent by loadPhrases.
             selectIntent.putExtra("position",position + 1);
@@ -361,7 +359,7 @@ public class LearnKanaDetailActivity extends SwipeActivity {
             @Override
             public void run() {
                 try {
-                    WordDao sheetDao = AppDataBase.getInstance(getContext(LearnKanaDetailActivity.this)).getSheetDao();
+                    WordDao sheetDao = AppDataBase.getInstance(context).getSheetDao();
                     items = sheetDao.getSentences(catalogue);
                     Log.i("LessonsCatalogueDao","selectlList=" + items);
                     if (items != null) {
@@ -416,16 +414,16 @@ public class LearnKanaDetailActivity extends SwipeActivity {
         setContentView(R.layout.activity_learn_kana_detail);
         setTitle(R.string.title_learn_kana);
         setSwipeAnyWhere(true);
-        kanaText = (TextView) findViewById(R.id.learn_kana_text);
-        romajiText = (TextView) findViewById(R.id.learn_romaji_text);
-        characterText = (TextView) findViewById(R.id.learn_character_text);
-        speakerIcon = (ImageView) findViewById(R.id.player_iv_icon);
+        kanaText = findViewById(R.id.learn_kana_text);
+        romajiText = findViewById(R.id.learn_romaji_text);
+        characterText = findViewById(R.id.learn_character_text);
+        speakerIcon = findViewById(R.id.player_iv_icon);
         audioPlayer = new AudioPlayer();
-        nameText = (TextView) findViewById(R.id.detail_name);
-        pronunciationVideo = (JzvdStdMp4) findViewById(R.id.detail_video_pronunciation);
-        strokeVideo = (JzvdStdMp4) findViewById(R.id.detail_video_stroke);
-        translationText = (TextView) findViewById(R.id.detail_translation);
-        tipsImage = (ImageView) findViewById(R.id.detail_tips);
+        nameText = findViewById(R.id.detail_name);
+        pronunciationVideo = findViewById(R.id.detail_video_pronunciation);
+        strokeVideo = findViewById(R.id.detail_video_stroke);
+        translationText = findViewById(R.id.detail_translation);
+        tipsImage = findViewById(R.id.detail_tips);
         Log.i("LearnKanaDetailActivity","LanguageLocale.getLanguageCode(): " + LanguageUtil.getLanguageCode());
         // The tips images are the "_tips_en" drawables, so they are hidden for the CN and KO
         // language codes.
@@ -434,14 +432,14 @@ public class LearnKanaDetailActivity extends SwipeActivity {
         } else {
             tipsImage.setVisibility(View.VISIBLE);
         }
-        originText = (TextView) findViewById(R.id.origin_text);
-        historyImage = (ImageView) findViewById(R.id.detail_history_image);
-        historyText = (TextView) findViewById(R.id.detail_history_text);
-        meaningText = (TextView) findViewById(R.id.meaning_text);
-        audioLayout = (LinearLayout) findViewById(R.id.linearLayout);
+        originText = findViewById(R.id.origin_text);
+        historyImage = findViewById(R.id.detail_history_image);
+        historyText = findViewById(R.id.detail_history_text);
+        meaningText = findViewById(R.id.meaning_text);
+        audioLayout = findViewById(R.id.linearLayout);
 
         // 单元格内容学习
-        strokeButton = (Button) findViewById(R.id.open_catalogue);
+        strokeButton = findViewById(R.id.open_catalogue);
         strokeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -595,7 +593,7 @@ public class LearnKanaDetailActivity extends SwipeActivity {
                 loadPhrases(index_arr[catalogueIndex], catalogueIndex);
             }
         });
-        prevButton = (Button) findViewById(R.id.previous_button);
+        prevButton = findViewById(R.id.previous_button);
         prevButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -616,7 +614,7 @@ public class LearnKanaDetailActivity extends SwipeActivity {
                 }
             }
         });
-        nextButton = (Button) findViewById(R.id.next_button);
+        nextButton = findViewById(R.id.next_button);
         nextButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -641,8 +639,8 @@ public class LearnKanaDetailActivity extends SwipeActivity {
         // The phrase list arrives as JSON in the intent, and Gson needs the TypeToken to keep the
         // LettersModel element type.
         phrases = new Gson().fromJson(phrasesArray, resultType);
-        for (LettersModel car : phrases){
-            Log.i("Car Data",car.toString());
+        for (LettersModel letter : phrases){
+            Log.i("Car Data",letter.toString());
         }
         // The "position" extra must be a valid index into phrases, since it is used directly with
         // get below.
@@ -655,7 +653,6 @@ public class LearnKanaDetailActivity extends SwipeActivity {
             strokeButton.setVisibility(View.GONE);
         }
         showPhrase(currentPhrase);
-        int adMode = AdConfig.mode;
         sp.sync();
 
 
@@ -677,13 +674,6 @@ public class LearnKanaDetailActivity extends SwipeActivity {
         super.onPause();
         // Releasing all players on pause stops playback when the screen leaves the foreground.
         Jzvd.releaseAllVideos();
-    }
-
-    /**
-     * The argument is ignored. The context field set in onCreate is always returned.
-     */
-    private Context getContext(LearnKanaDetailActivity learnKanaDetailActivity) {
-        return context;
     }
 
     private int getIndex(){
