@@ -30,7 +30,7 @@ import com.taltanix.japanesephrases.adapter.SentencesListRVAdapter;
 import com.taltanix.japanesephrases.service.PlayerService;
 
 import app.model.SentenceListItem;
-import app.callback.DownloadCallback;
+import app.callback.PlayerControl;
 import app.util.AdConfig;
 import app.util.LanguageUtil;
 
@@ -46,7 +46,7 @@ public class SentencesListActivity extends SwipeActivity implements View.OnClick
     public static boolean isPaused = false;
     public static int playedCount = 0;
     public static int position;
-    public static DownloadCallback playerControl;
+    public static PlayerControl playerControl;
     public static ImageView pauseButton;
     public static int MAX_REPEAT = 2;
 
@@ -56,7 +56,7 @@ public class SentencesListActivity extends SwipeActivity implements View.OnClick
     public static ImageView continueButton;
     public static ImageView playButton;
     public RecyclerView sentenceRecycler;
-    public  int  languageCode;
+    public  int  languageIndex;
 
     //PlayControl
     public ServiceConnection playerConnection = new ServiceConnection() {
@@ -65,14 +65,14 @@ public class SentencesListActivity extends SwipeActivity implements View.OnClick
 
         @Override
         public void onServiceConnected(ComponentName name, IBinder binder) {
-            playerControl = (DownloadCallback) binder;
+            playerControl = (PlayerControl) binder;
             Log.i("SentencesListActivity", "iService5:" + playerControl);
         }
     };
 
     // --------------handler for custom sequence play and repeat--------------
     public static int startPosition;
-    public static boolean isVip;
+    public static boolean doNotSpeakTranslate;
 
     @SuppressLint("HandlerLeak")
     public static Handler sequenceHandler = new Handler() {
@@ -81,18 +81,18 @@ public class SentencesListActivity extends SwipeActivity implements View.OnClick
             if (isPaused()) return;
             // This local shadows the instance field, because the static handler cannot reach an
             // activity instance. It is read again on every message.
-            int languageCode = LanguageUtil.getSavedLanguageIndex();
+            int languageIndex = LanguageUtil.getSavedLanguageIndex();
             // Each message either replays the current sentence or moves to the next one. With
             // MAX_REPEAT 2, a sentence gets its first play when it is reached, then two replays at
             // playedCount 0 and 1, and the message at count 2 advances.
             if (getPlayedCount() < MAX_REPEAT) {
                 if (selectType == 0){
-                    getPlayerControl().onResult(((SentenceListItem) getSentenceList().get(getPosition())).getAudioUrl(), -1);
+                    getPlayerControl().play(((SentenceListItem) getSentenceList().get(getPosition())).getAudioUrl(), -1);
                 }else {
                     // Replays for every selectType other than 0 always use the "_JP" file,
                     // whatever the language. Only the first play after advancing picks the
                     // language-specific file.
-                    getPlayerControl().onResult(((SentenceListItem) getSentenceList().get(getPosition())).getAudioUrl() + "_JP", startPosition);
+                    getPlayerControl().play(((SentenceListItem) getSentenceList().get(getPosition())).getAudioUrl() + "_JP", startPosition);
                 }
                 incrementPlayedCount();
             } else {
@@ -107,20 +107,20 @@ public class SentencesListActivity extends SwipeActivity implements View.OnClick
                 adapter.setSelectedPosition(getPosition());
 
                 if (selectType == 0){
-                    getPlayerControl().onResult(((SentenceListItem) getSentenceList().get(getPosition())).getAudioUrl(), -1);
+                    getPlayerControl().play(((SentenceListItem) getSentenceList().get(getPosition())).getAudioUrl(), -1);
                 }else {
                     // This condition matches the one in onStart that sets MAX_REPEAT to 1, without
                     // selectType 0, which is handled above. Keep the two in sync.
-                    if ((isVip || languageCode == 4 || languageCode == 5 ||  languageCode > 10)) { //跳过的语言也是播日语的
-                        getPlayerControl().onResult(((SentenceListItem) getSentenceList().get(getPosition())).getAudioUrl() + "_JP", startPosition);
+                    if ((doNotSpeakTranslate || languageIndex == 4 || languageIndex == 5 ||  languageIndex > 10)) { //跳过的语言也是播日语的
+                        getPlayerControl().play(((SentenceListItem) getSentenceList().get(getPosition())).getAudioUrl() + "_JP", startPosition);
                     }else {
                         if (LanguageUtil.getLanguageCode().equals("KO")) {
-                            getPlayerControl().onResult(((SentenceListItem) getSentenceList().get(getPosition())).getAudioUrl(), startPosition);
+                            getPlayerControl().play(((SentenceListItem) getSentenceList().get(getPosition())).getAudioUrl(), startPosition);
                         }else if(LanguageUtil.getLanguageCode().equals("TW")){ //繁体中文播放简体的
-                            getPlayerControl().onResult(((SentenceListItem) getSentenceList().get(getPosition())).getAudioUrl() + "_CN", startPosition);
+                            getPlayerControl().play(((SentenceListItem) getSentenceList().get(getPosition())).getAudioUrl() + "_CN", startPosition);
                         }else { //其他播当前语言的
                             // For example, URL "a" with language code "FR" requests "a_FR".
-                            getPlayerControl().onResult(((SentenceListItem) getSentenceList().get(getPosition())).getAudioUrl() + "_" + LanguageUtil.getLanguageCode(), startPosition);
+                            getPlayerControl().play(((SentenceListItem) getSentenceList().get(getPosition())).getAudioUrl() + "_" + LanguageUtil.getLanguageCode(), startPosition);
                         }
                     }
                 }
@@ -153,10 +153,10 @@ public class SentencesListActivity extends SwipeActivity implements View.OnClick
     public static List getSentenceList() {
         return sentenceList;
     }
-    public static DownloadCallback getPlayerControl() {
+    public static PlayerControl getPlayerControl() {
         return playerControl;
     }
-    public static DownloadCallback setPlayerControl(DownloadCallback playerControl) {
+    public static PlayerControl setPlayerControl(PlayerControl playerControl) {
         SentencesListActivity.playerControl = playerControl;
         return SentencesListActivity.playerControl;
     }
@@ -179,17 +179,17 @@ public class SentencesListActivity extends SwipeActivity implements View.OnClick
             adapter.setSelectedPosition(0);
 
             if (selectType == 0){
-                playerControl.onResult(sentenceList.get(position).getAudioUrl(), -1);
+                playerControl.play(sentenceList.get(position).getAudioUrl(), -1);
             }else {
-                if ((isVip || languageCode == 4 || languageCode == 5 ||  languageCode > 10)) { //跳过的语言也是播日语的
-                    playerControl.onResult(sentenceList.get(position).getAudioUrl() + "_JP", startPosition);
+                if ((doNotSpeakTranslate || languageIndex == 4 || languageIndex == 5 ||  languageIndex > 10)) { //跳过的语言也是播日语的
+                    playerControl.play(sentenceList.get(position).getAudioUrl() + "_JP", startPosition);
                 }else {
                   if (LanguageUtil.getLanguageCode().equals("KO")) {
-                        playerControl.onResult(sentenceList.get(position).getAudioUrl(), startPosition);
+                        playerControl.play(sentenceList.get(position).getAudioUrl(), startPosition);
                     }else if(LanguageUtil.getLanguageCode().equals("TW")){ //繁体中文播放简体的
-                        playerControl.onResult(sentenceList.get(position).getAudioUrl() + "_CN", startPosition);
+                        playerControl.play(sentenceList.get(position).getAudioUrl() + "_CN", startPosition);
                     }else { //其他播当前语言的
-                        playerControl.onResult(sentenceList.get(position).getAudioUrl() +  "_" + LanguageUtil.getLanguageCode(), startPosition);
+                        playerControl.play(sentenceList.get(position).getAudioUrl() +  "_" + LanguageUtil.getLanguageCode(), startPosition);
                     }
                 }
             }
@@ -199,11 +199,11 @@ public class SentencesListActivity extends SwipeActivity implements View.OnClick
         case R.id.bt_pause:
             // Setting isPaused makes the sequence handler ignore messages while paused.
             Log.i("SentencesListActivity", "bt_pause"); isPaused = true;
-            playerControl.onStart();
+            playerControl.pause();
             playButton.setVisibility(View.GONE);pauseButton.setVisibility(View.GONE);continueButton.setVisibility(View.VISIBLE );
             break;
         case R.id.bt_con:
-            Log.i("SentencesListActivity", "bt_con"); isPaused = false; playerControl.onFinish();
+            Log.i("SentencesListActivity", "bt_con"); isPaused = false; playerControl.resume();
             playButton.setVisibility(View.GONE); pauseButton.setVisibility(View.VISIBLE); continueButton.setVisibility(View.GONE);
             break; } } catch (Exception e) { e.printStackTrace(); } }
     /**
@@ -216,7 +216,7 @@ public class SentencesListActivity extends SwipeActivity implements View.OnClick
      */
     @Override public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState); ActionBar actionBar = getSupportActionBar(); if (actionBar != null) {
-            actionBar.setHomeButtonEnabled(true);  actionBar.setDisplayHomeAsUpEnabled(true); } setContentView(R.layout.activity_sentences_list); languageCode = LanguageUtil.getSavedLanguageIndex();
+            actionBar.setHomeButtonEnabled(true);  actionBar.setDisplayHomeAsUpEnabled(true); } setContentView(R.layout.activity_sentences_list); languageIndex = LanguageUtil.getSavedLanguageIndex();
         setTitle(getIntent().getStringExtra("selectCatalogue"));
         setSwipeAnyWhere(true);
         //admob
@@ -246,7 +246,7 @@ public class SentencesListActivity extends SwipeActivity implements View.OnClick
         overlayView = findViewById(R.id.rect); //设置触碰屏幕衬层禁止触发滑动监听
         overlayView.setOnClickListener(new View.OnClickListener() { @Override public void onClick(View v) {  } }); }
     // ---------------rate dialog pop-------------
-    public final void showRateDialog(final Context context) { AlertDialog ratedianL=new AlertDialog.Builder(this)
+    public final void showRateDialog(final Context context) { AlertDialog rateDialog=new AlertDialog.Builder(this)
             .setTitle(context.getString(R.string.rate_dialog_title))
             .setMessage(context.getString(R.string.rate_dialog_message))
             .setPositiveButton(context.getString(R.string.rate_dialog_ok), new DialogInterface.OnClickListener() {
@@ -255,18 +255,18 @@ public class SentencesListActivity extends SwipeActivity implements View.OnClick
                         public void onClick(DialogInterface dialog, int whichButton) { sp.setRate(true); Uri uri = Uri.parse("market://details?id=" + context.getPackageName()); Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);
                             try { startActivity(goToMarket); } catch (ActivityNotFoundException e) { Toast.makeText(context, "Couldn't launch the market !", Toast.LENGTH_SHORT).show(); } } })
             .setNegativeButton(context.getString(R.string.rate_dialog_cancel), null).show();
-        ratedianL.getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(getResources().getColor(R.color.colorPrimary));
-        ratedianL.getButton(AlertDialog.BUTTON_NEGATIVE).setTextColor(Color.GRAY);
+        rateDialog.getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(getResources().getColor(R.color.colorPrimary));
+        rateDialog.getButton(AlertDialog.BUTTON_NEGATIVE).setTextColor(Color.GRAY);
     }
     /**
-     * selectType, isVip and MAX_REPEAT are recomputed on every start, so they follow the current
+     * selectType, doNotSpeakTranslate and MAX_REPEAT are recomputed on every start, so they follow the current
      * intent and settings each time the screen becomes visible.
      */
     @Override public void onStart() { selectType = getIntent().getIntExtra("selectType",-1);  Log.i("SentencesListActivity","selectType="+selectType);//获取跳转过来的播放列表类型
         Log.i("SentencesListActivity", "LanguageLocale.getLanguageCode():" + LanguageUtil.getSavedLanguageIndex());
-        isVip = sp.isDonotSpeakTranslate();
+        doNotSpeakTranslate = sp.isDonotSpeakTranslate();
         // MAX_REPEAT 1 gives each sentence one replay after its first play; otherwise it gets two.
-        if ((isVip || selectType == 0 || languageCode == 4 || languageCode == 5 ||  languageCode > 10)) {
+        if ((doNotSpeakTranslate || selectType == 0 || languageIndex == 4 || languageIndex == 5 ||  languageIndex > 10)) {
             MAX_REPEAT = 1;
         }else {
             MAX_REPEAT = 2;
@@ -277,7 +277,7 @@ public class SentencesListActivity extends SwipeActivity implements View.OnClick
      * connection; it is null when the screen closes before the first connection. The service is
      * stopped last.
      */
-    @Override public void onDestroy() { super.onDestroy(); unbindService(playerConnection); if (playerControl != null) { playerControl.onCancel(); playerControl.onStart(); }
+    @Override public void onDestroy() { super.onDestroy(); unbindService(playerConnection); if (playerControl != null) { playerControl.resetStopped(); playerControl.pause(); }
         stopService(new Intent(this, PlayerService.class)); }
     // ------------recyclerViewSettings--------------------
     public final void initRecyclerView() { sentenceRecycler = findViewById(R.id.recycler_sentence_list);
@@ -299,17 +299,17 @@ public class SentencesListActivity extends SwipeActivity implements View.OnClick
                 adapter.setSelectedPosition(position);
 
                 if (selectType == 0){
-                    getPlayerControl().onResult(((SentenceListItem) getSentenceList().get(getPosition())).getAudioUrl(), -1);
+                    getPlayerControl().play(((SentenceListItem) getSentenceList().get(getPosition())).getAudioUrl(), -1);
                 }else {
-                    if ((isVip || languageCode == 4 || languageCode == 5 ||  languageCode > 10)) { //跳过的语言也是播日语的
-                        getPlayerControl().onResult(((SentenceListItem) getSentenceList().get(getPosition())).getAudioUrl() + "_JP", startPosition);
+                    if ((doNotSpeakTranslate || languageIndex == 4 || languageIndex == 5 ||  languageIndex > 10)) { //跳过的语言也是播日语的
+                        getPlayerControl().play(((SentenceListItem) getSentenceList().get(getPosition())).getAudioUrl() + "_JP", startPosition);
                     }else {
                         if (LanguageUtil.getLanguageCode().equals("KO")) {
-                            getPlayerControl().onResult(((SentenceListItem) getSentenceList().get(getPosition())).getAudioUrl(), startPosition);
+                            getPlayerControl().play(((SentenceListItem) getSentenceList().get(getPosition())).getAudioUrl(), startPosition);
                         }else if(LanguageUtil.getLanguageCode().equals("TW")){ //繁体中文播放简体的
-                            getPlayerControl().onResult(((SentenceListItem) getSentenceList().get(getPosition())).getAudioUrl() + "_CN", startPosition);
+                            getPlayerControl().play(((SentenceListItem) getSentenceList().get(getPosition())).getAudioUrl() + "_CN", startPosition);
                         }else { //其他播当前语言的
-                            getPlayerControl().onResult(((SentenceListItem) getSentenceList().get(getPosition())).getAudioUrl() + "_" + LanguageUtil.getLanguageCode(), startPosition);
+                            getPlayerControl().play(((SentenceListItem) getSentenceList().get(getPosition())).getAudioUrl() + "_" + LanguageUtil.getLanguageCode(), startPosition);
                         }
                     }
                 }
@@ -329,5 +329,5 @@ public class SentencesListActivity extends SwipeActivity implements View.OnClick
             intent.putExtra("selectType", selectType);
             // Uses the same player call as the pause button, but leaves isPaused and the button
             // states as they are.
-            startActivity(intent); if (playerControl != null) playerControl.onStart(); break; }
+            startActivity(intent); if (playerControl != null) playerControl.pause(); break; }
         return super.onOptionsItemSelected(item); } }

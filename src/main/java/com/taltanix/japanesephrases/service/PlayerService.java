@@ -18,7 +18,7 @@ import androidx.annotation.Nullable;
 
 import com.taltanix.japanesephrases.activity.SentencesListActivity;
 
-import app.callback.DownloadCallback;
+import app.callback.PlayerControl;
 import app.clockin.DailyTimeUpdater;
 import app.util.AppUtil;
 import app.util.KeyValuePair;
@@ -90,7 +90,7 @@ public class PlayerService extends Service {
     /**
      * 回调接口
      */
-    public class PlayerBinder extends Binder implements DownloadCallback {
+    public class PlayerBinder extends Binder implements PlayerControl {
 
         public PlayerBinder() {
         }
@@ -99,7 +99,7 @@ public class PlayerService extends Service {
          * 暂停音乐
          */
         @Override
-        public void onStart() {
+        public void pause() {
             pauseMusic();
         }
 
@@ -109,7 +109,7 @@ public class PlayerService extends Service {
          * @param position 小于 0 时播放 assets 中的音频，否则播放下载的文件
          */
         @Override
-        public void onResult(String fileName, int position) {
+        public void play(String fileName, int position) {
             playMusic(fileName, position);
         }
 
@@ -117,7 +117,7 @@ public class PlayerService extends Service {
          * 继续音乐
          */
         @Override
-        public void onFinish() {
+        public void resume() {
             resumeMusic();
         }
 
@@ -125,7 +125,7 @@ public class PlayerService extends Service {
          * 重置停止标记
          */
         @Override
-        public void onCancel() {
+        public void resetStopped() {
             stopped = false;
         }
     }
