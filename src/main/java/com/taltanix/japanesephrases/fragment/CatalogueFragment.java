@@ -105,7 +105,7 @@ public class CatalogueFragment extends Fragment {
             List<SentenceModel> catalogueEntries = (List<SentenceModel>) msg.obj;
             String selectCatalogue = bundle.getString("selectCatalogue");
             int position = bundle.getInt("position");
-            ArrayList<SentenceListItem> selectLlist = new ArrayList<>();
+            ArrayList<SentenceListItem> selectList = new ArrayList<>();
             for (int i = 0; i < catalogueEntries.size(); i++) {
                 SentenceListItem itemsModel = new SentenceListItem();
                 itemsModel.originalText = catalogueEntries.get(i).getDetailTextJp();
@@ -161,15 +161,14 @@ public class CatalogueFragment extends Fragment {
                 itemsModel.audioUrl = catalogueEntries.get(i).getDetailVoice(); //获取语音
 
 
-                selectLlist.add(itemsModel);
+                selectList.add(itemsModel);
             }
 
             Intent intent = new Intent(context, DailyPhrasesCatalogueActivity.class);
             // An ArrayList goes through the Serializable overload of putExtra, so SentenceListItem
             // must be serializable or starting the activity fails.
-            intent.putExtra("selectList", selectLlist);
-            String xScreens2 = ResourceUtil.getStringByName(context, selectCatalogue);
-            intent.putExtra("selectCatalogue", xScreens2);
+            intent.putExtra("selectList", selectList);
+            intent.putExtra("selectCatalogue", ResourceUtil.getStringByName(context, selectCatalogue));
             intent.putExtra("position", position);
             intent.putExtra("selectType", selectedType); //0 => word 1 => phrase
             startActivity(intent);
@@ -535,7 +534,7 @@ public class CatalogueFragment extends Fragment {
 
         sectionAdapter.addSection(new BasicLetterCoursesSection("清音", new BasicLetterCoursesSection.CourseListener() {
             @Override
-            public void onHeaderClick(@NonNull String xTitle, @NonNull BasicLetterCoursesSection section) {
+            public void onHeaderClick(@NonNull String sectionKey, @NonNull BasicLetterCoursesSection section) {
                 SectionAdapter sectionAdapter = CatalogueFragment.this.sectionAdapter.getAdapterForSection(section);
                 // The state is read before the toggle, and that old value decides which adapter
                 // call runs.
@@ -552,7 +551,7 @@ public class CatalogueFragment extends Fragment {
             }
 
             @Override
-            public void onLetterClick(RecyclerView.ViewHolder itemViewHolder, @NonNull String xScreens1, int position) {
+            public void onLetterClick(RecyclerView.ViewHolder itemViewHolder, @NonNull String sectionKey, int position) {
                 Log.i(TAG, "position:" + position);
 
                 selectedPosition = position;
@@ -608,21 +607,21 @@ public class CatalogueFragment extends Fragment {
 
         sectionAdapter.addSection(new SpokenCoursesSection("清音", new SpokenCoursesSection.SpokenCourseListener() {
             @Override
-            public void onHeaderClick(@NonNull String xTitle, @NonNull SpokenCoursesSection section) {
-                SectionAdapter sectionAdapterTake = CatalogueFragment.this.sectionAdapter.getAdapterForSection(section);
+            public void onHeaderClick(@NonNull String sectionKey, @NonNull SpokenCoursesSection section) {
+                SectionAdapter sectionAdapter = CatalogueFragment.this.sectionAdapter.getAdapterForSection(section);
                 boolean isExpanded = section.getExpanded();
                 int itemCount = section.getContentItemsTotal();
                 section.setExpanded(!isExpanded);
-                sectionAdapterTake.notifyHeaderChanged();
+                sectionAdapter.notifyHeaderChanged();
                 if (!isExpanded) {
-                    sectionAdapterTake.notifyItemRangeInserted(section1Offset, section.getContentItemsTotal() - section1Offset);
+                    sectionAdapter.notifyItemRangeInserted(section1Offset, section.getContentItemsTotal() - section1Offset);
                 } else {
-                    sectionAdapterTake.notifyItemRangeRemoved(section1Offset, itemCount - section1Offset);
+                    sectionAdapter.notifyItemRangeRemoved(section1Offset, itemCount - section1Offset);
                 }
             }
 
             @Override
-            public void onItemClick(RecyclerView.ViewHolder itemViewHolder, @NonNull String xScreens1, int position) {
+            public void onItemClick(RecyclerView.ViewHolder itemViewHolder, @NonNull String sectionKey, int position) {
                 Log.i(TAG, "position:" + position);
 
                 selectedPosition = position;
@@ -679,7 +678,7 @@ public class CatalogueFragment extends Fragment {
         recyclerView.setAdapter(this.sectionAdapter);
     }
 
-    public final void showCatalogueEntries(final String xScreens, final int index) {
+    public final void showCatalogueEntries(final String catalogue, final int index) {
         // The database query runs on a new thread so the UI thread is not blocked. The result
         // reaches the UI only through messageHandler.
         new Thread(new Runnable() {
@@ -693,7 +692,7 @@ public class CatalogueFragment extends Fragment {
                         WordDao wordDao = db.getSheetDao();
 
                         // 查询记录
-                        List<SentenceModel> catalogueEntries = wordDao.getSentences(xScreens);
+                        List<SentenceModel> catalogueEntries = wordDao.getSentences(catalogue);
 
                         Log.i("LessonsCatalogueDao", "selectlList=" + catalogueEntries);
                         if (catalogueEntries != null) {
@@ -705,7 +704,7 @@ public class CatalogueFragment extends Fragment {
                         // 更新 UI
                         Message message = Message.obtain();
                         Bundle bundle = new Bundle();
-                        bundle.putString("selectCatalogue", xScreens);
+                        bundle.putString("selectCatalogue", catalogue);
                         Log.i(TAG, "position Thread:" + index);
                         bundle.putInt("position", index);
                         message.setData(bundle);
