@@ -199,7 +199,7 @@ public class LearningTest {
         assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(chart.voicePlayer.player).getState());
         chart.mClose.performClick();
         assertNull(chart.popupView.getParent());
-        assertTrue(ChartFragment.isDetailHidden(chart));
+        assertTrue(chart.detailHidden);
 
         // The (adType + 2)th tap brings the rating dialog; rating opens the store page.
         for (int tap = 2; tap < AdConfig.adType + 2; tap++) {

@@ -64,7 +64,7 @@ public class ChartFragment extends Fragment {
     public TextView noteText;
     public TextView categoryText;
     public boolean detailHidden;
-    public ConstraintLayout.LayoutParams vlp2;
+    public ConstraintLayout.LayoutParams popupParams;
     public AudioPlayer voicePlayer;
     public TextView voiceButton;
     public TextView exampleVoiceButton;
@@ -79,7 +79,7 @@ public class ChartFragment extends Fragment {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             try {
-                onDataLoaded(ChartFragment.this);
+                setupViews();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -96,7 +96,7 @@ public class ChartFragment extends Fragment {
         currentHolder = null;
 
         // One params object is reused for every popup placement; each tap overwrites its margins.
-        vlp2 = new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.WRAP_CONTENT, ConstraintLayout.LayoutParams.WRAP_CONTENT);
+        popupParams = new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.WRAP_CONTENT, ConstraintLayout.LayoutParams.WRAP_CONTENT);
         context = getContext();
         voicePlayer = new AudioPlayer();
 
@@ -144,7 +144,7 @@ public class ChartFragment extends Fragment {
                     try {
                         // This runs off the main thread; the views are built only through the
                         // handler message below.
-                        AppDataBase mDb = AppDataBase.getInstance(getAppContext(ChartFragment.this));
+                        AppDataBase mDb = AppDataBase.getInstance(context);
                         kanaItems = mDb.getWordDao().getAll();
                         Message message = Message.obtain();
                         message.what = 1;
@@ -158,10 +158,6 @@ public class ChartFragment extends Fragment {
             }).start();
             // datas load in handler so here don't call setupViews
         }
-    }
-
-    public static void onDataLoaded(ChartFragment chartFragment) {
-        chartFragment.setupViews();
     }
 
     /**
@@ -247,10 +243,10 @@ public class ChartFragment extends Fragment {
             String voice = kanaItem.getVoice();
 
             // The corner thresholds are 150 by 230 dp; at density 2.0 that is 300 by 460 px.
-            float widthpPixels = 150 * context.getResources().getDisplayMetrics().density;
+            float widthPixels = 150 * context.getResources().getDisplayMetrics().density;
             float heightPixels = 230 * context.getResources().getDisplayMetrics().density;
 
-            Log.i("ChartFragment", "widthpPixels:" + widthpPixels);
+            Log.i("ChartFragment", "widthpPixels:" + widthPixels);
             Log.i("ChartFragment", "heightPixels:" + heightPixels);
             Log.i("ChartFragment", "holder.itemView.getLeft():" + holder.itemView.getLeft());
             Log.i("ChartFragment", "holder.itemView.getTop():" + holder.itemView.getTop());
@@ -290,32 +286,32 @@ public class ChartFragment extends Fragment {
             kanaHolder.extraText.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
 
             // 根据用户的点击位置来定位
-            vlp2.startToStart = root.getId();
-            vlp2.topToTop = root.getId();
+            popupParams.startToStart = root.getId();
+            popupParams.topToTop = root.getId();
 
             // A cell exactly on a threshold, or left of 150 dp and below 230 dp, falls through to
             // the right-above case.
-            if (holder.itemView.getLeft() < widthpPixels && holder.itemView.getTop() < heightPixels) {
+            if (holder.itemView.getLeft() < widthPixels && holder.itemView.getTop() < heightPixels) {
                 // 出现在右下方
-                vlp2.setMargins(holder.itemView.getLeft() + holder.itemView.getWidth() / 2, holder.itemView.getTop() + holder.itemView.getHeight() / 2 + 20, 0, 0);
-                Log.i("ChartFragment", "vlp: 右下方" + vlp2.toString());
-            } else if (holder.itemView.getLeft() > widthpPixels && holder.itemView.getTop() < heightPixels) {
+                popupParams.setMargins(holder.itemView.getLeft() + holder.itemView.getWidth() / 2, holder.itemView.getTop() + holder.itemView.getHeight() / 2 + 20, 0, 0);
+                Log.i("ChartFragment", "vlp: 右下方" + popupParams.toString());
+            } else if (holder.itemView.getLeft() > widthPixels && holder.itemView.getTop() < heightPixels) {
                 // 出现在左下方
-                vlp2.setMargins(holder.itemView.getLeft() - popupView.getWidth() + holder.itemView.getWidth() / 2, holder.itemView.getTop() + holder.itemView.getHeight() / 2 + 20, 0, 0);
-                Log.i("ChartFragment", "vlp: 左下方" + vlp2.toString());
-            } else if (holder.itemView.getLeft() > widthpPixels && holder.itemView.getTop() > heightPixels) {
+                popupParams.setMargins(holder.itemView.getLeft() - popupView.getWidth() + holder.itemView.getWidth() / 2, holder.itemView.getTop() + holder.itemView.getHeight() / 2 + 20, 0, 0);
+                Log.i("ChartFragment", "vlp: 左下方" + popupParams.toString());
+            } else if (holder.itemView.getLeft() > widthPixels && holder.itemView.getTop() > heightPixels) {
                 // 出现在左上方
-                vlp2.setMargins(holder.itemView.getLeft() - popupView.getWidth() + holder.itemView.getWidth() / 2, holder.itemView.getTop() - popupView.getHeight() + holder.itemView.getHeight() / 3, 0, 0);
-                Log.i("ChartFragment", "vlp: 左上方" + vlp2.toString());
+                popupParams.setMargins(holder.itemView.getLeft() - popupView.getWidth() + holder.itemView.getWidth() / 2, holder.itemView.getTop() - popupView.getHeight() + holder.itemView.getHeight() / 3, 0, 0);
+                Log.i("ChartFragment", "vlp: 左上方" + popupParams.toString());
             } else {
                 // 出现在右上方
-                vlp2.setMargins(holder.itemView.getLeft() + holder.itemView.getWidth() / 2, holder.itemView.getTop() - popupView.getHeight() + holder.itemView.getHeight() / 3, 0, 0);
-                Log.i("ChartFragment", "vlp: 右上方" + vlp2.toString());
+                popupParams.setMargins(holder.itemView.getLeft() + holder.itemView.getWidth() / 2, holder.itemView.getTop() - popupView.getHeight() + holder.itemView.getHeight() / 3, 0, 0);
+                Log.i("ChartFragment", "vlp: 右上方" + popupParams.toString());
             }
             // The params are set before addView so the constraints and margins apply when it is
             // attached.
-            popupView.setLayoutParams(vlp2);
-            Log.i("ChartFragment", "vlp: " + vlp2.toString());
+            popupView.setLayoutParams(popupParams);
+            Log.i("ChartFragment", "vlp: " + popupParams.toString());
 
             primaryText.setText(kanaItem.getHiragana());
             romajiText.setText(kanaItem.getKatakana());
@@ -327,9 +323,9 @@ public class ChartFragment extends Fragment {
             root.addView(popupView);
 
             // 播放声音
-            voiceButton.setOnClickListener(v -> voicePlayer.playAsset(getAppContext(this), voice));
+            voiceButton.setOnClickListener(v -> voicePlayer.playAsset(context, voice));
 
-            exampleVoiceButton.setOnClickListener(v -> voicePlayer.playAsset(getAppContext(this), kanaItem.getHiraganaExampleVoice()));
+            exampleVoiceButton.setOnClickListener(v -> voicePlayer.playAsset(context, kanaItem.getHiraganaExampleVoice()));
 
             // Kept so the next tap can restore this cell's colours and weight.
             currentHolder = kanaHolder;
@@ -451,61 +447,6 @@ public class ChartFragment extends Fragment {
         // Dialog buttons exist only after show(), so they are coloured afterwards.
         alertDialog.getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(getResources().getColor(R.color.skyblue));
         alertDialog.getButton(AlertDialog.BUTTON_NEGATIVE).setTextColor(Color.GRAY);
-    }
-
-    public static View getPopupView(ChartFragment chartFragment) {
-        return chartFragment.popupView;
-    }
-
-    public static boolean isDetailHidden(ChartFragment chartFragment) {
-        return chartFragment.detailHidden;
-    }
-
-    /**
-     * Returns the value just stored.
-     */
-    public static boolean setDetailHidden(ChartFragment chartFragment, boolean detailHidden) {
-        chartFragment.detailHidden = detailHidden;
-        return chartFragment.detailHidden;
-    }
-
-    public static Context getAppContext(ChartFragment chartFragment) {
-        return chartFragment.context;
-    }
-
-    public static SectionedRecyclerViewAdapter getAdapter(ChartFragment chartFragment) {
-        return chartFragment.adapter;
-    }
-
-    public static Boolean getHiraganaOn(ChartFragment chartFragment) {
-        return chartFragment.hiraganaOn;
-    }
-
-    public static Boolean setHiraganaOn(ChartFragment chartFragment, Boolean hiraganaOn) {
-        chartFragment.hiraganaOn = hiraganaOn;
-        return chartFragment.hiraganaOn;
-    }
-
-    public static void rebuildAdapter(ChartFragment chartFragment) {
-        chartFragment.buildAdapter();
-    }
-
-    public static Boolean getKatakanaOn(ChartFragment chartFragment) {
-        return chartFragment.katakanaOn;
-    }
-
-    public static Boolean setKatakanaOn(ChartFragment chartFragment, Boolean katakanaOn) {
-        chartFragment.katakanaOn = katakanaOn;
-        return chartFragment.katakanaOn;
-    }
-
-    public static Boolean getRomanOn(ChartFragment chartFragment) {
-        return chartFragment.romanOn;
-    }
-
-    public static Boolean setRomanOn(ChartFragment chartFragment, Boolean romanOn) {
-        chartFragment.romanOn = romanOn;
-        return chartFragment.romanOn;
     }
 
     /**
