@@ -91,7 +91,7 @@ public class LearnFragment extends Fragment {
      * and reads whatever the static phrases list holds at that moment.
      */
     public final void initRecyclerView() {
-        recyclerView = (RecyclerView) rootView.findViewById(R.id.recyclerView);
+        recyclerView = rootView.findViewById(R.id.recyclerView);
         //通过RecyclerView的adapter填充数据
         adapter = new SectionedRecyclerViewAdapter();
         //平假名
@@ -99,7 +99,7 @@ public class LearnFragment extends Fragment {
             @Override
             public void onItemClick(RecyclerView.ViewHolder holder, @NonNull String hiragana, int pos) {
                 //判断读写权限
-                OssUtil.hasPermission(getFragmentContext(LearnFragment.this), Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                OssUtil.hasPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
                 // Grid cells 36, 38, 46, 47 and 48 hold no kana and open nothing. The other cells
                 // are shifted back by the number of blank cells before them, giving an index into
@@ -123,13 +123,12 @@ public class LearnFragment extends Fragment {
 
                 // The whole list is sent as JSON plus an index. The hiragana detail screen opens
                 // without a membership check.
-                Intent intent = new Intent(getFragmentContext(LearnFragment.this), LearnKanaDetailActivity.class);
-                Gson gsonParser = new Gson();
-                String phrasesArray = gsonParser.toJson(getPhrases());
+                Intent intent = new Intent(context, LearnKanaDetailActivity.class);
+                String phrasesArray = new Gson().toJson(getPhrases());
                 intent.putExtra("phrasesArray", phrasesArray);
                 intent.putExtra("PRAME_TYPE", "Hiragana");
                 intent.putExtra("position", hp);
-                getFragmentContext(LearnFragment.this).startActivity(intent);
+                context.startActivity(intent);
             }
         }, getContext(), phrases));
 
@@ -157,19 +156,18 @@ public class LearnFragment extends Fragment {
 
                 // Stored before the membership check so the reward callback can open this same
                 // kana after the ad.
-                setItemPosition(LearnFragment.this, hp);
+                itemPosition = hp;
 
                 // Members open the detail screen at once. Everyone else gets the reward/purchase
                 // dialog instead.
                 if (preferences.isMember()) {
                     Log.i("LearnFragment", "itemAdapterPosition: " + hp);
-                    Intent intent = new Intent(getFragmentContext(LearnFragment.this), LearnKanaDetailActivity.class);
-                    Gson gsonParser = new Gson();
-                    String phrasesArray = gsonParser.toJson(getPhrases());
+                    Intent intent = new Intent(context, LearnKanaDetailActivity.class);
+                    String phrasesArray = new Gson().toJson(getPhrases());
                     intent.putExtra("phrasesArray", phrasesArray);
                     intent.putExtra("PRAME_TYPE", "Katakana");
                     intent.putExtra("position", hp);
-                    getFragmentContext(LearnFragment.this).startActivity(intent);
+                    context.startActivity(intent);
                 } else {
                     showRewardDialog();
 
@@ -207,8 +205,8 @@ public class LearnFragment extends Fragment {
     }
 
     /**
-     * Keeps the context for the static getFragmentContext helper, which returns null until this
-     * has run.
+     * Keeps the context that the click handlers and the loading thread use, which is null until
+     * this has run.
      */
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
@@ -240,7 +238,7 @@ public class LearnFragment extends Fragment {
                 @Override
                 public void run() {
                     try {
-                        setPhrases(AppDataBase.getInstance(getFragmentContext(LearnFragment.this)).getWordDao().getAll());
+                        setPhrases(AppDataBase.getInstance(context).getWordDao().getAll());
                         Message msg = Message.obtain();
                         msg.what = 1;
                         handler.sendMessage(msg);
@@ -346,16 +344,15 @@ public class LearnFragment extends Fragment {
                         @Override
                         public void onUserEarnedReward(@NonNull RewardItem rewardItem) {
                             Log.i("LearnFragment", "onRewarded! currency: " + rewardItem.getType() + "  amount: " + rewardItem.getAmount());
-                            if (getItemPosition(LearnFragment.this) != -1) {
+                            if (itemPosition != -1) {
                                 //激励视频广告观看完毕，提示会员查看该学习内容
-                                Log.i("LearnFragment", "itemAdapterPosition: " + getItemPosition(LearnFragment.this));
-                                Intent intent = new Intent(getFragmentContext(LearnFragment.this), LearnKanaDetailActivity.class);
-                                Gson gsonParser = new Gson();
-                                String phrasesArray = gsonParser.toJson(getPhrases());
+                                Log.i("LearnFragment", "itemAdapterPosition: " + itemPosition);
+                                Intent intent = new Intent(context, LearnKanaDetailActivity.class);
+                                String phrasesArray = new Gson().toJson(getPhrases());
                                 intent.putExtra("phrasesArray", phrasesArray);
                                 intent.putExtra("PRAME_TYPE", "Katakana");
-                                intent.putExtra("position", getItemPosition(LearnFragment.this));
-                                getFragmentContext(LearnFragment.this).startActivity(intent);
+                                intent.putExtra("position", itemPosition);
+                                context.startActivity(intent);
                             }
                         }
                     });
@@ -393,10 +390,6 @@ public class LearnFragment extends Fragment {
         }
     }
 
-    public static Context getFragmentContext(LearnFragment fragment){
-        return fragment.context;
-    }
-
     public static List getPhrases() {
         return phrases;
     }
@@ -408,42 +401,5 @@ public class LearnFragment extends Fragment {
     public static List setPhrases(List phrases) {
         LearnFragment.phrases = phrases;
         return phrases;
-    }
-
-    public static int getItemPosition(LearnFragment fragment) {
-        return fragment.itemPosition;
-    }
-
-    /**
-     * Returns the value it stored, not the previous one.
-     */
-    public static int setItemPosition(LearnFragment fragment, int itemPosition) {
-        fragment.itemPosition = itemPosition;
-        return itemPosition;
-    }
-
-    public static void showRewardDialogFor(LearnFragment fragment){
-        fragment.showRewardDialog();
-    }
-
-    public static void loadRewardedAdFor(LearnFragment fragment){
-        fragment.loadRewardedAd();
-    }
-
-    public static SectionedRecyclerViewAdapter getAdapter(LearnFragment fragment){
-        return fragment.adapter;
-    }
-
-    public static void initRecyclerViewFor(LearnFragment fragment){
-        fragment.initRecyclerView();
-    }
-
-    public static RewardedAd getRewardedAd(LearnFragment fragment){
-        return fragment.rewardedAd;
-    }
-
-    public static RewardedAd setRewardedAd(LearnFragment fragment, RewardedAd rewardedAd){
-        fragment.rewardedAd = rewardedAd;
-        return rewardedAd;
     }
 }
