@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -73,8 +74,7 @@ public class FragmentStrokeSearch extends Fragment{
         if (focusedView != null){
             InputMethodManager inputManager = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
             if (inputManager != null){
-                // 2 is InputMethodManager.HIDE_NOT_ALWAYS.
-                inputManager.hideSoftInputFromWindow(focusedView.getWindowToken(), 2);
+                inputManager.hideSoftInputFromWindow(focusedView.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
             }
         }
     }
@@ -212,8 +212,7 @@ public class FragmentStrokeSearch extends Fragment{
     // 加载历史记录
     public final void loadHistoryChips(){
         final String[] historyRecords = SearchHistory.getInstance(getContext()).getHistory();
-        // -2 is WRAP_CONTENT for both width and height.
-        ViewGroup.MarginLayoutParams chipParams = new ViewGroup.MarginLayoutParams(-2, -2);
+        ViewGroup.MarginLayoutParams chipParams = new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         chipParams.setMargins(10, 10, 10, 10);
         historyLayout.removeAllViews();
         for (int i = 0; i < historyRecords.length; i++){
@@ -222,7 +221,7 @@ public class FragmentStrokeSearch extends Fragment{
                 return;
             }
             View chipView = getLayoutInflater().inflate(R.layout.layout_flow_item_text, null);
-            TextView chipText = (TextView) chipView.findViewById(R.id.flow_item_text);
+            TextView chipText = chipView.findViewById(R.id.flow_item_text);
             chipText.setText(historyRecords[i]);
             historyLayout.addView(chipView, chipParams);
             final int index = i;
@@ -438,10 +437,9 @@ public class FragmentStrokeSearch extends Fragment{
         // set after show().
         dialogInstance.show();
         int positiveColor = getResources().getColor(R.color.colorPrimary);
-        // -1, -2 and -3 are the positive, negative and neutral buttons. -7829368 is Color.GRAY.
-        dialogInstance.getButton(-1).setTextColor(positiveColor);
-        dialogInstance.getButton(-2).setTextColor(-7829368);
-        dialogInstance.getButton(-3).setTextColor(getResources().getColor(R.color.colorPrimary));
+        dialogInstance.getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(positiveColor);
+        dialogInstance.getButton(AlertDialog.BUTTON_NEGATIVE).setTextColor(Color.GRAY);
+        dialogInstance.getButton(AlertDialog.BUTTON_NEUTRAL).setTextColor(getResources().getColor(R.color.colorPrimary));
     }
 
     public void openProVersion(){
