@@ -28,8 +28,8 @@ public class HiraganaHomeFragment extends Fragment{
     public ViewPager viewPager;
 
     public final void bindViews(View containerView){
-        tabLayout = (TabLayout) containerView.findViewById(R.id.tabs);
-        viewPager = (ViewPager) containerView.findViewById(R.id.viewpager);
+        tabLayout = containerView.findViewById(R.id.tabs);
+        viewPager = containerView.findViewById(R.id.viewpager);
     }
 
     public final void setupViewPager(){
