@@ -120,22 +120,22 @@ public class SettingsFragment extends Fragment {
         Log.i("SettingsFragment", "设置有效日期 onResume");
         Log.i("SettingsFragment", "设置有效日期---------" + preferences.getPlCount());
         //总学习时间
-        TextView study_time = (TextView) rootView.findViewById(R.id.study_time);
+        TextView study_time = rootView.findViewById(R.id.study_time);
         // Milliseconds to minutes, rounded to one decimal and then truncated. For example, 5430000
         // ms gives 90.5, shown as 90. 5997000 ms gives 99.95, rounded to 100.0, shown as 100.
         float study_time_f =  (float) preferences.getPlCount() / 1000 / 60;
-        float zxxsj_sum_f = new BigDecimal(study_time_f).setScale(1, BigDecimal.ROUND_HALF_UP).floatValue();
-        study_time.setText(""+(int) zxxsj_sum_f);
+        float study_time_rounded = new BigDecimal(study_time_f).setScale(1, BigDecimal.ROUND_HALF_UP).floatValue();
+        study_time.setText(""+(int) study_time_rounded);
         //累计学习天数
-        TextView study_days = (TextView) rootView.findViewById(R.id.study_days);
+        TextView study_days = rootView.findViewById(R.id.study_days);
         study_days.setText(""+preferences.getLeijixuexi());
         //连续学习天数
-        TextView continuous_study_days = (TextView) rootView.findViewById(R.id.continuous_study_days);
+        TextView continuous_study_days = rootView.findViewById(R.id.continuous_study_days);
         Log.i("SettingsFragment", "设置有效日期-----" + preferences.getLianxuxuexi());
         continuous_study_days.setText(""+preferences.getLianxuxuexi());
         // Falls back to /15 when the daily target matches none of the four durations.
         String daysString = "/15";
-        TextView clock_count = (TextView) rootView.findViewById(R.id.clock_count);
+        TextView clock_count = rootView.findViewById(R.id.clock_count);
         if (preferences.getDayPlTime() == tenMinutes) {
             daysString = "/10";
         } else if (preferences.getDayPlTime() == fifteenMinutes) {
@@ -219,10 +219,6 @@ public class SettingsFragment extends Fragment {
         recyclerView.setAdapter(settingsAdapter);
     }
 
-    public static void clearLoginDataFor(SettingsFragment fragment) {
-        fragment.clearLoginData();
-    }
-
     /**
      * Clears the login flag and resets the stored account fields to empty strings.
      */
@@ -291,19 +287,19 @@ public class SettingsFragment extends Fragment {
         //统计学习时长
         Log.i("SettingsFragment", "设置有效日期---getPLCount------" + preferences.getPlCount());
         //总学习时间
-        TextView study_time = (TextView) rootView.findViewById(R.id.study_time);
+        TextView study_time = rootView.findViewById(R.id.study_time);
         float study_time_f =  (float) preferences.getPlCount() / 1000 / 60;
-        float zxxsj_sum_f = new BigDecimal(study_time_f).setScale(1, BigDecimal.ROUND_HALF_UP).floatValue();
-        study_time.setText(""+(int) zxxsj_sum_f);
+        float study_time_rounded = new BigDecimal(study_time_f).setScale(1, BigDecimal.ROUND_HALF_UP).floatValue();
+        study_time.setText(""+(int) study_time_rounded);
         //累计学习天数
-        TextView study_days = (TextView) rootView.findViewById(R.id.study_days);
+        TextView study_days = rootView.findViewById(R.id.study_days);
         study_days.setText(""+preferences.getLeijixuexi());
         //连续学习天数
-        TextView continuous_study_days = (TextView) rootView.findViewById(R.id.continuous_study_days);
+        TextView continuous_study_days = rootView.findViewById(R.id.continuous_study_days);
         Log.i("SettingsFragment", "设置有效日期-----" + preferences.getLianxuxuexi());
         continuous_study_days.setText(""+preferences.getLianxuxuexi());
         String daysString = "/15";
-        TextView clock_count = (TextView) rootView.findViewById(R.id.clock_count);
+        TextView clock_count = rootView.findViewById(R.id.clock_count);
         if (preferences.getDayPlTime() == tenMinutes) {
             daysString = "/10";
         } else if (preferences.getDayPlTime() == fifteenMinutes) {
