@@ -117,7 +117,7 @@ public class SvgsTextItem implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         // Ten strings are written, and kun appears twice, in slots 2 and 9. createFromParcel must
         // read the same ten in the same order, or every later field shifts.
         parcel.writeString(this.cnWord);
@@ -155,9 +155,9 @@ public class SvgsTextItem implements Parcelable {
         }
 
         @Override
-        public SvgsTextItem[] newArray(int i) {
+        public SvgsTextItem[] newArray(int size) {
             // Parcel uses this to build typed arrays. Slots start null.
-            return new SvgsTextItem[i];
+            return new SvgsTextItem[size];
         }
     };
 }
