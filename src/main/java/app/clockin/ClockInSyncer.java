@@ -432,7 +432,7 @@ public class ClockInSyncer {
         // prefs and dao are set on the calling thread before the worker starts, and mergeHandler
         // later relies on both.
         prefs = SecureSettings.getInstance(context);
-        dao = AppDataBase.getInstance(context).getPhraseDao();
+        dao = AppDataBase.getInstance(context).getClockInDao();
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -462,7 +462,7 @@ public class ClockInSyncer {
                 // Here prefs and dao are set on the worker. They are ready before startupHandler
                 // runs because the message is posted after these lines.
                 prefs = SecureSettings.getInstance(context);
-                dao = AppDataBase.getInstance(context).getPhraseDao();
+                dao = AppDataBase.getInstance(context).getClockInDao();
                 startRecords = dao.getAll();
 
                 if (startRecords != null) {

@@ -30,7 +30,7 @@ public class DailyTimeUpdater {
         UPDATES.execute(new Runnable() {
             @Override
             public void run() {
-                ClockInDao dao = AppDataBase.getInstance(context).getPhraseDao();
+                ClockInDao dao = AppDataBase.getInstance(context).getClockInDao();
                 long finalTime = endTime - startTime;
                 Calendar now = Calendar.getInstance();
                 now.setTime(new Date());

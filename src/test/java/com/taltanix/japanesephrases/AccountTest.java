@@ -289,7 +289,7 @@ public class AccountTest {
         row.setClockInId(5);
         row.setDuration("600000");
         row.setReserve1("900000");
-        ClockInDao dao = AppDataBase.getInstance(RuntimeEnvironment.getApplication()).getPhraseDao();
+        ClockInDao dao = AppDataBase.getInstance(RuntimeEnvironment.getApplication()).getClockInDao();
         Thread insert = new Thread(() -> dao.insert(row));
         insert.start();
         insert.join();

@@ -63,7 +63,7 @@ public class ClockInSyncTest {
     @Test
     public void logoutUploadsTheClockInsAndTheNextLoginMergesThemWithTheLocalOnes() throws Exception {
         SecureSettings sp = SecureSettings.getInstance(context);
-        ClockInDao dao = AppDataBase.getInstance(context).getPhraseDao();
+        ClockInDao dao = AppDataBase.getInstance(context).getClockInDao();
         StartTest.register("learner@example.com", "secret1");
         StartTest.logIn("learner@example.com", "secret1");
         waitUntil(() -> EventBus.getDefault().removeStickyEvent(TextWrapper.class) != null);   // its merge is done
@@ -114,7 +114,7 @@ public class ClockInSyncTest {
         SecureSettings sp = SecureSettings.getInstance(context);
         sp.setLeijixuexi(1);
         sp.setLianxuxuexi(1);
-        offMain(() -> AppDataBase.getInstance(context).getPhraseDao().insert(row(todayMidnight() - DAY, 10 * 60 * 1000L)));
+        offMain(() -> AppDataBase.getInstance(context).getClockInDao().insert(row(todayMidnight() - DAY, 10 * 60 * 1000L)));
         StartTest.register("new@example.com", "secret1");
         StartTest.logIn("new@example.com", "secret1");
         waitUntil(() -> EventBus.getDefault().getStickyEvent(TextWrapper.class) != null);

@@ -52,7 +52,7 @@ public class CoreTest {
     @Test
     public void contentDatabaseOpensFromItsAsset() throws Exception {
         AppDataBase db = AppDataBase.getInstance(context);
-        List<LettersModel> kana = offMain(() -> db.getWordDao().getAll());
+        List<LettersModel> kana = offMain(() -> db.getLettersDao().getAll());
         assertEquals(104, kana.size());
         assertEquals("あ", kana.get(0).getHiragana());
         assertEquals("が", kana.get(46).getHiragana());
@@ -78,7 +78,7 @@ public class CoreTest {
         yesterday.setDuration("120000");
         yesterday.setReserve1("60000");
         offMain(() -> {
-            db.getPhraseDao().insert(yesterday);
+            db.getClockInDao().insert(yesterday);
             return null;
         });
 
@@ -86,7 +86,7 @@ public class CoreTest {
         new DailyTimeUpdater().updateTodayTime(context, 0, 50000);
         new DailyTimeUpdater().updateTodayTime(context, 0, 30000);
         waitUntil(() -> sp.getPlCount() == 80000 && sp.getLianxuxuexi() == 2);
-        assertEquals("80000", offMain(() -> db.getPhraseDao().getById(c.getTimeInMillis())).getDuration());
+        assertEquals("80000", offMain(() -> db.getClockInDao().getById(c.getTimeInMillis())).getDuration());
         assertEquals(80000, sp.getPlCount());
         assertEquals(2, sp.getLeijixuexi());
     }

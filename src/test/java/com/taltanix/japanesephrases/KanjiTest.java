@@ -115,7 +115,7 @@ public class KanjiTest {
         day.set(Calendar.SECOND, 0);
         day.set(Calendar.MILLISECOND, 0);
         AppDataBase db = AppDataBase.getInstance(a);
-        waitUntil(() -> offMain(() -> db.getPhraseDao().getById(day.getTimeInMillis())) != null);
+        waitUntil(() -> offMain(() -> db.getClockInDao().getById(day.getTimeInMillis())) != null);
 
         // One second later the search is in the history and the field is empty; a chip searches again.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));

@@ -292,7 +292,7 @@ public class LearningTest {
     }
 
     private Intent detailIntent(String type, int position) throws Exception {
-        List<LettersModel> kana = offMain(() -> AppDataBase.getInstance(context).getWordDao().getAll());
+        List<LettersModel> kana = offMain(() -> AppDataBase.getInstance(context).getLettersDao().getAll());
         return new Intent(context, LearnKanaDetailActivity.class)
                 .putExtra("phrasesArray", new Gson().toJson(kana))
                 .putExtra("PRAME_TYPE", type)

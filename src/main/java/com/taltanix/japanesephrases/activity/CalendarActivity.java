@@ -192,7 +192,7 @@ public class CalendarActivity extends SwipeActivity {
             EventBus.getDefault().register(this);
         }
 
-        dao = AppDataBase.getInstance(this).getPhraseDao();
+        dao = AppDataBase.getInstance(this).getClockInDao();
         // An empty list lets buildMonthGrid run before loadRecords has filled it.
         records = new ArrayList<>();
 

@@ -3657,7 +3657,7 @@ public class PracticeWhatYouListenLetterOneActivity extends SwipeActivity {
             public void run() {
                 try {
                     AppDataBase database = AppDataBase.getInstance(PracticeWhatYouListenLetterOneActivity.this);
-                    LettersDao wordDao = database.getWordDao();
+                    LettersDao wordDao = database.getLettersDao();
                     questions = wordDao.getAll();
                     Log.i("PracticeWhatYouListenLetterOneActivity", questions.toString());
                     // The message is sent only after questions is assigned. If getAll throws, no

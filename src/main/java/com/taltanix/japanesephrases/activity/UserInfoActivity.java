@@ -319,7 +319,7 @@ public class UserInfoActivity extends SwipeActivity {
                                 @Override
                                 public void run() {
                                     AppDataBase db = AppDataBase.getInstance(getApplication());
-                                    db.getPhraseDao().deleteAll();
+                                    db.getClockInDao().deleteAll();
 
                                     sp.setLastSyncTime(0);
                                     sp.setLastUploadTime(0);

@@ -24,9 +24,9 @@ import app.model.SvgModel;
 @Database(entities = {SentenceModel.class, LettersModel.class, SvgModel.class, ClockInModel.class}, exportSchema = false, version = 7)
 public abstract class AppDataBase extends RoomDatabase {
 
-    public abstract ClockInDao getPhraseDao();
+    public abstract ClockInDao getClockInDao();
 
-    public abstract LettersDao getWordDao();
+    public abstract LettersDao getLettersDao();
 
     public abstract WordDao getSheetDao();
 

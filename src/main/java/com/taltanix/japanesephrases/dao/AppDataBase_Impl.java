@@ -38,7 +38,7 @@ public final class AppDataBase_Impl extends AppDataBase {
 
   public volatile LettersDao letterDao;
 
-  public volatile ClockInDao sentenceDao;
+  public volatile ClockInDao clockInDao;
 
   @Override
   public SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
@@ -334,25 +334,25 @@ public final class AppDataBase_Impl extends AppDataBase {
   }
 
   @Override
-  public ClockInDao getPhraseDao() {
+  public ClockInDao getClockInDao() {
     // Double-checked locking. The volatile read avoids taking the lock once the DAO exists, and
     // the second check inside the lock keeps two threads from each building one. Each database
     // instance thus has at most one ClockInDaoImpl.
-    if (sentenceDao != null) {
-      return sentenceDao;
+    if (clockInDao != null) {
+      return clockInDao;
     } else {
       synchronized(this) {
-        if(sentenceDao == null) {
-          sentenceDao = new ClockInDaoImpl(this);
+        if(clockInDao == null) {
+          clockInDao = new ClockInDaoImpl(this);
         }
-        return sentenceDao;
+        return clockInDao;
       }
     }
   }
 
   @Override
-  public LettersDao getWordDao() {
-    // Same lazy, once-only creation as getPhraseDao, locking on this database instance and filling
+  public LettersDao getLettersDao() {
+    // Same lazy, once-only creation as getClockInDao, locking on this database instance and filling
     // letterDao with a LetterDaoImpl.
     if (letterDao != null) {
       return letterDao;
@@ -368,7 +368,7 @@ public final class AppDataBase_Impl extends AppDataBase {
 
   @Override
   public WordDao getSheetDao() {
-    // Same lazy, once-only creation as getPhraseDao, filling sheetDao with a WordDaoImpl.
+    // Same lazy, once-only creation as getClockInDao, filling sheetDao with a WordDaoImpl.
     if (sheetDao != null) {
       return sheetDao;
     } else {

@@ -145,7 +145,7 @@ public class ChartFragment extends Fragment {
                         // This runs off the main thread; the views are built only through the
                         // handler message below.
                         AppDataBase mDb = AppDataBase.getInstance(context);
-                        kanaItems = mDb.getWordDao().getAll();
+                        kanaItems = mDb.getLettersDao().getAll();
                         Message message = Message.obtain();
                         message.what = 1;
                         handler.sendMessage(message);

@@ -238,7 +238,7 @@ public class LearnFragment extends Fragment {
                 @Override
                 public void run() {
                     try {
-                        setPhrases(AppDataBase.getInstance(context).getWordDao().getAll());
+                        setPhrases(AppDataBase.getInstance(context).getLettersDao().getAll());
                         Message msg = Message.obtain();
                         msg.what = 1;
                         handler.sendMessage(msg);
