@@ -39,9 +39,9 @@ public class PlayListSettingActivity extends SwipeActivity {
         Log.i("PlayListSettingActivity", "phrasesType:" + phrasesType);
         RelativeLayout repeatLayout = findViewById(R.id.repeatLayout);
         repeatSwitch = findViewById(R.id.repeatSwitch);
-        int LanguageIndex = LanguageUtil.getSavedLanguageIndex();
+        int languageIndex = LanguageUtil.getSavedLanguageIndex();
         if (phrasesType == 1 || selectType == 0 ||
-                LanguageIndex == 4 || LanguageIndex == 5 || LanguageIndex > 10) {
+                languageIndex == 4 || languageIndex == 5 || languageIndex > 10) {
             repeatLayout.setVisibility(View.GONE);
         } else {
             repeatSwitch.setChecked(sp.isDonotSpeakTranslate());
