@@ -199,7 +199,7 @@ public class LearningTest {
         assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(chart.voicePlayer.player).getState());
         chart.mClose.performClick();
         assertNull(chart.popupView.getParent());
-        assertTrue(ChartFragment.isDetailHidden(chart));
+        assertTrue(chart.detailHidden);
 
         // The (adType + 2)th tap brings the rating dialog; rating opens the store page.
         for (int tap = 2; tap < AdConfig.adType + 2; tap++) {
@@ -292,7 +292,7 @@ public class LearningTest {
     }
 
     private Intent detailIntent(String type, int position) throws Exception {
-        List<LettersModel> kana = offMain(() -> AppDataBase.getInstance(context).getWordDao().getAll());
+        List<LettersModel> kana = offMain(() -> AppDataBase.getInstance(context).getLettersDao().getAll());
         return new Intent(context, LearnKanaDetailActivity.class)
                 .putExtra("phrasesArray", new Gson().toJson(kana))
                 .putExtra("PRAME_TYPE", type)
