@@ -41,11 +41,9 @@ public class SplashActivity extends BaseActivity {
     public Handler delayHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
-            super.handleMessage(msg); triggerNavigation(SplashActivity.this); } };
+            super.handleMessage(msg); navigateNext(); } };
 
     // --------------- standard lifecycle and methods ----------------
-    public static void triggerNavigation(SplashActivity activity) { activity.navigateNext();  }
-    public static Handler getDelayHandler(SplashActivity activity) { return activity.delayHandler;  }
     public static void setStatusAndNavBarColor(Activity activity, int color){
         // Status and navigation bar colours need API 21. The translucent flags are cleared and
         // FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS is added, or the colours would not show.
@@ -83,14 +81,14 @@ public class SplashActivity extends BaseActivity {
                isFullScreen=true;
                 Log.i("isMemberA", String.valueOf(sp.isFirstInApp()));
                 // This path waits 3000 ms; the others wait 2000 ms.
-                delayHandler.postDelayed(new Runnable() { @Override public void run() { getDelayHandler(SplashActivity.this).sendEmptyMessage(0); sp.setFirstInApp(true);} }, 3000);
+                delayHandler.postDelayed(new Runnable() { @Override public void run() { delayHandler.sendEmptyMessage(0); sp.setFirstInApp(true);} }, 3000);
 
             }else {
-                delayHandler.postDelayed(new Runnable() { @Override public void run() { getDelayHandler(SplashActivity.this).sendEmptyMessage(0); } }, 2000) ;
+                delayHandler.postDelayed(new Runnable() { @Override public void run() { delayHandler.sendEmptyMessage(0); } }, 2000) ;
 
                 }
         }else {
-            delayHandler.postDelayed(new Runnable() { @Override public void run() { getDelayHandler(SplashActivity.this).sendEmptyMessage(0); } }, 2000);
+            delayHandler.postDelayed(new Runnable() { @Override public void run() { delayHandler.sendEmptyMessage(0); } }, 2000);
 
     }
     }
