@@ -47,23 +47,6 @@ public class MainActivity extends BaseActivity {
     public List<TabInfo> tabs = new ArrayList<>();
     public boolean keyboardShown = false;
 
-    public static void reloadInterstitialAd(MainActivity activity) {
-        activity.loadInterstitialAd();
-    }
-
-    public static InterstitialAd getInterstitialAd(MainActivity activity) {
-        return activity.interstitialAd;
-    }
-
-    public static InterstitialAd setInterstitialAd(MainActivity activity, InterstitialAd ad) {
-        activity.interstitialAd = ad;
-        return ad;
-    }
-
-    public static List getTabs(MainActivity activity) {
-        return activity.tabs;
-    }
-
     public class TabInfo {
         public String label;
         public int normalIconRes;
@@ -146,7 +129,7 @@ public class MainActivity extends BaseActivity {
     }
 
     public final void setupTabHost() {
-        FragmentTabHost fragmentHost = (FragmentTabHost) findViewById(android.R.id.tabhost);
+        FragmentTabHost fragmentHost = findViewById(android.R.id.tabhost);
 
         fragmentHost.setup(this, getSupportFragmentManager(), android.R.id.tabcontent);
 
@@ -199,7 +182,7 @@ public class MainActivity extends BaseActivity {
             MobileAds.initialize(this, new OnInitializationCompleteListener() {
                 @Override
                 public void onInitializationComplete(InitializationStatus initializationStatus) {
-                    reloadInterstitialAd(MainActivity.this);
+                    loadInterstitialAd();
                     loadBannerAd();
                 }
             });
@@ -281,7 +264,7 @@ public class MainActivity extends BaseActivity {
                                 // Make sure to set your reference to null so you don't
                                 // show it a second time.
                                 interstitialAd = null;
-                                reloadInterstitialAd(MainActivity.this);// load next ad
+                                loadInterstitialAd();// load next ad
                                 Log.d("MainActivity", "Ad dismissed fullscreen content.");
 
                             }
@@ -292,13 +275,13 @@ public class MainActivity extends BaseActivity {
                                 // Make sure to set your reference to null so you don't
                                 // show it a second time.
                                 interstitialAd = null;
-                                reloadInterstitialAd(MainActivity.this);// load ad again
+                                loadInterstitialAd();// load ad again
                                 Log.e("MainActivity", "Ad failed to show fullscreen content.");
                             }
 
                             @Override
                             public void onAdImpression() {
-                                reloadInterstitialAd(MainActivity.this);// load ad again
+                                loadInterstitialAd();// load ad again
                                 // Called when an impression is recorded for an ad.
                                 Log.d("MainActivity", "Ad recorded an impression.");
                             }
@@ -307,13 +290,13 @@ public class MainActivity extends BaseActivity {
                             public void onAdShowedFullScreenContent() {
                                 // Called when ad is shown.
                                 Log.d("MainActivity", "Ad showed fullscreen content.");
-                                reloadInterstitialAd(MainActivity.this);// load ad again
+                                loadInterstitialAd();// load ad again
                             }
 
                             @Override
                             public void onAdClicked() {
                                 // Called when a click is recorded for an ad.
-                                reloadInterstitialAd(MainActivity.this);// load ad again
+                                loadInterstitialAd();// load ad again
                                 Log.d("MainActivity", "Ad was clicked.");
                             }
                         });
