@@ -196,8 +196,8 @@ public class ForgotPasswordEmailActivity extends SwipeActivity implements View.O
 
         //首先，填写密码表单
         final View view =(LayoutInflater.from(ForgotPasswordEmailActivity.this)).inflate(R.layout.dialog_view, null);
-        final EditText passwordInput =(EditText) view.findViewById(R.id.dialog_et_1);
-        final EditText confirmInput =(EditText) view.findViewById(R.id.dialog_et_2);
+        final EditText passwordInput =view.findViewById(R.id.dialog_et_1);
+        final EditText confirmInput =view.findViewById(R.id.dialog_et_2);
 
         @SuppressLint("ResourceType") final AlertDialog dialog = new AlertDialog.Builder(ForgotPasswordEmailActivity.this)
                 .setTitle("Password")
@@ -407,12 +407,12 @@ public class ForgotPasswordEmailActivity extends SwipeActivity implements View.O
         emailInput=findViewById(R.id.et_email);
         codeInput=findViewById(R.id.et_verification_code);
 
-        resendButton=(Button) findViewById(R.id.bt_resend);
+        resendButton=findViewById(R.id.bt_resend);
 
         //总60秒，每秒都执行一次
         countdownTimer = new ResendCountdownTimer(60000, 1000);
 
-        Button nextButton =(Button) findViewById(R.id.bt_next);
+        Button nextButton =findViewById(R.id.bt_next);
 
         loadingDialog=new LoadingDialog(this,1);
 
@@ -453,11 +453,11 @@ public class ForgotPasswordEmailActivity extends SwipeActivity implements View.O
         }
 
         @Override   //计时过程显示
-        public void onTick(long l) {
+        public void onTick(long millisUntilFinished) {
             //防止重复点击
             resendButton.setClickable(false);
-            // l/1000 取整为秒数
-            resendButton.setText(idleText + "(" + l / 1000 + ") ");
+            // millisUntilFinished/1000 取整为秒数
+            resendButton.setText(idleText + "(" + millisUntilFinished / 1000 + ") ");
             resendButton.setTextColor(Color.parseColor("#727272"));
         }
 

@@ -308,8 +308,8 @@ public class LoginActivity extends SwipeActivity implements View.OnClickListener
         loadingDialog=new LoadingDialog(this,1);
 
 
-        Button signInButton =(Button) findViewById(R.id.bt_login);
-        Button signUpButton=(Button) findViewById(R.id.bt_register);
+        Button signInButton =findViewById(R.id.bt_login);
+        Button signUpButton=findViewById(R.id.bt_register);
 
         //绑定监听事件
         signInButton.setOnClickListener(this);

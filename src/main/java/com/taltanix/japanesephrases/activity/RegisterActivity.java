@@ -66,10 +66,10 @@ public class RegisterActivity extends SwipeActivity implements View.OnClickListe
             actionBar.setTitle(R.string.register);
         }
 
-        email_input = (EditText) findViewById(R.id.email_input);
-        password_input = (EditText) findViewById(R.id.pwd_input);
-        confirm_password_input= (EditText) findViewById(R.id.confirm_pwd_input);
-        Button register_button = (Button) findViewById(R.id.register_button);
+        email_input = findViewById(R.id.email_input);
+        password_input = findViewById(R.id.pwd_input);
+        confirm_password_input= findViewById(R.id.confirm_pwd_input);
+        Button register_button = findViewById(R.id.register_button);
         progressDialog = new LoadingDialog(this,1);
 
         register_button.setOnClickListener(this);
