@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -53,11 +54,11 @@ public class UserInfoActivity extends SwipeActivity {
 
     public UserInfoActivity() {
         // Builds an HTTP client with 30-second timeouts; the result is not kept.
-        OkHttpClient.Builder buidler = new OkHttpClient.Builder();
-        buidler.readTimeout(30, TimeUnit.SECONDS);
-        buidler.writeTimeout(30, TimeUnit.SECONDS);
-        buidler.connectTimeout(30, TimeUnit.SECONDS);
-        buidler.build();
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
+        builder.readTimeout(30, TimeUnit.SECONDS);
+        builder.writeTimeout(30, TimeUnit.SECONDS);
+        builder.connectTimeout(30, TimeUnit.SECONDS);
+        builder.build();
     }
 
     @Override
@@ -115,7 +116,7 @@ public class UserInfoActivity extends SwipeActivity {
                             .show();
 
                     dialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(getResources().getColor(R.color.color_main));
-                    dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(0xFF888888);
+                    dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(Color.GRAY);
 
                     editText.setFocusable(true);
                     editText.setFocusableInTouchMode(true);
@@ -153,7 +154,7 @@ public class UserInfoActivity extends SwipeActivity {
                             .setNegativeButton(getString(R.string.cancel), null)
                             .show();
                     dialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(getResources().getColor(R.color.color_main));
-                    dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(0xFF888888);
+                    dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(Color.GRAY);
 
                     editText.setFocusable(true);
                     editText.setFocusableInTouchMode(true);
@@ -229,7 +230,7 @@ public class UserInfoActivity extends SwipeActivity {
                             .setNegativeButton(getString(R.string.cancel), null)
                             .show();
                     dialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(getResources().getColor(R.color.color_main));
-                    dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(0xFF888888);
+                    dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(Color.GRAY);
 
                     old_password_et_dialog.setFocusable(true);
                     old_password_et_dialog.setFocusableInTouchMode(true);
@@ -254,7 +255,7 @@ public class UserInfoActivity extends SwipeActivity {
                             .setNegativeButton(getString(R.string.cancel), null)
                             .show();
                     dialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(getResources().getColor(R.color.colorRed));
-                    dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(0xFF888888);
+                    dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(Color.GRAY);
                 }
             }
 
@@ -326,13 +327,11 @@ public class UserInfoActivity extends SwipeActivity {
                                     sp.setLastDownloadTime(0);
                                     sp.setSyncInterval(15 * 60 * 1000);
 
-                                    TextWrapper message = new TextWrapper("2222");
-                                    EventBus.getDefault().postSticky(message);
+                                    EventBus.getDefault().postSticky(new TextWrapper("2222"));
                                 }
                             }).start();
 
-                            Intent intentMain = new Intent(UserInfoActivity.this, MainActivity.class);
-                            startActivity(intentMain);
+                            startActivity(new Intent(UserInfoActivity.this, MainActivity.class));
                             finish();
 
                         } else {
@@ -376,13 +375,13 @@ public class UserInfoActivity extends SwipeActivity {
                     toast.setGravity(Gravity.CENTER, 0, 0);
                     toast.show();
                 } else if (msg.arg1 == 1) {
-                    int a;
-                    String temp = (String) msg.obj;
-                    System.out.println(temp);
+                    int msgCode;
+                    String data = (String) msg.obj;
+                    System.out.println(data);
                     try {
-                        JSONObject jsonObject = new JSONObject(temp);
-                        a = jsonObject.getInt("msg");
-                        if (a == 10055) {
+                        JSONObject jsonObject = new JSONObject(data);
+                        msgCode = jsonObject.getInt("msg");
+                        if (msgCode == 10055) {
                             Toast toast = Toast.makeText(UserInfoActivity.this, R.string.saveSuccess, Toast.LENGTH_SHORT);
                             toast.setGravity(Gravity.CENTER, 0, 0);
                             toast.show();
@@ -391,7 +390,7 @@ public class UserInfoActivity extends SwipeActivity {
                             loadItems();
                             adapter.notifyDataSetChanged();
 
-                        } else if (a == 10057) {
+                        } else if (msgCode == 10057) {
                             Log.d("acmeapp", "fail");
                             Toast toast = Toast.makeText(UserInfoActivity.this, R.string.email_used, Toast.LENGTH_SHORT);
                             toast.setGravity(Gravity.CENTER, 0, 0);
@@ -407,13 +406,13 @@ public class UserInfoActivity extends SwipeActivity {
     }
 
     @SuppressLint("HandlerLeak")
-    public final void modifyPassword(final String email1, final String oldpassword1, final String newpassword1) throws Exception {
+    public final void modifyPassword(final String email, final String oldPassword, final String newPassword) throws Exception {
         loadingDialog.show();
         String nonce = RandomStrings.generate(16);
         TreeMap<String, Object> tree = new TreeMap<>();
-        tree.put("email", email1);
-        tree.put("oldPassword", Md5Util.md5(oldpassword1));
-        tree.put("newPassword", Md5Util.md5(newpassword1));
+        tree.put("email", email);
+        tree.put("oldPassword", Md5Util.md5(oldPassword));
+        tree.put("newPassword", Md5Util.md5(newPassword));
         tree.put("accessToken", sp.getToken());
         tree.put("userId", sp.getUserId());
 
@@ -429,17 +428,17 @@ public class UserInfoActivity extends SwipeActivity {
                     toast.setGravity(Gravity.CENTER, 0, 0);
                     toast.show();
                 } else if (msg.arg1 == 1) {
-                    int a;
-                    String temp = (String) msg.obj;
-                    System.out.println(temp);
+                    int msgCode;
+                    String data = (String) msg.obj;
+                    System.out.println(data);
                     try {
-                        JSONObject jsonObject = new JSONObject(temp);
-                        a = jsonObject.getInt("msg");
-                        if (a == 10061) {
+                        JSONObject jsonObject = new JSONObject(data);
+                        msgCode = jsonObject.getInt("msg");
+                        if (msgCode == 10061) {
                             Toast toast = Toast.makeText(UserInfoActivity.this, R.string.saveSuccess, Toast.LENGTH_SHORT);
                             toast.setGravity(Gravity.CENTER, 0, 0);
                             toast.show();
-                        } else if (a == 10062) {//密码错误
+                        } else if (msgCode == 10062) {//密码错误
                             Log.d("acmeapp", "password_error");
                             Toast toast = Toast.makeText(UserInfoActivity.this, R.string.old_password_error, Toast.LENGTH_SHORT);
                             toast.setGravity(Gravity.CENTER, 0, 0);
@@ -474,13 +473,13 @@ public class UserInfoActivity extends SwipeActivity {
                     if (msg.arg1 == 0) {
                         Toast.makeText(UserInfoActivity.this, R.string.net_error, Toast.LENGTH_SHORT).show();
                     } else if (msg.arg1 == 1) {
-                        int a;
-                        String temp = (String) msg.obj;
-                        System.out.println(temp);
+                        int msgCode;
+                        String data = (String) msg.obj;
+                        System.out.println(data);
                         try {
-                            JSONObject jsonObject = new JSONObject(temp);
-                            a = jsonObject.getInt("msg");
-                            if (a == 10041) {
+                            JSONObject jsonObject = new JSONObject(data);
+                            msgCode = jsonObject.getInt("msg");
+                            if (msgCode == 10041) {
                                 Toast toast = Toast.makeText(UserInfoActivity.this, R.string.saveSuccess, Toast.LENGTH_SHORT);
                                 toast.setGravity(Gravity.CENTER, 0, 0);
                                 toast.show();
