@@ -183,9 +183,9 @@ public class ZhifubaoVipMembershipActivity extends BaseActivity implements
             actionBar.setDisplayHomeAsUpEnabled(true);
         }
         
-        pager = (ViewPager) findViewById(R.id.viewPagerVipMembership);
-        dotContainer = (LinearLayout) findViewById(R.id.layoutDotContainer);
-        priceView = (TextView) findViewById(R.id.textViewPrice);
+        pager = findViewById(R.id.viewPagerVipMembership);
+        dotContainer = findViewById(R.id.layoutDotContainer);
+        priceView = findViewById(R.id.textViewPrice);
         initPagerViews();
         initPager();
         dotContainer.getChildAt(0).setEnabled(true);
@@ -219,12 +219,12 @@ public class ZhifubaoVipMembershipActivity extends BaseActivity implements
     }
 
     @Override
-    public void onPageScrolled(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
 
     @Override
-    public void onPageScrollStateChanged(int arg0) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     public final void initPagerViews() {
@@ -305,7 +305,7 @@ public class ZhifubaoVipMembershipActivity extends BaseActivity implements
     public final void openPaymentSheet(){
     	dialog = new Dialog(ZhifubaoVipMembershipActivity.this, R.style.ActionSheetDialogStyle);
 		dialogView = LayoutInflater.from(ZhifubaoVipMembershipActivity.this).inflate(R.layout.view_payment_sheet, null);
-		LinearLayout zhifubaoButton = (LinearLayout)dialogView.findViewById(R.id.layoutPayWithZhifubao);
+		LinearLayout zhifubaoButton = dialogView.findViewById(R.id.layoutPayWithZhifubao);
 		zhifubaoButton.setOnClickListener(this);
         // 将布局设置给Dialog
         dialog.setContentView(dialogView);
@@ -466,8 +466,8 @@ public class ZhifubaoVipMembershipActivity extends BaseActivity implements
         }
 
         @Override
-        public boolean isViewFromObject(View arg0, Object arg1) {
-            return arg0 == arg1;
+        public boolean isViewFromObject(View view, Object object) {
+            return view == object;
         }
 
         @Override
