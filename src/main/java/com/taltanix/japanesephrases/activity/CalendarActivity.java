@@ -159,10 +159,10 @@ public class CalendarActivity extends SwipeActivity {
                     SimpleDateFormat ft = new SimpleDateFormat("yyyy-MM-dd");
                     // clockInId is read as epoch milliseconds. A day gets a recordDate when any
                     // record falls on it in the default time zone.
-                    Date date1 = new Date(records.get(j).getClockInId());
-                    String sd = ft.format(date1);
-                    if (sd.equals(day)) {
-                        Log.i("sd1sd1--------", sd) ;
+                    Date clockInTime = new Date(records.get(j).getClockInId());
+                    String clockInDay = ft.format(clockInTime);
+                    if (clockInDay.equals(day)) {
+                        Log.i("sd1sd1--------", clockInDay) ;
                         dayInfo.setRecordDate(day);
                         break;
                     }
@@ -177,7 +177,7 @@ public class CalendarActivity extends SwipeActivity {
         TextView header = findViewById(R.id.header);
         // Cell 10 always lies in the shown month, since at most 6 padding cells come before day 1.
         // Its "yyyy-MM" prefix becomes the header that onBindViewHolder matches against.
-        header.setText("" + DayInfo.getMarkedDate(monthInfo.get(0).get(10)).substring(0, 7));
+        header.setText("" + monthInfo.get(0).get(10).markedDate.substring(0, 7));
 
         return monthInfo;
 
@@ -207,8 +207,8 @@ public class CalendarActivity extends SwipeActivity {
             }
         });
 
-        ImageView goleft = this.findViewById(R.id.goTarget);
-        goleft.setOnClickListener(new View.OnClickListener() {
+        ImageView goTarget = this.findViewById(R.id.goTarget);
+        goTarget.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(CalendarActivity.this, EveryTargetActivity.class);
@@ -283,8 +283,8 @@ public class CalendarActivity extends SwipeActivity {
         // the int cast. 754000 ms is 12.57 min and shows as 12, while 779000 ms (12.98) rounds to
         // 13.0 and shows as 13.
         float studyTimeInMin = (float) sp.getPlCount() / 1000 / 60;
-        BigDecimal b1 = new BigDecimal(studyTimeInMin);
-        studyMinute.setText("" + (int) b1.setScale(1, BigDecimal.ROUND_HALF_UP).floatValue());
+        BigDecimal minutesDecimal = new BigDecimal(studyTimeInMin);
+        studyMinute.setText("" + (int) minutesDecimal.setScale(1, BigDecimal.ROUND_HALF_UP).floatValue());
         TextView continuousDay = findViewById(R.id.continue_day);
         continuousDay.setText("" + sp.getLianxuxuexi());
         TextView sentenceNum = findViewById(R.id.sentence_num);
@@ -319,7 +319,7 @@ public class CalendarActivity extends SwipeActivity {
         String monthStr;
         SimpleDateFormat simpleformatter = new SimpleDateFormat("yyyy-MM-dd");
         String dateString = "";
-        int yuan = 0;
+        int front = 0;
         int rear = 0;
         List<String> days = new ArrayList<>(32);
         // The month is zero-padded to two digits so it forms "yyyy-MM" keys and a full parseable
@@ -330,13 +330,12 @@ public class CalendarActivity extends SwipeActivity {
             monthStr = "" + month;
         }
         try {
-            Date date0 = simpleformatter
+            Date firstDay = simpleformatter
                     .parse(year + "-" + monthStr.replaceAll("-010", "10") + "-01");
-            begindate = (date0);
+            begindate = (firstDay);
 
             // weekday of the first day of the month
-            String week = weekdayName(date0);
-            String startWeek = week;
+            String startWeek = weekdayName(firstDay);
             Log.i("SimpleDateFormat", startWeek);
             Log.i("SimpleDateFormat", year + "-" + monthStr + "-01");
 
@@ -352,43 +351,43 @@ public class CalendarActivity extends SwipeActivity {
             } else {
                 dayStr = String.valueOf(day);
             }
-            Date date1 = simpleformatter
+            Date lastDay = simpleformatter
                     .parse(year + "-" + monthStr + "-" + dayStr.replaceAll("-010", "10"));
-            enddate = (date1);
-            String endWeek = weekdayName(date1);
+            enddate = (lastDay);
+            String endWeek = weekdayName(lastDay);
 
-            int quandangtian = 0;
+            int startWeekIndex = 0;
 
             // Leading cells equal the first day's index in weekdayName's array, 0 to 6. These case
             // strings must match that array exactly, or the count stays 0.
             switch (startWeek) {
                 case "\u661f\u671f\u4e00":
-                    quandangtian = 1;
+                    startWeekIndex = 1;
                     break;
                 case "\u661f\u671f\u4e8c":
-                    quandangtian = 2;
+                    startWeekIndex = 2;
                     break;
                 case "\u661f\u671f\u4e09":
-                    quandangtian = 3;
+                    startWeekIndex = 3;
                     break;
                 case "\u661f\u671f\u56db":
-                    quandangtian = 4;
+                    startWeekIndex = 4;
                     break;
                 case "\u661f\u671f\u4e94":
-                    quandangtian = 5;
+                    startWeekIndex = 5;
                     break;
                 case "\u661f\u671f\u516d":
-                    quandangtian = 6;
+                    startWeekIndex = 6;
                     break;
                 case "\u661f\u671f\u65e5":
                     break;
                 default:
             }
             Log.i("startWeek", String.valueOf(year + "-" + monthStr));
-            Log.i("startWeek", String.valueOf(quandangtian));
+            Log.i("startWeek", String.valueOf(startWeekIndex));
             // Stores the leading cell count per "yyyy-MM"; building a month again overwrites its
             // entry.
-            weekStartByMonth.put(year + "-" + monthStr, quandangtian);
+            weekStartByMonth.put(year + "-" + monthStr, startWeekIndex);
             int endWeekIndex = -1;
             switch (endWeek) {
                 case "\u661f\u671f\u4e00":
@@ -436,13 +435,13 @@ public class CalendarActivity extends SwipeActivity {
                     break;
                 default:
             }
-            yuan = quandangtian;
+            front = startWeekIndex;
         } catch (ParseException e) {
             e.printStackTrace();
         }
 
         //inflate last week of last month
-        for (int i = yuan; i >= 1; i--) {
+        for (int i = front; i >= 1; i--) {
             Calendar calendarTemp = Calendar.getInstance();
             calendarTemp.setTime(begindate);
             // Setting DATE below 1 relies on Calendar's lenient rollover into the previous month.
@@ -460,8 +459,8 @@ public class CalendarActivity extends SwipeActivity {
         calendar.set(Calendar.MONTH, month - 1);
         calendar.set(Calendar.DAY_OF_MONTH, 1);
 
-        int ds = calendar.getActualMaximum(Calendar.DAY_OF_MONTH);
-        for (int day = 1; day <= ds; day++) {
+        int daysInMonth = calendar.getActualMaximum(Calendar.DAY_OF_MONTH);
+        for (int day = 1; day <= daysInMonth; day++) {
             dateString = simpleformatter.format(calendar.getTime());
             days.add(dateString);
             calendar.add(Calendar.DATE, 1);
@@ -498,7 +497,7 @@ public class CalendarActivity extends SwipeActivity {
             public void run() {
 
                 allRecords = dao.getAll();
-                List<ClockInModel> strQusts = new ArrayList<>();
+                List<ClockInModel> keptRecords = new ArrayList<>();
                 if (allRecords != null) {
                     for (ClockInModel clockInModel : allRecords) {
                         // A record is kept only when its duration exceeds reserve1, both parsed as
@@ -506,11 +505,11 @@ public class CalendarActivity extends SwipeActivity {
                         // thread, and then the handler is never messaged.
                         if (Long.parseLong(clockInModel.getDuration()) > Long
                                 .parseLong(clockInModel.getReserve1())) {
-                            strQusts.add(clockInModel);
+                            keptRecords.add(clockInModel);
                         }
                     }
                     // Swapped in whole, so the main thread never sees the list half filtered.
-                    records = strQusts;
+                    records = keptRecords;
                 }
                 Message msg = new Message();
                 msg.what = 0;
@@ -545,10 +544,6 @@ public class CalendarActivity extends SwipeActivity {
 
         public DayInfo() {
 
-        }
-
-        public static String getMarkedDate(DayInfo dayInfo) {
-            return dayInfo.markedDate;
         }
 
         public String getLabel() {
@@ -631,12 +626,12 @@ public class CalendarActivity extends SwipeActivity {
 
             // The last two characters are the day of month, with a leading zero dropped:
             // "2024-03-05" shows "5".
-            String str = days.get(position).getDate()
+            String dayOfMonth = days.get(position).getDate()
                     .substring(days.get(position).getDate().length() - 2);
-            if (str.charAt(0) == '0') {
-                str = str.substring(1);
+            if (dayOfMonth.charAt(0) == '0') {
+                dayOfMonth = dayOfMonth.substring(1);
             }
-            holder.dayText.setText(str);
+            holder.dayText.setText(dayOfMonth);
 
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
