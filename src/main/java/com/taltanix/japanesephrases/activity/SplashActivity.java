@@ -165,8 +165,8 @@ public class SplashActivity extends BaseActivity {
                                 // is stored, the empty-token check in onCreate skips this request
                                 // on later launches.
                                 String resdata = AesCipher.decrypt(json.getString("data"),key);
-                                String dkey = ResponseDecoder.decode(resdata);
-                                JSONObject reJson = new JSONObject(dkey);
+                                String decoded = ResponseDecoder.decode(resdata);
+                                JSONObject reJson = new JSONObject(decoded);
                                 String userId = reJson.getString("userId");
                                 String token = reJson.getString("accessToken");
                                 Log.d("SplashActivity", msgValue + ", userId:" + userId);
