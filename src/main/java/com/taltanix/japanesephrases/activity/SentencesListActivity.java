@@ -30,7 +30,7 @@ import com.taltanix.japanesephrases.adapter.SentencesListRVAdapter;
 import com.taltanix.japanesephrases.service.PlayerService;
 
 import app.model.SentenceListItem;
-import app.callback.PlayerControl;
+import app.callback.DownloadCallback;
 import app.util.AdConfig;
 import app.util.LanguageUtil;
 
@@ -46,7 +46,7 @@ public class SentencesListActivity extends SwipeActivity implements View.OnClick
     public static boolean isPaused = false;
     public static int playedCount = 0;
     public static int position;
-    public static PlayerControl playerControl;
+    public static DownloadCallback playerControl;
     public static ImageView pauseButton;
     public static int MAX_REPEAT = 2;
 
@@ -65,7 +65,7 @@ public class SentencesListActivity extends SwipeActivity implements View.OnClick
 
         @Override
         public void onServiceConnected(ComponentName name, IBinder binder) {
-            playerControl = (PlayerControl) binder;
+            playerControl = (DownloadCallback) binder;
             Log.i("SentencesListActivity", "iService5:" + playerControl);
         }
     };
@@ -153,10 +153,10 @@ public class SentencesListActivity extends SwipeActivity implements View.OnClick
     public static List getSentenceList() {
         return sentenceList;
     }
-    public static PlayerControl getPlayerControl() {
+    public static DownloadCallback getPlayerControl() {
         return playerControl;
     }
-    public static PlayerControl setPlayerControl(PlayerControl playerControl) {
+    public static DownloadCallback setPlayerControl(DownloadCallback playerControl) {
         SentencesListActivity.playerControl = playerControl;
         return SentencesListActivity.playerControl;
     }

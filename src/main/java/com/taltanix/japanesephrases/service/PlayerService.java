@@ -18,7 +18,7 @@ import androidx.annotation.Nullable;
 
 import com.taltanix.japanesephrases.activity.SentencesListActivity;
 
-import app.callback.PlayerControl;
+import app.callback.DownloadCallback;
 import app.clockin.DailyTimeUpdater;
 import app.util.AppUtil;
 import app.util.KeyValuePair;
@@ -90,7 +90,7 @@ public class PlayerService extends Service {
     /**
      * 回调接口
      */
-    public class PlayerBinder extends Binder implements PlayerControl {
+    public class PlayerBinder extends Binder implements DownloadCallback {
 
         public PlayerBinder() {
         }

@@ -1,6 +1,6 @@
 package app.callback;
 
-public interface PlayerControl {
+public interface DownloadCallback {
 
     void pause();
 
