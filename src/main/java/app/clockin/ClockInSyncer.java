@@ -142,8 +142,8 @@ public class ClockInSyncer {
                     dataList.add(new DailyClockData(String.valueOf(todayMillis),"0",prefs.getDayPlTime()+""));
                 }
                 ClockInfo clockInfo=new ClockInfo();
-                clockInfo.setAccumulatedDays(String.valueOf(prefs.getLeijixuexi()));
-                clockInfo.setConsecutiveDays(String.valueOf(prefs.getLianxuxuexi()));
+                clockInfo.setAccumulatedDays(String.valueOf(prefs.getAccumulatedDays()));
+                clockInfo.setConsecutiveDays(String.valueOf(prefs.getConsecutiveDays()));
                 clockInfo.setDailyGoalTimes(String.valueOf(prefs.getDayPlTime()));
                 clockInfo.setClockDays(dataList);
                 //排序请求参数
@@ -363,8 +363,8 @@ public class ClockInSyncer {
                                                 weekRecords.addAll(items);
                                                 // With no day over its target, both counts are 0.
                                                 if (weekRecords.isEmpty()) {
-                                                    prefs.setLeijixuexi(0);
-                                                    prefs.setLianxuxuexi(0);
+                                                    prefs.setAccumulatedDays(0);
+                                                    prefs.setConsecutiveDays(0);
                                                 }
                                                 // 统计从今天往前的连续打卡天数
                                                 for (int i = 0; i < weekRecords.size(); i++) {
@@ -381,14 +381,14 @@ public class ClockInSyncer {
                                                     if (flag <= i*24*60*60*1000L+24*60*60*1000L) {
                                                         streak++;
                                                         Log.i("countcount-ee3GG", String.valueOf(streak));
-                                                        prefs.setLeijixuexi(weekRecords.size());
-                                                        prefs.setLianxuxuexi(streak);
+                                                        prefs.setAccumulatedDays(weekRecords.size());
+                                                        prefs.setConsecutiveDays(streak);
 
                                                     } else {
                                                         Log.i("sevenDayFlag-小于GG", todayMillis + "----" + weekRecords.get(i).clockInId + "-----------" + String.valueOf(todayMillis - weekRecords.get(i).clockInId) + "-----------" + weekRecords.get(i).getDuration());
-                                                        prefs.setLeijixuexi(weekRecords.size());
+                                                        prefs.setAccumulatedDays(weekRecords.size());
                                                         Log.i("countcount-3GG", String.valueOf(streak));
-                                                        prefs.setLianxuxuexi(streak);
+                                                        prefs.setConsecutiveDays(streak);
                                                         // streak is a field and is zeroed on both exits so
                                                         // that a later query starts from zero.
                                                         streak=0;

@@ -83,8 +83,8 @@ public class DailyTimeUpdater {
                     records.addAll(items);
                     // With no day over its target, both counts are 0.
                     if (records.isEmpty()) {
-                        prefs.setLeijixuexi(0);
-                        prefs.setLianxuxuexi(0);
+                        prefs.setAccumulatedDays(0);
+                        prefs.setConsecutiveDays(0);
                     }
                     Log.i("countcount231-GG", String.valueOf(records.size()));
                     for (ClockInModel record : records) {
@@ -112,15 +112,15 @@ public class DailyTimeUpdater {
                         if (flag <= i*24*60*60*1000L+24*60*60*1000L) {
                             streak++;
                             Log.i("countcount-ee3GG", String.valueOf(streak));
-                            prefs.setLeijixuexi(records.size());
+                            prefs.setAccumulatedDays(records.size());
                             Log.i("countcount-3GGii", String.valueOf(i));
-                            prefs.setLianxuxuexi(streak);
+                            prefs.setConsecutiveDays(streak);
 
                         } else {
                             Log.i("sevenDayFlag-小于GG", todayMillis + "----" + records.get(i).clockInId + "-----------" + String.valueOf(todayMillis - records.get(i).clockInId) + "-----------" + records.get(i).getDuration());
-                            prefs.setLeijixuexi(records.size());
+                            prefs.setAccumulatedDays(records.size());
                             Log.i("countcount-3GG", String.valueOf(streak));
-                            prefs.setLianxuxuexi(streak);
+                            prefs.setConsecutiveDays(streak);
                             break;
                         }
                     }

@@ -147,19 +147,19 @@ public class SecureSettings {
         return getBoolean("KEY_RATE", false);
     }
 
-    public void setLianxuxuexi(long lianxuxuexi) {
-        putLong("LIANXUXUEXI", lianxuxuexi);
+    public void setConsecutiveDays(long consecutiveDays) {
+        putLong("LIANXUXUEXI", consecutiveDays);
     }
 
-    public long getLianxuxuexi() {
+    public long getConsecutiveDays() {
         return getLong("LIANXUXUEXI", 0);
     }
 
-    public void setLeijixuexi(long leijixuexi) {
-        putLong("LEIJIXUEXI", leijixuexi);
+    public void setAccumulatedDays(long accumulatedDays) {
+        putLong("LEIJIXUEXI", accumulatedDays);
     }
 
-    public long getLeijixuexi() {
+    public long getAccumulatedDays() {
         return getLong("LEIJIXUEXI", 0);
     }
 

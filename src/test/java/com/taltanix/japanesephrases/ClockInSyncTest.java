@@ -74,7 +74,7 @@ public class ClockInSyncTest {
         long today = todayMidnight();
         offMain(() -> dao.insert(row(today - 3 * DAY, 20 * 60 * 1000L)));
         new DailyTimeUpdater().updateTodayTime(context, 0, 16 * 60 * 1000L);
-        waitUntil(() -> sp.getLeijixuexi() == 2);
+        waitUntil(() -> sp.getAccumulatedDays() == 2);
 
         // Log out from the settings tab: the upload still goes out under the account.
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -98,8 +98,8 @@ public class ClockInSyncTest {
         assertEquals(String.valueOf(20 * 60 * 1000L), rowsByDay.get(today - 3 * DAY));
         assertEquals(String.valueOf(18 * 60 * 1000L), rowsByDay.get(today - DAY));
         assertEquals(String.valueOf(16 * 60 * 1000L), rowsByDay.get(today));
-        assertEquals(3, sp.getLeijixuexi());
-        assertEquals(2, sp.getLianxuxuexi());
+        assertEquals(3, sp.getAccumulatedDays());
+        assertEquals(2, sp.getConsecutiveDays());
 
         // The settings tab shows the merged days once it shows again.
         MainActivity after = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -112,14 +112,14 @@ public class ClockInSyncTest {
     public void aFirstLoginWithNoClockInsOnTheServerStillMergesTheLocalOnes() throws Exception {
         // Yesterday stayed under the target: the merge counts no study day, whatever the counts said before.
         SecureSettings sp = SecureSettings.getInstance(context);
-        sp.setLeijixuexi(1);
-        sp.setLianxuxuexi(1);
+        sp.setAccumulatedDays(1);
+        sp.setConsecutiveDays(1);
         offMain(() -> AppDataBase.getInstance(context).getClockInDao().insert(row(todayMidnight() - DAY, 10 * 60 * 1000L)));
         StartTest.register("new@example.com", "secret1");
         StartTest.logIn("new@example.com", "secret1");
         waitUntil(() -> EventBus.getDefault().getStickyEvent(TextWrapper.class) != null);
-        assertEquals(0, sp.getLeijixuexi());
-        assertEquals(0, sp.getLianxuxuexi());
+        assertEquals(0, sp.getAccumulatedDays());
+        assertEquals(0, sp.getConsecutiveDays());
     }
 
     private static ClockInModel row(long day, long duration) {

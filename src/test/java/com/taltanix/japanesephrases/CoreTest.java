@@ -85,10 +85,10 @@ public class CoreTest {
         // Two sessions that end at once both count, on one row for today.
         new DailyTimeUpdater().updateTodayTime(context, 0, 50000);
         new DailyTimeUpdater().updateTodayTime(context, 0, 30000);
-        waitUntil(() -> sp.getPlCount() == 80000 && sp.getLianxuxuexi() == 2);
+        waitUntil(() -> sp.getPlCount() == 80000 && sp.getConsecutiveDays() == 2);
         assertEquals("80000", offMain(() -> db.getClockInDao().getById(c.getTimeInMillis())).getDuration());
         assertEquals(80000, sp.getPlCount());
-        assertEquals(2, sp.getLeijixuexi());
+        assertEquals(2, sp.getAccumulatedDays());
     }
 
     @Test

@@ -73,7 +73,7 @@ public class SettingsTest {
         assertEquals("0", text(settings, R.id.study_days));
 
         new DailyTimeUpdater().updateTodayTime(context, 0, 5 * 60 * 1000);
-        waitUntil(() -> sp.getLianxuxuexi() == 1);
+        waitUntil(() -> sp.getConsecutiveDays() == 1);
         main.pause().resume();
         assertEquals("17", text(settings, R.id.study_time));
         assertEquals("1", text(settings, R.id.study_days));
@@ -126,7 +126,7 @@ public class SettingsTest {
         assertEquals(4, choices.getAdapter().getItemCount());
         assertEquals(context.getString(R.string.target_10_minutes), text(choices.getChildAt(0), R.id.title));
         choices.getChildAt(0).findViewById(R.id.title).performClick();
-        waitUntil(() -> sp.getLianxuxuexi() == 1);
+        waitUntil(() -> sp.getConsecutiveDays() == 1);
         assertEquals(10 * 60 * 1000, sp.getDayPlTime());
         target.pause().stop().destroy();
 
@@ -150,7 +150,7 @@ public class SettingsTest {
         cal.findViewById(R.id.goTarget).performClick();
         target = Robolectric.buildActivity(EveryTargetActivity.class, next(cal)).setup();
         ((RecyclerView) target.get().findViewById(R.id.list_view)).getChildAt(3).findViewById(R.id.title).performClick();
-        waitUntil(() -> sp.getLianxuxuexi() == 0 && sp.getLeijixuexi() == 0);
+        waitUntil(() -> sp.getConsecutiveDays() == 0 && sp.getAccumulatedDays() == 0);
         calendar.pause().stop().destroy();
     }
 

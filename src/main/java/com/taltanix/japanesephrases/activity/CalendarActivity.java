@@ -286,9 +286,9 @@ public class CalendarActivity extends SwipeActivity {
         BigDecimal minutesDecimal = new BigDecimal(studyTimeInMin);
         studyMinute.setText("" + (int) minutesDecimal.setScale(1, BigDecimal.ROUND_HALF_UP).floatValue());
         TextView continuousDay = findViewById(R.id.continue_day);
-        continuousDay.setText("" + sp.getLianxuxuexi());
+        continuousDay.setText("" + sp.getConsecutiveDays());
         TextView sentenceNum = findViewById(R.id.sentence_num);
-        sentenceNum.setText("" + (int) sp.getLeijixuexi());
+        sentenceNum.setText("" + (int) sp.getAccumulatedDays());
 
         TextView maxNum = findViewById(R.id.gray_number);
         // A daily target equal to none of the four intervals keeps "/15".

@@ -128,11 +128,11 @@ public class SettingsFragment extends Fragment {
         study_time.setText(""+(int) study_time_rounded);
         //累计学习天数
         TextView study_days = rootView.findViewById(R.id.study_days);
-        study_days.setText(""+preferences.getLeijixuexi());
+        study_days.setText(""+preferences.getAccumulatedDays());
         //连续学习天数
         TextView continuous_study_days = rootView.findViewById(R.id.continuous_study_days);
-        Log.i("SettingsFragment", "设置有效日期-----" + preferences.getLianxuxuexi());
-        continuous_study_days.setText(""+preferences.getLianxuxuexi());
+        Log.i("SettingsFragment", "设置有效日期-----" + preferences.getConsecutiveDays());
+        continuous_study_days.setText(""+preferences.getConsecutiveDays());
         // Falls back to /15 when the daily target matches none of the four durations.
         String daysString = "/15";
         TextView clock_count = rootView.findViewById(R.id.clock_count);
@@ -293,11 +293,11 @@ public class SettingsFragment extends Fragment {
         study_time.setText(""+(int) study_time_rounded);
         //累计学习天数
         TextView study_days = rootView.findViewById(R.id.study_days);
-        study_days.setText(""+preferences.getLeijixuexi());
+        study_days.setText(""+preferences.getAccumulatedDays());
         //连续学习天数
         TextView continuous_study_days = rootView.findViewById(R.id.continuous_study_days);
-        Log.i("SettingsFragment", "设置有效日期-----" + preferences.getLianxuxuexi());
-        continuous_study_days.setText(""+preferences.getLianxuxuexi());
+        Log.i("SettingsFragment", "设置有效日期-----" + preferences.getConsecutiveDays());
+        continuous_study_days.setText(""+preferences.getConsecutiveDays());
         String daysString = "/15";
         TextView clock_count = rootView.findViewById(R.id.clock_count);
         if (preferences.getDayPlTime() == tenMinutes) {
