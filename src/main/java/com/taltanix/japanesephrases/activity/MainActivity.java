@@ -196,7 +196,7 @@ public class MainActivity extends BaseActivity {
             IntentFilter filter = new IntentFilter();
             filter.addAction(Intent.ACTION_LOCALE_CHANGED);
             filter.addAction("ACTION_LANGUAGE_CAHNGE");
-            if (Build.VERSION.SDK_INT >= 33) registerReceiver(localeChangeReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) registerReceiver(localeChangeReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
             else registerReceiver(localeChangeReceiver, filter);
         } catch (Exception e) {
             e.printStackTrace();

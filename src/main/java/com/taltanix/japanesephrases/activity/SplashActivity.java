@@ -47,7 +47,7 @@ public class SplashActivity extends BaseActivity {
     public static void setStatusAndNavBarColor(Activity activity, int color){
         // Status and navigation bar colours need API 21. The translucent flags are cleared and
         // FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS is added, or the colours would not show.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = activity.getWindow();
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             window.setStatusBarColor(color);
