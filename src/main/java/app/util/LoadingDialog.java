@@ -20,9 +20,9 @@ public class LoadingDialog extends Dialog {
         super(context, themeResId);
         getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         setContentView(2131492978);
-        layout = (RelativeLayout) findViewById(2131296730);
-        loadingView = (AVLoadingIndicatorView) findViewById(2131296349);
-        messageView = (TextView) findViewById(R.id.message);
+        layout = findViewById(2131296730);
+        loadingView = findViewById(2131296349);
+        messageView = findViewById(R.id.message);
     }
 
     @Override
