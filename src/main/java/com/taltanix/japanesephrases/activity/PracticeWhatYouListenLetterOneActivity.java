@@ -188,7 +188,7 @@ public class PracticeWhatYouListenLetterOneActivity extends SwipeActivity {
                 // checkButton.setEnabled and setOnClickListener at once. Reversing these two lines
                 // throws inside the try.
                 startSession();
-                checkButton = (Button) findViewById(2131296393);
+                checkButton = findViewById(2131296393);
                 bindViews();
                 setupPhraseAndChoices();
                 setupBackButton();
@@ -198,63 +198,8 @@ public class PracticeWhatYouListenLetterOneActivity extends SwipeActivity {
         }
     };
 
-    /**
-     * Static forwarders that take the activity explicitly, so the handler and anonymous listeners
-     * can reach its fields and methods. Each setter returns the value it assigned.
-     */
-    public static Button getChoiceOneButton(PracticeWhatYouListenLetterOneActivity activity) {
-        return activity.choiceOneButton;
-    }
-
-    public static Button getChoiceTwoButton(PracticeWhatYouListenLetterOneActivity activity) {
-        return activity.choiceTwoButton;
-    }
-
-    public static Button getChoiceThreeButton(PracticeWhatYouListenLetterOneActivity activity) {
-        return activity.choiceThreeButton;
-    }
-
-    public static Button getChoiceFourButton(PracticeWhatYouListenLetterOneActivity activity) {
-        return activity.choiceFourButton;
-    }
-
-    public static Button getOptionButtonFour(PracticeWhatYouListenLetterOneActivity activity) {
-        return activity.optionButtonFour;
-    }
-
-    public static Button setOptionButtonFour(PracticeWhatYouListenLetterOneActivity activity, Button button) {
-        activity.optionButtonFour = button;
-        return button;
-    }
-
-    public static Button getOptionButtonFive(PracticeWhatYouListenLetterOneActivity activity) {
-        return activity.optionButtonFive;
-    }
-
-    public static Button setOptionButtonFive(PracticeWhatYouListenLetterOneActivity activity, Button button) {
-        activity.optionButtonFive = button;
-        return button;
-    }
-
-    public static Button getHighlightButton(PracticeWhatYouListenLetterOneActivity activity) {
-        return activity.highlightButton;
-    }
-
-    public static Button setHighlightButton(PracticeWhatYouListenLetterOneActivity activity, Button button) {
-        activity.highlightButton = button;
-        return button;
-    }
-
-    public static TextView getWrongAnswerView(PracticeWhatYouListenLetterOneActivity activity) {
-        return activity.wrongAnswerView;
-    }
-
-    public static TextView getLifeCountView(PracticeWhatYouListenLetterOneActivity activity) {
-        return activity.lifeCountView;
-    }
-
     public final void setupBackButton() {
-        closeButton = (ImageView) findViewById(2131296648);
+        closeButton = findViewById(2131296648);
         closeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -270,11 +215,11 @@ public class PracticeWhatYouListenLetterOneActivity extends SwipeActivity {
      * again.
      */
     public final void bindViews() {
-        feedbackLayout = (RelativeLayout) findViewById(2131296868);
-        continueButton = (Button) findViewById(2131296399);
-        controlLayout = (RelativeLayout) findViewById(2131296869);
-        skipButton = (Button) findViewById(2131296400);
-        wrongAnswerView = (TextView) findViewById(2131297117);
+        feedbackLayout = findViewById(2131296868);
+        continueButton = findViewById(2131296399);
+        controlLayout = findViewById(2131296869);
+        skipButton = findViewById(2131296400);
+        wrongAnswerView = findViewById(2131297117);
 
         checkButton.setEnabled(false);
         checkButton.setOnClickListener(new View.OnClickListener() {
@@ -284,10 +229,10 @@ public class PracticeWhatYouListenLetterOneActivity extends SwipeActivity {
                 // The button hides itself and the option buttons are disabled, so the choice
                 // cannot change after it has been checked.
                 checkButton.setVisibility(View.GONE);
-                getChoiceOneButton(PracticeWhatYouListenLetterOneActivity.this).setEnabled(false);
-                getChoiceTwoButton(PracticeWhatYouListenLetterOneActivity.this).setEnabled(false);
-                getChoiceThreeButton(PracticeWhatYouListenLetterOneActivity.this).setEnabled(false);
-                getChoiceFourButton(PracticeWhatYouListenLetterOneActivity.this).setEnabled(false);
+                choiceOneButton.setEnabled(false);
+                choiceTwoButton.setEnabled(false);
+                choiceThreeButton.setEnabled(false);
+                choiceFourButton.setEnabled(false);
                 // Past the end of the list, nothing is checked and only selectedAnswer is reset.
                 if (currentIndex < phrases.size()) {
                     String correctAnswerTemp = phrases.get(currentIndex);
@@ -303,7 +248,7 @@ public class PracticeWhatYouListenLetterOneActivity extends SwipeActivity {
                     // selectedAnswer is reset to "" after every check, so comparing again without
                     // a new choice does not match.
                     if (answer.equals(selectedAnswer)) {
-                        TextView textView = (TextView) findViewById(2131297118);
+                        TextView textView = findViewById(2131297118);
                         feedbackLayout.setBackgroundColor(getResources().getColor(2131099703));
                         textView.setVisibility(View.VISIBLE);
                         feedbackLayout.setVisibility(View.VISIBLE);
@@ -312,9 +257,9 @@ public class PracticeWhatYouListenLetterOneActivity extends SwipeActivity {
                         // so wrong answers lengthen the bar.
                         mistakeCount++;
                         controlLayout.setVisibility(View.VISIBLE);
-                        TextView correctAnswerTextView = (TextView) findViewById(2131297136);
+                        TextView correctAnswerTextView = findViewById(2131297136);
                         correctAnswerTextView.setText(getString(2131821255) + " " + answer);
-                        getWrongAnswerView(PracticeWhatYouListenLetterOneActivity.this).setVisibility(View.VISIBLE);
+                        wrongAnswerView.setVisibility(View.VISIBLE);
                         // A life is taken only while the count is above zero, so it never goes
                         // negative. At zero, non-members are sent to PracticeNoLifeActivity and
                         // this activity finishes. Members continue with nothing changed.
@@ -329,7 +274,7 @@ public class PracticeWhatYouListenLetterOneActivity extends SwipeActivity {
                                 Log.i("PracticeWhatYouListenLetterOneActivity", "wrong time" + lifeLeftTime);
                                 sp.setLifeLeftTime(String.valueOf(lifeLeftTime));
                             }
-                            getLifeCountView(PracticeWhatYouListenLetterOneActivity.this).setText(String.valueOf(sp.getLifeCount()));
+                            lifeCountView.setText(String.valueOf(sp.getLifeCount()));
                         } else {
                             if (!sp.isMember()) {
                                 Intent intent = new Intent(PracticeWhatYouListenLetterOneActivity.this, PracticeNoLifeActivity.class);
@@ -383,7 +328,7 @@ public class PracticeWhatYouListenLetterOneActivity extends SwipeActivity {
                         containerLayout.addView(currentLayout);
                         hideResultPanel();
                         progressBar.setVisibility(View.GONE);
-                        getLifeCountView(PracticeWhatYouListenLetterOneActivity.this).setVisibility(View.GONE);
+                        lifeCountView.setVisibility(View.GONE);
                         feedbackImage.setVisibility(View.GONE);
                         closeButton.setVisibility(View.GONE);
                         checkButton.setVisibility(View.GONE);
@@ -445,7 +390,7 @@ public class PracticeWhatYouListenLetterOneActivity extends SwipeActivity {
                         containerLayout.addView(currentLayout);
                         hideResultPanel();
                         progressBar.setVisibility(View.GONE);
-                        getLifeCountView(PracticeWhatYouListenLetterOneActivity.this).setVisibility(View.GONE);
+                        lifeCountView.setVisibility(View.GONE);
                         feedbackImage.setVisibility(View.GONE);
                         closeButton.setVisibility(View.GONE);
                         headerIcon.setVisibility(View.GONE);
@@ -604,14 +549,14 @@ public class PracticeWhatYouListenLetterOneActivity extends SwipeActivity {
 	 */
 	@SuppressLint("LongLogTag")
 	public final void setupHeader() {
-        progressBar = (ProgressBar) findViewById(R.id.progress_bar);
-        headerIcon = (ImageView) findViewById(R.id.header_icon);
+        progressBar = findViewById(R.id.progress_bar);
+        headerIcon = findViewById(R.id.header_icon);
         progressBar.setMax(phrases.size());
         progressBar.setProgress(currentIndex);
         
         
-        lifeCountView =  (TextView) findViewById(R.id.life_count);
-    	feedbackImage = (ImageView) findViewById(R.id.common_header_feedback);
+        lifeCountView =  findViewById(R.id.life_count);
+    	feedbackImage = findViewById(R.id.common_header_feedback);
     	
     	// Members see the feedback icon and no life counter. For others only the count text is
     	// set, and both views keep the visibility the layout gives them.
@@ -631,12 +576,12 @@ public class PracticeWhatYouListenLetterOneActivity extends SwipeActivity {
 	 * and each hold more than currentIndex entries.
 	 */
 	public final void setupPhraseAndChoices() {
-		itemTitle = (TextView) findViewById(R.id.item_title);
-        playButton = (Button) findViewById(R.id.play_button);
-        choiceOneButton = (Button) findViewById(R.id.choice_one);
-        choiceTwoButton = (Button) findViewById(R.id.choice_two);
-        choiceThreeButton = (Button) findViewById(R.id.choice_three);
-        choiceFourButton = (Button) findViewById(R.id.choice_four);
+		itemTitle = findViewById(R.id.item_title);
+        playButton = findViewById(R.id.play_button);
+        choiceOneButton = findViewById(R.id.choice_one);
+        choiceTwoButton = findViewById(R.id.choice_two);
+        choiceThreeButton = findViewById(R.id.choice_three);
+        choiceFourButton = findViewById(R.id.choice_four);
 
         // The entry holds the four choices separated by '-'
         String s = choiceEntries.get(currentIndex);
@@ -700,7 +645,7 @@ public class PracticeWhatYouListenLetterOneActivity extends SwipeActivity {
                 // whatever text is shown then.
                 for(Map.Entry<String, String> entry : activeMap.entrySet()) {
 					
-				     if (entry.getKey().equals( getChoiceOneButton(PracticeWhatYouListenLetterOneActivity.this).getText() )) {
+				     if (entry.getKey().equals( choiceOneButton.getText() )) {
 				    	selectedPhraseEng = entry.getValue();
 				        break; 
 				    }
@@ -710,15 +655,15 @@ public class PracticeWhatYouListenLetterOneActivity extends SwipeActivity {
 				// This runs before setHighlightButton below, so the un-highlight reaches the button
 				// stored by an earlier click. A null result is skipped. Clicking the same choice
 				// twice un-highlights it and then highlights it again, so it stays selected.
-				if(getHighlightButton(PracticeWhatYouListenLetterOneActivity.this)!=null)
+				if(highlightButton!=null)
                 {
-                    getHighlightButton(PracticeWhatYouListenLetterOneActivity.this).setBackgroundResource(R.drawable.student_lesson_replay_non_selected);
+                    highlightButton.setBackgroundResource(R.drawable.student_lesson_replay_non_selected);
                 }
-				setHighlightButton(PracticeWhatYouListenLetterOneActivity.this, getChoiceOneButton(PracticeWhatYouListenLetterOneActivity.this));
+				highlightButton = choiceOneButton;
 				// selectedAnswer holds the button's visible text, not the value that text maps to
 				// in activeMap.
-				selectedAnswer = getChoiceOneButton(PracticeWhatYouListenLetterOneActivity.this).getText().toString();
-                getChoiceOneButton(PracticeWhatYouListenLetterOneActivity.this).setBackgroundResource(R.drawable.student_lesson_replay_selected);
+				selectedAnswer = choiceOneButton.getText().toString();
+                choiceOneButton.setBackgroundResource(R.drawable.student_lesson_replay_selected);
 			}});
         
         
@@ -734,20 +679,20 @@ public class PracticeWhatYouListenLetterOneActivity extends SwipeActivity {
 				String selectedPhraseEng = "";
                 for(Map.Entry<String, String> entry : activeMap.entrySet()) {
 					
-				     if (entry.getKey().equals( getChoiceTwoButton(PracticeWhatYouListenLetterOneActivity.this).getText() )) {
+				     if (entry.getKey().equals( choiceTwoButton.getText() )) {
 				    	selectedPhraseEng = entry.getValue();
 				        break; 
 				    }
 				}
                 audioPlayer.playAsset(PracticeWhatYouListenLetterOneActivity.this, selectedPhraseEng);
                 
-				if(getHighlightButton(PracticeWhatYouListenLetterOneActivity.this)!=null)
+				if(highlightButton!=null)
                 {
-                    getHighlightButton(PracticeWhatYouListenLetterOneActivity.this).setBackgroundResource(R.drawable.student_lesson_replay_non_selected);
+                    highlightButton.setBackgroundResource(R.drawable.student_lesson_replay_non_selected);
                 }
-				setHighlightButton(PracticeWhatYouListenLetterOneActivity.this, getChoiceTwoButton(PracticeWhatYouListenLetterOneActivity.this));
-				selectedAnswer = getChoiceTwoButton(PracticeWhatYouListenLetterOneActivity.this).getText().toString();
-                getChoiceTwoButton(PracticeWhatYouListenLetterOneActivity.this).setBackgroundResource(R.drawable.student_lesson_replay_selected);
+				highlightButton = choiceTwoButton;
+				selectedAnswer = choiceTwoButton.getText().toString();
+                choiceTwoButton.setBackgroundResource(R.drawable.student_lesson_replay_selected);
 			}});
         
         
@@ -762,20 +707,20 @@ public class PracticeWhatYouListenLetterOneActivity extends SwipeActivity {
 				String selectedPhraseEng = "";
                 for(Map.Entry<String, String> entry : activeMap.entrySet()) {
 					
-				     if (entry.getKey().equals( getChoiceThreeButton(PracticeWhatYouListenLetterOneActivity.this).getText() )) {
+				     if (entry.getKey().equals( choiceThreeButton.getText() )) {
 				    	selectedPhraseEng = entry.getValue();
 				        break; 
 				    }
 				}
                 audioPlayer.playAsset(PracticeWhatYouListenLetterOneActivity.this, selectedPhraseEng);
                 
-				if(getHighlightButton(PracticeWhatYouListenLetterOneActivity.this)!=null)
+				if(highlightButton!=null)
                 {
-                    getHighlightButton(PracticeWhatYouListenLetterOneActivity.this).setBackgroundResource(R.drawable.student_lesson_replay_non_selected);
+                    highlightButton.setBackgroundResource(R.drawable.student_lesson_replay_non_selected);
                 }
-				setHighlightButton(PracticeWhatYouListenLetterOneActivity.this, getChoiceThreeButton(PracticeWhatYouListenLetterOneActivity.this));
-				selectedAnswer = getChoiceThreeButton(PracticeWhatYouListenLetterOneActivity.this).getText().toString();
-                getChoiceThreeButton(PracticeWhatYouListenLetterOneActivity.this).setBackgroundResource(R.drawable.student_lesson_replay_selected);
+				highlightButton = choiceThreeButton;
+				selectedAnswer = choiceThreeButton.getText().toString();
+                choiceThreeButton.setBackgroundResource(R.drawable.student_lesson_replay_selected);
 			}});
         
         
@@ -790,20 +735,20 @@ public class PracticeWhatYouListenLetterOneActivity extends SwipeActivity {
 				String selectedPhraseEng = "";
                 for(Map.Entry<String, String> entry : activeMap.entrySet()) {
 					
-				     if (entry.getKey().equals( getChoiceFourButton(PracticeWhatYouListenLetterOneActivity.this).getText() )) {
+				     if (entry.getKey().equals( choiceFourButton.getText() )) {
 				    	selectedPhraseEng = entry.getValue();
 				        break; 
 				    }
 				}
                 audioPlayer.playAsset(PracticeWhatYouListenLetterOneActivity.this, selectedPhraseEng);
                 
-				if(getHighlightButton(PracticeWhatYouListenLetterOneActivity.this)!=null)
+				if(highlightButton!=null)
                 {
-                    getHighlightButton(PracticeWhatYouListenLetterOneActivity.this).setBackgroundResource(R.drawable.student_lesson_replay_non_selected);
+                    highlightButton.setBackgroundResource(R.drawable.student_lesson_replay_non_selected);
                 }
-				setHighlightButton(PracticeWhatYouListenLetterOneActivity.this, getChoiceFourButton(PracticeWhatYouListenLetterOneActivity.this));
-				selectedAnswer = getChoiceFourButton(PracticeWhatYouListenLetterOneActivity.this).getText().toString();
-                getChoiceFourButton(PracticeWhatYouListenLetterOneActivity.this).setBackgroundResource(R.drawable.student_lesson_replay_selected);
+				highlightButton = choiceFourButton;
+				selectedAnswer = choiceFourButton.getText().toString();
+                choiceFourButton.setBackgroundResource(R.drawable.student_lesson_replay_selected);
 			}});
     }
     
@@ -814,12 +759,12 @@ public class PracticeWhatYouListenLetterOneActivity extends SwipeActivity {
 	 */
 	public final void setupAnswerButtons() {
 		
-		hintView = (TextView) findViewById(R.id.hint_view);
+		hintView = findViewById(R.id.hint_view);
 
-        answerOneButton = (Button) findViewById(R.id.choice_one_on_prompt);
-        answerTwoButton = (Button) findViewById(R.id.choice_two_on_prompt);
-        answerThreeButton = (Button) findViewById(R.id.choice_three_on_prompt);
-        answerFourButton = (Button) findViewById(R.id.choice_four_on_prompt);
+        answerOneButton = findViewById(R.id.choice_one_on_prompt);
+        answerTwoButton = findViewById(R.id.choice_two_on_prompt);
+        answerThreeButton = findViewById(R.id.choice_three_on_prompt);
+        answerFourButton = findViewById(R.id.choice_four_on_prompt);
         answerOneButton.setOnClickListener(new Button.OnClickListener(){
 
 			@Override
@@ -837,11 +782,11 @@ public class PracticeWhatYouListenLetterOneActivity extends SwipeActivity {
 				}
                 audioPlayer.playAsset(PracticeWhatYouListenLetterOneActivity.this, selectedPhraseEng);
                 
-				if(getHighlightButton(PracticeWhatYouListenLetterOneActivity.this)!=null)
+				if(highlightButton!=null)
                 {
-                    getHighlightButton(PracticeWhatYouListenLetterOneActivity.this).setBackgroundResource(R.drawable.student_lesson_replay_non_selected);
+                    highlightButton.setBackgroundResource(R.drawable.student_lesson_replay_non_selected);
                 }
-				setHighlightButton(PracticeWhatYouListenLetterOneActivity.this, answerOneButton);
+				highlightButton = answerOneButton;
 				selectedAnswer = answerOneButton.getText().toString();
                 answerOneButton.setBackgroundResource(R.drawable.student_lesson_replay_selected);
 			}});
@@ -864,11 +809,11 @@ public class PracticeWhatYouListenLetterOneActivity extends SwipeActivity {
 				}
                 audioPlayer.playAsset(PracticeWhatYouListenLetterOneActivity.this, selectedPhraseEng);
                 
-				if(getHighlightButton(PracticeWhatYouListenLetterOneActivity.this)!=null)
+				if(highlightButton!=null)
                 {
-                    getHighlightButton(PracticeWhatYouListenLetterOneActivity.this).setBackgroundResource(R.drawable.student_lesson_replay_non_selected);
+                    highlightButton.setBackgroundResource(R.drawable.student_lesson_replay_non_selected);
                 }
-				setHighlightButton(PracticeWhatYouListenLetterOneActivity.this, answerTwoButton);
+				highlightButton = answerTwoButton;
 				selectedAnswer = answerTwoButton.getText().toString();
                 answerTwoButton.setBackgroundResource(R.drawable.student_lesson_replay_selected);
 			}});
@@ -891,11 +836,11 @@ public class PracticeWhatYouListenLetterOneActivity extends SwipeActivity {
 				}
                 audioPlayer.playAsset(PracticeWhatYouListenLetterOneActivity.this, selectedPhraseEng);
                 
-				if(getHighlightButton(PracticeWhatYouListenLetterOneActivity.this)!=null)
+				if(highlightButton!=null)
                 {
-                    getHighlightButton(PracticeWhatYouListenLetterOneActivity.this).setBackgroundResource(R.drawable.student_lesson_replay_non_selected);
+                    highlightButton.setBackgroundResource(R.drawable.student_lesson_replay_non_selected);
                 }
-				setHighlightButton(PracticeWhatYouListenLetterOneActivity.this, answerThreeButton);
+				highlightButton = answerThreeButton;
 				selectedAnswer = answerThreeButton.getText().toString();
                 answerThreeButton.setBackgroundResource(R.drawable.student_lesson_replay_selected);
 			}});
@@ -918,11 +863,11 @@ public class PracticeWhatYouListenLetterOneActivity extends SwipeActivity {
 				}
                 audioPlayer.playAsset(PracticeWhatYouListenLetterOneActivity.this, selectedPhraseEng);
                 
-				if(getHighlightButton(PracticeWhatYouListenLetterOneActivity.this)!=null)
+				if(highlightButton!=null)
                 {
-                    getHighlightButton(PracticeWhatYouListenLetterOneActivity.this).setBackgroundResource(R.drawable.student_lesson_replay_non_selected);
+                    highlightButton.setBackgroundResource(R.drawable.student_lesson_replay_non_selected);
                 }
-				setHighlightButton(PracticeWhatYouListenLetterOneActivity.this, answerFourButton);
+				highlightButton = answerFourButton;
 				selectedAnswer = answerFourButton.getText().toString();
                 answerFourButton.setBackgroundResource(R.drawable.student_lesson_replay_selected);
 			}});
@@ -1028,13 +973,13 @@ public class PracticeWhatYouListenLetterOneActivity extends SwipeActivity {
 				// The previously chosen button is restyled before this one is recorded, so only
 				// one choice shows the chosen background. Tapping the same button twice resets it
 				// here and marks it chosen again further down.
-				if(PracticeWhatYouListenLetterOneActivity.getHighlightButton(PracticeWhatYouListenLetterOneActivity.this) != null){
-					PracticeWhatYouListenLetterOneActivity.getHighlightButton(PracticeWhatYouListenLetterOneActivity.this).setBackgroundResource(R.drawable.btn_our_default_small);
+				if(highlightButton != null){
+					highlightButton.setBackgroundResource(R.drawable.btn_our_default_small);
 				}
 				checkButton.setEnabled(true);
 				checkButton.setBackgroundResource(R.drawable.btn_our_default);
 
-				PracticeWhatYouListenLetterOneActivity.setHighlightButton(PracticeWhatYouListenLetterOneActivity.this, choiceButton1);
+				highlightButton = choiceButton1;
 				// Holds the chosen button's label as a String, copied at tap time.
 				selectedAnswer = choiceButton1.getText().toString();
 
@@ -1063,13 +1008,13 @@ public class PracticeWhatYouListenLetterOneActivity extends SwipeActivity {
 				audioPlayer.playAsset(PracticeWhatYouListenLetterOneActivity.this, fileName);
 
 
-				if(PracticeWhatYouListenLetterOneActivity.getHighlightButton(PracticeWhatYouListenLetterOneActivity.this) != null){
-					PracticeWhatYouListenLetterOneActivity.getHighlightButton(PracticeWhatYouListenLetterOneActivity.this).setBackgroundResource(R.drawable.btn_our_default_small);
+				if(highlightButton != null){
+					highlightButton.setBackgroundResource(R.drawable.btn_our_default_small);
 				}
 				checkButton.setEnabled(true);
 				checkButton.setBackgroundResource(R.drawable.btn_our_default);
 
-				PracticeWhatYouListenLetterOneActivity.setHighlightButton(PracticeWhatYouListenLetterOneActivity.this, choiceButton2);
+				highlightButton = choiceButton2;
 				selectedAnswer = choiceButton2.getText().toString();
 
 
@@ -1095,13 +1040,13 @@ public class PracticeWhatYouListenLetterOneActivity extends SwipeActivity {
 				audioPlayer.playAsset(PracticeWhatYouListenLetterOneActivity.this, fileName);
 
 
-				if(PracticeWhatYouListenLetterOneActivity.getHighlightButton(PracticeWhatYouListenLetterOneActivity.this) != null){
-					PracticeWhatYouListenLetterOneActivity.getHighlightButton(PracticeWhatYouListenLetterOneActivity.this).setBackgroundResource(R.drawable.btn_our_default_small);
+				if(highlightButton != null){
+					highlightButton.setBackgroundResource(R.drawable.btn_our_default_small);
 				}
 				checkButton.setEnabled(true);
 				checkButton.setBackgroundResource(R.drawable.btn_our_default);
 
-				PracticeWhatYouListenLetterOneActivity.setHighlightButton(PracticeWhatYouListenLetterOneActivity.this, choiceButton3);
+				highlightButton = choiceButton3;
 				selectedAnswer = choiceButton3.getText().toString();
 
 
@@ -1127,13 +1072,13 @@ public class PracticeWhatYouListenLetterOneActivity extends SwipeActivity {
 				audioPlayer.playAsset(PracticeWhatYouListenLetterOneActivity.this, fileName);
 
 
-				if(PracticeWhatYouListenLetterOneActivity.getHighlightButton(PracticeWhatYouListenLetterOneActivity.this) != null){
-					PracticeWhatYouListenLetterOneActivity.getHighlightButton(PracticeWhatYouListenLetterOneActivity.this).setBackgroundResource(R.drawable.btn_our_default_small);
+				if(highlightButton != null){
+					highlightButton.setBackgroundResource(R.drawable.btn_our_default_small);
 				}
 				checkButton.setEnabled(true);
 				checkButton.setBackgroundResource(R.drawable.btn_our_default);
 
-				PracticeWhatYouListenLetterOneActivity.setHighlightButton(PracticeWhatYouListenLetterOneActivity.this, choiceButton4);
+				highlightButton = choiceButton4;
 				selectedAnswer = choiceButton4.getText().toString();
 
 
@@ -1159,13 +1104,13 @@ public class PracticeWhatYouListenLetterOneActivity extends SwipeActivity {
 				audioPlayer.playAsset(PracticeWhatYouListenLetterOneActivity.this, fileName);
 
 
-				if(PracticeWhatYouListenLetterOneActivity.getHighlightButton(PracticeWhatYouListenLetterOneActivity.this) != null){
-					PracticeWhatYouListenLetterOneActivity.getHighlightButton(PracticeWhatYouListenLetterOneActivity.this).setBackgroundResource(R.drawable.btn_our_default_small);
+				if(highlightButton != null){
+					highlightButton.setBackgroundResource(R.drawable.btn_our_default_small);
 				}
 				checkButton.setEnabled(true);
 				checkButton.setBackgroundResource(R.drawable.btn_our_default);
 
-				PracticeWhatYouListenLetterOneActivity.setHighlightButton(PracticeWhatYouListenLetterOneActivity.this, choiceButton5);
+				highlightButton = choiceButton5;
 				selectedAnswer = choiceButton5.getText().toString();
 
 
@@ -1184,9 +1129,9 @@ public class PracticeWhatYouListenLetterOneActivity extends SwipeActivity {
 	public final void setupAudioControls2() {
 		bindViews2();
 		promptText = titleText;
-		hintButton2 = (Button) findViewById(R.id.explainButton);
+		hintButton2 = findViewById(R.id.explainButton);
 		hintButton2.setOnClickListener(explainListener);
-		answerTextView = (TextView) findViewById(R.id.answerTextView);
+		answerTextView = findViewById(R.id.answerTextView);
 	}
 
 	public Button answerButton;
@@ -1245,15 +1190,15 @@ public class PracticeWhatYouListenLetterOneActivity extends SwipeActivity {
 	 */
 	public final void bindViews3() {
 
-		correctLabel = (TextView) findViewById(R.id.relCorrectLabel);
-		hintButton2 = (Button) findViewById(R.id.explainButton);
-		answerTextView = (TextView) findViewById(R.id.answerText);
-		answerText2 = (TextView) findViewById(R.id.answerText2);
-		answerButton = (Button) findViewById(R.id.answerButton2);
-		choiceButton22 = (Button) findViewById(R.id.choiceButton22);
-		choiceButton32 = (Button) findViewById(R.id.choiceButton32);
-		choiceButton42 = (Button) findViewById(R.id.choiceButton42);
-		choiceButton52 = (Button) findViewById(R.id.choiceButton52);
+		correctLabel = findViewById(R.id.relCorrectLabel);
+		hintButton2 = findViewById(R.id.explainButton);
+		answerTextView = findViewById(R.id.answerText);
+		answerText2 = findViewById(R.id.answerText2);
+		answerButton = findViewById(R.id.answerButton2);
+		choiceButton22 = findViewById(R.id.choiceButton22);
+		choiceButton32 = findViewById(R.id.choiceButton32);
+		choiceButton42 = findViewById(R.id.choiceButton42);
+		choiceButton52 = findViewById(R.id.choiceButton52);
 
 
 		hintButton2.setOnClickListener(explainListener);
@@ -1281,10 +1226,10 @@ public class PracticeWhatYouListenLetterOneActivity extends SwipeActivity {
 				// The replay button holds the previously tapped choice. Its background is reset
 				// before setHighlightButton overwrites it, so only one choice keeps the selected
 				// background at a time.
-				if (getHighlightButton(PracticeWhatYouListenLetterOneActivity.this) != null){
-					getHighlightButton(PracticeWhatYouListenLetterOneActivity.this).setBackgroundResource(2131231462);
+				if (highlightButton != null){
+					highlightButton.setBackgroundResource(2131231462);
 				}
-				setHighlightButton(PracticeWhatYouListenLetterOneActivity.this, answerButton);
+				highlightButton = answerButton;
 				// Only the most recent tap is kept, so tapping another choice replaces the answer.
 				selectedAnswer = answerButton.getText().toString();
 				answerButton.setBackgroundResource(2131231457);
@@ -1315,10 +1260,10 @@ public class PracticeWhatYouListenLetterOneActivity extends SwipeActivity {
 
 				audioPlayer.playAsset(PracticeWhatYouListenLetterOneActivity.this, mAudioFilePath);
 
-				if (getHighlightButton(PracticeWhatYouListenLetterOneActivity.this) != null){
-					getHighlightButton(PracticeWhatYouListenLetterOneActivity.this).setBackgroundResource(2131231462);
+				if (highlightButton != null){
+					highlightButton.setBackgroundResource(2131231462);
 				}
-				setHighlightButton(PracticeWhatYouListenLetterOneActivity.this, choiceButton22);
+				highlightButton = choiceButton22;
 				selectedAnswer = choiceButton22.getText().toString();
 				choiceButton22.setBackgroundResource(2131231457);
 
@@ -1346,10 +1291,10 @@ public class PracticeWhatYouListenLetterOneActivity extends SwipeActivity {
 
 				audioPlayer.playAsset(PracticeWhatYouListenLetterOneActivity.this, mAudioFilePath);
 
-				if (getHighlightButton(PracticeWhatYouListenLetterOneActivity.this) != null){
-					getHighlightButton(PracticeWhatYouListenLetterOneActivity.this).setBackgroundResource(2131231462);
+				if (highlightButton != null){
+					highlightButton.setBackgroundResource(2131231462);
 				}
-				setHighlightButton(PracticeWhatYouListenLetterOneActivity.this, choiceButton32);
+				highlightButton = choiceButton32;
 				selectedAnswer = choiceButton32.getText().toString();
 				choiceButton32.setBackgroundResource(2131231457);
 
@@ -1377,10 +1322,10 @@ public class PracticeWhatYouListenLetterOneActivity extends SwipeActivity {
 
 				audioPlayer.playAsset(PracticeWhatYouListenLetterOneActivity.this, mAudioFilePath);
 
-				if (getHighlightButton(PracticeWhatYouListenLetterOneActivity.this) != null){
-					getHighlightButton(PracticeWhatYouListenLetterOneActivity.this).setBackgroundResource(2131231462);
+				if (highlightButton != null){
+					highlightButton.setBackgroundResource(2131231462);
 				}
-				setHighlightButton(PracticeWhatYouListenLetterOneActivity.this, choiceButton42);
+				highlightButton = choiceButton42;
 				selectedAnswer = choiceButton42.getText().toString();
 				choiceButton42.setBackgroundResource(2131231457);
 
@@ -1409,11 +1354,11 @@ public class PracticeWhatYouListenLetterOneActivity extends SwipeActivity {
 
 				audioPlayer.playAsset(PracticeWhatYouListenLetterOneActivity.this, mAudioFilePath);
 
-				if (getHighlightButton(PracticeWhatYouListenLetterOneActivity.this) != null){
-					getHighlightButton(PracticeWhatYouListenLetterOneActivity.this).setBackgroundResource(2131231462);
+				if (highlightButton != null){
+					highlightButton.setBackgroundResource(2131231462);
 				}
 
-				setHighlightButton(PracticeWhatYouListenLetterOneActivity.this, choiceButton52);
+				highlightButton = choiceButton52;
 				selectedAnswer = choiceButton52.getText().toString();
 				choiceButton52.setBackgroundResource(2131231457);
 
@@ -1533,10 +1478,10 @@ public class PracticeWhatYouListenLetterOneActivity extends SwipeActivity {
         backButton2.setOnClickListener(v -> {
             // Un-highlight the previously selected kana so only one kana is highlighted at a time,
             // then record this button as the selected kana.
-            if (getOptionButtonFour(PracticeWhatYouListenLetterOneActivity.this) != null) {
-                getOptionButtonFour(PracticeWhatYouListenLetterOneActivity.this).setBackgroundResource(R.drawable.bamboo_buldge3);
+            if (optionButtonFour != null) {
+                optionButtonFour.setBackgroundResource(R.drawable.bamboo_buldge3);
             }
-            setOptionButtonFour(PracticeWhatYouListenLetterOneActivity.this,backButton2);
+            optionButtonFour = backButton2;
             // Read from the button text, so the text must equal a map key exactly for the lookup
             // below to find it.
             currentReading = backButton2.getText().toString();
@@ -1560,16 +1505,16 @@ public class PracticeWhatYouListenLetterOneActivity extends SwipeActivity {
                 // Both a kana and a romaji must be currently selected. After a match both
                 // selections are cleared, so leftover currentReading and audioPath values cannot
                 // count the same pair twice.
-                if (getOptionButtonFour(PracticeWhatYouListenLetterOneActivity.this) != null && getOptionButtonFive(PracticeWhatYouListenLetterOneActivity.this) != null) {
+                if (optionButtonFour != null && optionButtonFive != null) {
                     // Disabling both matched buttons lets each letter be paired only once. That is
                     // why five matches means all five letters are done.
-                    PracticeWhatYouListenLetterOneActivity.getOptionButtonFour(PracticeWhatYouListenLetterOneActivity.this).setEnabled(false);
-                    PracticeWhatYouListenLetterOneActivity.getOptionButtonFive(PracticeWhatYouListenLetterOneActivity.this).setBackgroundResource(R.drawable.bamboo_buldge3);
-                    PracticeWhatYouListenLetterOneActivity.getOptionButtonFour(PracticeWhatYouListenLetterOneActivity.this).setBackgroundResource(R.drawable.bamboo_buldge3);
-                    PracticeWhatYouListenLetterOneActivity.getOptionButtonFive(PracticeWhatYouListenLetterOneActivity.this).setEnabled(false);
+                    optionButtonFour.setEnabled(false);
+                    optionButtonFive.setBackgroundResource(R.drawable.bamboo_buldge3);
+                    optionButtonFour.setBackgroundResource(R.drawable.bamboo_buldge3);
+                    optionButtonFive.setEnabled(false);
                     attemptCount++;
-                    setOptionButtonFour(PracticeWhatYouListenLetterOneActivity.this,null);
-                    setOptionButtonFive(PracticeWhatYouListenLetterOneActivity.this,null);
+                    optionButtonFour = null;
+                    optionButtonFive = null;
                     // Five is the number of letters the loop above puts in a round. On the last
                     // pair, the next button is hidden and the feedback layout is shown.
                     if (attemptCount == 5) {
@@ -1582,9 +1527,9 @@ public class PracticeWhatYouListenLetterOneActivity extends SwipeActivity {
                 // selected right now, the inner check skips the flash and this kana simply stays
                 // highlighted.
                 if (audioPath != null) {
-                    if (getOptionButtonFour(PracticeWhatYouListenLetterOneActivity.this) != null && getOptionButtonFive(PracticeWhatYouListenLetterOneActivity.this) != null) {
-                        PracticeWhatYouListenLetterOneActivity.getOptionButtonFive(PracticeWhatYouListenLetterOneActivity.this).setBackgroundResource(R.drawable.bamboo_buldge_orange);
-                        PracticeWhatYouListenLetterOneActivity.getOptionButtonFour(PracticeWhatYouListenLetterOneActivity.this).setBackgroundResource(R.drawable.bamboo_buldge_orange);
+                    if (optionButtonFour != null && optionButtonFive != null) {
+                        optionButtonFive.setBackgroundResource(R.drawable.bamboo_buldge_orange);
+                        optionButtonFour.setBackgroundResource(R.drawable.bamboo_buldge_orange);
                         // Both buttons flash orange for 300 ms, then return to the normal
                         // background and both selections are cleared, so the learner starts a new
                         // pair. new Handler() binds to the looper of the calling thread, which is
@@ -1593,11 +1538,11 @@ public class PracticeWhatYouListenLetterOneActivity extends SwipeActivity {
                         // already, and this reset is skipped.
                         new Handler().postDelayed(new Runnable() {
                             public void run() {
-                                if (getOptionButtonFour(PracticeWhatYouListenLetterOneActivity.this) == null || getOptionButtonFive(PracticeWhatYouListenLetterOneActivity.this) == null) return;
-                                PracticeWhatYouListenLetterOneActivity.getOptionButtonFive(PracticeWhatYouListenLetterOneActivity.this).setBackgroundResource(R.drawable.bamboo_buldge3);
-                                PracticeWhatYouListenLetterOneActivity.getOptionButtonFour(PracticeWhatYouListenLetterOneActivity.this).setBackgroundResource(R.drawable.bamboo_buldge3);
-                                setOptionButtonFour(PracticeWhatYouListenLetterOneActivity.this,null);
-                                setOptionButtonFive(PracticeWhatYouListenLetterOneActivity.this,null);
+                                if (optionButtonFour == null || optionButtonFive == null) return;
+                                optionButtonFive.setBackgroundResource(R.drawable.bamboo_buldge3);
+                                optionButtonFour.setBackgroundResource(R.drawable.bamboo_buldge3);
+                                optionButtonFour = null;
+                                optionButtonFive = null;
                             }
                         }, 300);
                     }
@@ -1609,10 +1554,10 @@ public class PracticeWhatYouListenLetterOneActivity extends SwipeActivity {
         answerButton1.setOnClickListener(v -> {
             // Un-highlight the previously selected romaji so only one romaji is highlighted at a
             // time.
-            if (getOptionButtonFive(PracticeWhatYouListenLetterOneActivity.this) != null) {
-                getOptionButtonFive(PracticeWhatYouListenLetterOneActivity.this).setBackgroundResource(R.drawable.bamboo_buldge3);
+            if (optionButtonFive != null) {
+                optionButtonFive.setBackgroundResource(R.drawable.bamboo_buldge3);
             }
-            setOptionButtonFive(PracticeWhatYouListenLetterOneActivity.this,answerButton1);
+            optionButtonFive = answerButton1;
             audioPath = answerButton1.getText().toString();
             answerButton1.setBackgroundResource(R.drawable.bamboo_buldge2);
             String boo = "";
@@ -1631,14 +1576,14 @@ public class PracticeWhatYouListenLetterOneActivity extends SwipeActivity {
             if (boo.equals(currentReading)) {
                 // Both selections must be present. This is the check that matters here, because
                 // audioPath was just set.
-                if (getOptionButtonFour(PracticeWhatYouListenLetterOneActivity.this) != null && getOptionButtonFive(PracticeWhatYouListenLetterOneActivity.this) != null) {
-                    PracticeWhatYouListenLetterOneActivity.getOptionButtonFour(PracticeWhatYouListenLetterOneActivity.this).setEnabled(false);
-                    PracticeWhatYouListenLetterOneActivity.getOptionButtonFive(PracticeWhatYouListenLetterOneActivity.this).setBackgroundResource(R.drawable.bamboo_buldge3);
-                    PracticeWhatYouListenLetterOneActivity.getOptionButtonFour(PracticeWhatYouListenLetterOneActivity.this).setBackgroundResource(R.drawable.bamboo_buldge3);
-                    PracticeWhatYouListenLetterOneActivity.getOptionButtonFive(PracticeWhatYouListenLetterOneActivity.this).setEnabled(false);
+                if (optionButtonFour != null && optionButtonFive != null) {
+                    optionButtonFour.setEnabled(false);
+                    optionButtonFive.setBackgroundResource(R.drawable.bamboo_buldge3);
+                    optionButtonFour.setBackgroundResource(R.drawable.bamboo_buldge3);
+                    optionButtonFive.setEnabled(false);
                     attemptCount++;
-                    setOptionButtonFour(PracticeWhatYouListenLetterOneActivity.this,null);
-                    setOptionButtonFive(PracticeWhatYouListenLetterOneActivity.this,null);
+                    optionButtonFour = null;
+                    optionButtonFive = null;
                     if (attemptCount == 5) {
                         checkButton.setVisibility(View.GONE);
                         feedbackLayout.setVisibility(View.VISIBLE);
@@ -1649,17 +1594,17 @@ public class PracticeWhatYouListenLetterOneActivity extends SwipeActivity {
                 // romaji listeners. Whether anything flashes depends only on a kana being
                 // selected.
                 if (audioPath != null) {
-                    if (getOptionButtonFour(PracticeWhatYouListenLetterOneActivity.this) != null && getOptionButtonFive(PracticeWhatYouListenLetterOneActivity.this) != null) {
-                        PracticeWhatYouListenLetterOneActivity.getOptionButtonFive(PracticeWhatYouListenLetterOneActivity.this).setBackgroundResource(R.drawable.bamboo_buldge_orange);
-                        PracticeWhatYouListenLetterOneActivity.getOptionButtonFour(PracticeWhatYouListenLetterOneActivity.this).setBackgroundResource(R.drawable.bamboo_buldge_orange);
+                    if (optionButtonFour != null && optionButtonFive != null) {
+                        optionButtonFive.setBackgroundResource(R.drawable.bamboo_buldge_orange);
+                        optionButtonFour.setBackgroundResource(R.drawable.bamboo_buldge_orange);
                         // Same 300 ms orange flash and reset as for a kana-side mismatch.
                         new Handler().postDelayed(new Runnable() {
                             public void run() {
-                                if (getOptionButtonFour(PracticeWhatYouListenLetterOneActivity.this) == null || getOptionButtonFive(PracticeWhatYouListenLetterOneActivity.this) == null) return;
-                                PracticeWhatYouListenLetterOneActivity.getOptionButtonFive(PracticeWhatYouListenLetterOneActivity.this).setBackgroundResource(R.drawable.bamboo_buldge3);
-                                PracticeWhatYouListenLetterOneActivity.getOptionButtonFour(PracticeWhatYouListenLetterOneActivity.this).setBackgroundResource(R.drawable.bamboo_buldge3);
-                                setOptionButtonFour(PracticeWhatYouListenLetterOneActivity.this,null);
-                                setOptionButtonFive(PracticeWhatYouListenLetterOneActivity.this,null);
+                                if (optionButtonFour == null || optionButtonFive == null) return;
+                                optionButtonFive.setBackgroundResource(R.drawable.bamboo_buldge3);
+                                optionButtonFour.setBackgroundResource(R.drawable.bamboo_buldge3);
+                                optionButtonFour = null;
+                                optionButtonFive = null;
                             }
                         }, 300);
                     }
@@ -1669,11 +1614,11 @@ public class PracticeWhatYouListenLetterOneActivity extends SwipeActivity {
         // Same rules as the first kana button: highlight, play audio, then judge against the
         // selected romaji.
         choiceButton23.setOnClickListener(v -> {
-            if (getOptionButtonFour(PracticeWhatYouListenLetterOneActivity.this) != null) {
-                getOptionButtonFour(PracticeWhatYouListenLetterOneActivity.this).setBackgroundResource(R.drawable.bamboo_buldge3);
+            if (optionButtonFour != null) {
+                optionButtonFour.setBackgroundResource(R.drawable.bamboo_buldge3);
             }
             // Replaces the previously selected kana, which was un-highlighted just above.
-            setOptionButtonFour(PracticeWhatYouListenLetterOneActivity.this,choiceButton23);
+            optionButtonFour = choiceButton23;
             currentReading = choiceButton23.getText().toString();
             choiceButton23.setBackgroundResource(R.drawable.bamboo_buldge2);
             String boo = "";
@@ -1687,14 +1632,14 @@ public class PracticeWhatYouListenLetterOneActivity extends SwipeActivity {
             // Audio plays before judging, even when no romaji has been chosen yet.
             audioPlayer.playAsset(PracticeWhatYouListenLetterOneActivity.this,boo);
             if (boo.equals(audioPath)) {
-                if (getOptionButtonFour(PracticeWhatYouListenLetterOneActivity.this) != null && getOptionButtonFive(PracticeWhatYouListenLetterOneActivity.this) != null) {
-                    PracticeWhatYouListenLetterOneActivity.getOptionButtonFour(PracticeWhatYouListenLetterOneActivity.this).setEnabled(false);
-                    PracticeWhatYouListenLetterOneActivity.getOptionButtonFive(PracticeWhatYouListenLetterOneActivity.this).setBackgroundResource(R.drawable.bamboo_buldge3);
-                    PracticeWhatYouListenLetterOneActivity.getOptionButtonFour(PracticeWhatYouListenLetterOneActivity.this).setBackgroundResource(R.drawable.bamboo_buldge3);
-                    PracticeWhatYouListenLetterOneActivity.getOptionButtonFive(PracticeWhatYouListenLetterOneActivity.this).setEnabled(false);
+                if (optionButtonFour != null && optionButtonFive != null) {
+                    optionButtonFour.setEnabled(false);
+                    optionButtonFive.setBackgroundResource(R.drawable.bamboo_buldge3);
+                    optionButtonFour.setBackgroundResource(R.drawable.bamboo_buldge3);
+                    optionButtonFive.setEnabled(false);
                     attemptCount++;
-                    setOptionButtonFour(PracticeWhatYouListenLetterOneActivity.this,null);
-                    setOptionButtonFive(PracticeWhatYouListenLetterOneActivity.this,null);
+                    optionButtonFour = null;
+                    optionButtonFive = null;
                     if (attemptCount == 5) {
                         checkButton.setVisibility(View.GONE);
                         feedbackLayout.setVisibility(View.VISIBLE);
@@ -1702,16 +1647,16 @@ public class PracticeWhatYouListenLetterOneActivity extends SwipeActivity {
                 }
             } else {
                 if (audioPath != null) {
-                    if (getOptionButtonFour(PracticeWhatYouListenLetterOneActivity.this) != null && getOptionButtonFive(PracticeWhatYouListenLetterOneActivity.this) != null) {
-                        PracticeWhatYouListenLetterOneActivity.getOptionButtonFive(PracticeWhatYouListenLetterOneActivity.this).setBackgroundResource(R.drawable.bamboo_buldge_orange);
-                        PracticeWhatYouListenLetterOneActivity.getOptionButtonFour(PracticeWhatYouListenLetterOneActivity.this).setBackgroundResource(R.drawable.bamboo_buldge_orange);
+                    if (optionButtonFour != null && optionButtonFive != null) {
+                        optionButtonFive.setBackgroundResource(R.drawable.bamboo_buldge_orange);
+                        optionButtonFour.setBackgroundResource(R.drawable.bamboo_buldge_orange);
                         new Handler().postDelayed(new Runnable() {
                             public void run() {
-                                if (getOptionButtonFour(PracticeWhatYouListenLetterOneActivity.this) == null || getOptionButtonFive(PracticeWhatYouListenLetterOneActivity.this) == null) return;
-                                PracticeWhatYouListenLetterOneActivity.getOptionButtonFive(PracticeWhatYouListenLetterOneActivity.this).setBackgroundResource(R.drawable.bamboo_buldge3);
-                                PracticeWhatYouListenLetterOneActivity.getOptionButtonFour(PracticeWhatYouListenLetterOneActivity.this).setBackgroundResource(R.drawable.bamboo_buldge3);
-                                setOptionButtonFour(PracticeWhatYouListenLetterOneActivity.this,null);
-                                setOptionButtonFive(PracticeWhatYouListenLetterOneActivity.this,null);
+                                if (optionButtonFour == null || optionButtonFive == null) return;
+                                optionButtonFive.setBackgroundResource(R.drawable.bamboo_buldge3);
+                                optionButtonFour.setBackgroundResource(R.drawable.bamboo_buldge3);
+                                optionButtonFour = null;
+                                optionButtonFive = null;
                             }
                         }, 300);
                     }
@@ -1720,11 +1665,11 @@ public class PracticeWhatYouListenLetterOneActivity extends SwipeActivity {
         });
         // Same rules as the first romaji button, applied to the second romaji slot.
         answerButton2.setOnClickListener(v -> {
-            if (getOptionButtonFive(PracticeWhatYouListenLetterOneActivity.this) != null) {
-                getOptionButtonFive(PracticeWhatYouListenLetterOneActivity.this).setBackgroundResource(R.drawable.bamboo_buldge3);
+            if (optionButtonFive != null) {
+                optionButtonFive.setBackgroundResource(R.drawable.bamboo_buldge3);
             }
             // Replaces the previously selected romaji, which was un-highlighted just above.
-            setOptionButtonFive(PracticeWhatYouListenLetterOneActivity.this,answerButton2);
+            optionButtonFive = answerButton2;
             audioPath = answerButton2.getText().toString();
             answerButton2.setBackgroundResource(R.drawable.bamboo_buldge2);
             String boo = "";
@@ -1737,14 +1682,14 @@ public class PracticeWhatYouListenLetterOneActivity extends SwipeActivity {
             }
             // A match disables both buttons, counts one pair and clears both selections.
             if (boo.equals(currentReading)) {
-                if (getOptionButtonFour(PracticeWhatYouListenLetterOneActivity.this) != null && getOptionButtonFive(PracticeWhatYouListenLetterOneActivity.this) != null) {
-                    PracticeWhatYouListenLetterOneActivity.getOptionButtonFour(PracticeWhatYouListenLetterOneActivity.this).setEnabled(false);
-                    PracticeWhatYouListenLetterOneActivity.getOptionButtonFive(PracticeWhatYouListenLetterOneActivity.this).setBackgroundResource(R.drawable.bamboo_buldge3);
-                    PracticeWhatYouListenLetterOneActivity.getOptionButtonFour(PracticeWhatYouListenLetterOneActivity.this).setBackgroundResource(R.drawable.bamboo_buldge3);
-                    PracticeWhatYouListenLetterOneActivity.getOptionButtonFive(PracticeWhatYouListenLetterOneActivity.this).setEnabled(false);
+                if (optionButtonFour != null && optionButtonFive != null) {
+                    optionButtonFour.setEnabled(false);
+                    optionButtonFive.setBackgroundResource(R.drawable.bamboo_buldge3);
+                    optionButtonFour.setBackgroundResource(R.drawable.bamboo_buldge3);
+                    optionButtonFive.setEnabled(false);
                     attemptCount++;
-                    setOptionButtonFour(PracticeWhatYouListenLetterOneActivity.this,null);
-                    setOptionButtonFive(PracticeWhatYouListenLetterOneActivity.this,null);
+                    optionButtonFour = null;
+                    optionButtonFive = null;
                     if (attemptCount == 5) {
                         checkButton.setVisibility(View.GONE);
                         feedbackLayout.setVisibility(View.VISIBLE);
@@ -1752,16 +1697,16 @@ public class PracticeWhatYouListenLetterOneActivity extends SwipeActivity {
                 }
             } else {
                 if (audioPath != null) {
-                    if (getOptionButtonFour(PracticeWhatYouListenLetterOneActivity.this) != null && getOptionButtonFive(PracticeWhatYouListenLetterOneActivity.this) != null) {
-                        PracticeWhatYouListenLetterOneActivity.getOptionButtonFive(PracticeWhatYouListenLetterOneActivity.this).setBackgroundResource(R.drawable.bamboo_buldge_orange);
-                        PracticeWhatYouListenLetterOneActivity.getOptionButtonFour(PracticeWhatYouListenLetterOneActivity.this).setBackgroundResource(R.drawable.bamboo_buldge_orange);
+                    if (optionButtonFour != null && optionButtonFive != null) {
+                        optionButtonFive.setBackgroundResource(R.drawable.bamboo_buldge_orange);
+                        optionButtonFour.setBackgroundResource(R.drawable.bamboo_buldge_orange);
                         new Handler().postDelayed(new Runnable() {
                             public void run() {
-                                if (getOptionButtonFour(PracticeWhatYouListenLetterOneActivity.this) == null || getOptionButtonFive(PracticeWhatYouListenLetterOneActivity.this) == null) return;
-                                PracticeWhatYouListenLetterOneActivity.getOptionButtonFive(PracticeWhatYouListenLetterOneActivity.this).setBackgroundResource(R.drawable.bamboo_buldge3);
-                                PracticeWhatYouListenLetterOneActivity.getOptionButtonFour(PracticeWhatYouListenLetterOneActivity.this).setBackgroundResource(R.drawable.bamboo_buldge3);
-                                setOptionButtonFour(PracticeWhatYouListenLetterOneActivity.this,null);
-                                setOptionButtonFive(PracticeWhatYouListenLetterOneActivity.this,null);
+                                if (optionButtonFour == null || optionButtonFive == null) return;
+                                optionButtonFive.setBackgroundResource(R.drawable.bamboo_buldge3);
+                                optionButtonFour.setBackgroundResource(R.drawable.bamboo_buldge3);
+                                optionButtonFour = null;
+                                optionButtonFive = null;
                             }
                         }, 300);
                     }
@@ -1770,10 +1715,10 @@ public class PracticeWhatYouListenLetterOneActivity extends SwipeActivity {
         });
         // Same rules as the first kana button, applied to the third kana slot.
         choiceButton33.setOnClickListener(v -> {
-            if (getOptionButtonFour(PracticeWhatYouListenLetterOneActivity.this) != null) {
-                getOptionButtonFour(PracticeWhatYouListenLetterOneActivity.this).setBackgroundResource(R.drawable.bamboo_buldge3);
+            if (optionButtonFour != null) {
+                optionButtonFour.setBackgroundResource(R.drawable.bamboo_buldge3);
             }
-            setOptionButtonFour(PracticeWhatYouListenLetterOneActivity.this,choiceButton33);
+            optionButtonFour = choiceButton33;
             currentReading = choiceButton33.getText().toString();
             choiceButton33.setBackgroundResource(R.drawable.bamboo_buldge2);
             String boo = "";
@@ -1787,14 +1732,14 @@ public class PracticeWhatYouListenLetterOneActivity extends SwipeActivity {
             // The asset name is the mapped romaji, or "" if the text is not a map key.
             audioPlayer.playAsset(PracticeWhatYouListenLetterOneActivity.this,boo);
             if (boo.equals(audioPath)) {
-                if (getOptionButtonFour(PracticeWhatYouListenLetterOneActivity.this) != null && getOptionButtonFive(PracticeWhatYouListenLetterOneActivity.this) != null) {
-                    PracticeWhatYouListenLetterOneActivity.getOptionButtonFour(PracticeWhatYouListenLetterOneActivity.this).setEnabled(false);
-                    PracticeWhatYouListenLetterOneActivity.getOptionButtonFive(PracticeWhatYouListenLetterOneActivity.this).setBackgroundResource(R.drawable.bamboo_buldge3);
-                    PracticeWhatYouListenLetterOneActivity.getOptionButtonFour(PracticeWhatYouListenLetterOneActivity.this).setBackgroundResource(R.drawable.bamboo_buldge3);
-                    PracticeWhatYouListenLetterOneActivity.getOptionButtonFive(PracticeWhatYouListenLetterOneActivity.this).setEnabled(false);
+                if (optionButtonFour != null && optionButtonFive != null) {
+                    optionButtonFour.setEnabled(false);
+                    optionButtonFive.setBackgroundResource(R.drawable.bamboo_buldge3);
+                    optionButtonFour.setBackgroundResource(R.drawable.bamboo_buldge3);
+                    optionButtonFive.setEnabled(false);
                     attemptCount++;
-                    setOptionButtonFour(PracticeWhatYouListenLetterOneActivity.this,null);
-                    setOptionButtonFive(PracticeWhatYouListenLetterOneActivity.this,null);
+                    optionButtonFour = null;
+                    optionButtonFive = null;
                     if (attemptCount == 5) {
                         checkButton.setVisibility(View.GONE);
                         feedbackLayout.setVisibility(View.VISIBLE);
@@ -1802,16 +1747,16 @@ public class PracticeWhatYouListenLetterOneActivity extends SwipeActivity {
                 }
             } else {
                 if (audioPath != null) {
-                    if (getOptionButtonFour(PracticeWhatYouListenLetterOneActivity.this) != null && getOptionButtonFive(PracticeWhatYouListenLetterOneActivity.this) != null) {
-                        PracticeWhatYouListenLetterOneActivity.getOptionButtonFive(PracticeWhatYouListenLetterOneActivity.this).setBackgroundResource(R.drawable.bamboo_buldge_orange);
-                        PracticeWhatYouListenLetterOneActivity.getOptionButtonFour(PracticeWhatYouListenLetterOneActivity.this).setBackgroundResource(R.drawable.bamboo_buldge_orange);
+                    if (optionButtonFour != null && optionButtonFive != null) {
+                        optionButtonFive.setBackgroundResource(R.drawable.bamboo_buldge_orange);
+                        optionButtonFour.setBackgroundResource(R.drawable.bamboo_buldge_orange);
                         new Handler().postDelayed(new Runnable() {
                             public void run() {
-                                if (getOptionButtonFour(PracticeWhatYouListenLetterOneActivity.this) == null || getOptionButtonFive(PracticeWhatYouListenLetterOneActivity.this) == null) return;
-                                PracticeWhatYouListenLetterOneActivity.getOptionButtonFive(PracticeWhatYouListenLetterOneActivity.this).setBackgroundResource(R.drawable.bamboo_buldge3);
-                                PracticeWhatYouListenLetterOneActivity.getOptionButtonFour(PracticeWhatYouListenLetterOneActivity.this).setBackgroundResource(R.drawable.bamboo_buldge3);
-                                setOptionButtonFour(PracticeWhatYouListenLetterOneActivity.this,null);
-                                setOptionButtonFive(PracticeWhatYouListenLetterOneActivity.this,null);
+                                if (optionButtonFour == null || optionButtonFive == null) return;
+                                optionButtonFive.setBackgroundResource(R.drawable.bamboo_buldge3);
+                                optionButtonFour.setBackgroundResource(R.drawable.bamboo_buldge3);
+                                optionButtonFour = null;
+                                optionButtonFive = null;
                             }
                         }, 300);
                     }
@@ -1820,10 +1765,10 @@ public class PracticeWhatYouListenLetterOneActivity extends SwipeActivity {
         });
         // Same rules as the first romaji button, applied to the third romaji slot.
         answerButton3.setOnClickListener(v -> {
-            if (getOptionButtonFive(PracticeWhatYouListenLetterOneActivity.this) != null) {
-                getOptionButtonFive(PracticeWhatYouListenLetterOneActivity.this).setBackgroundResource(R.drawable.bamboo_buldge3);
+            if (optionButtonFive != null) {
+                optionButtonFive.setBackgroundResource(R.drawable.bamboo_buldge3);
             }
-            setOptionButtonFive(PracticeWhatYouListenLetterOneActivity.this,answerButton3);
+            optionButtonFive = answerButton3;
             audioPath = answerButton3.getText().toString();
             answerButton3.setBackgroundResource(R.drawable.bamboo_buldge2);
             String boo = "";
@@ -1836,14 +1781,14 @@ public class PracticeWhatYouListenLetterOneActivity extends SwipeActivity {
             }
             // Scores only if the kana found by reverse lookup is the one currently selected.
             if (boo.equals(currentReading)) {
-                if (getOptionButtonFour(PracticeWhatYouListenLetterOneActivity.this) != null && getOptionButtonFive(PracticeWhatYouListenLetterOneActivity.this) != null) {
-                    PracticeWhatYouListenLetterOneActivity.getOptionButtonFour(PracticeWhatYouListenLetterOneActivity.this).setEnabled(false);
-                    PracticeWhatYouListenLetterOneActivity.getOptionButtonFive(PracticeWhatYouListenLetterOneActivity.this).setBackgroundResource(R.drawable.bamboo_buldge3);
-                    PracticeWhatYouListenLetterOneActivity.getOptionButtonFour(PracticeWhatYouListenLetterOneActivity.this).setBackgroundResource(R.drawable.bamboo_buldge3);
-                    PracticeWhatYouListenLetterOneActivity.getOptionButtonFive(PracticeWhatYouListenLetterOneActivity.this).setEnabled(false);
+                if (optionButtonFour != null && optionButtonFive != null) {
+                    optionButtonFour.setEnabled(false);
+                    optionButtonFive.setBackgroundResource(R.drawable.bamboo_buldge3);
+                    optionButtonFour.setBackgroundResource(R.drawable.bamboo_buldge3);
+                    optionButtonFive.setEnabled(false);
                     attemptCount++;
-                    setOptionButtonFour(PracticeWhatYouListenLetterOneActivity.this,null);
-                    setOptionButtonFive(PracticeWhatYouListenLetterOneActivity.this,null);
+                    optionButtonFour = null;
+                    optionButtonFive = null;
                     if (attemptCount == 5) {
                         checkButton.setVisibility(View.GONE);
                         feedbackLayout.setVisibility(View.VISIBLE);
@@ -1851,16 +1796,16 @@ public class PracticeWhatYouListenLetterOneActivity extends SwipeActivity {
                 }
             } else {
                 if (audioPath != null) {
-                    if (getOptionButtonFour(PracticeWhatYouListenLetterOneActivity.this) != null && getOptionButtonFive(PracticeWhatYouListenLetterOneActivity.this) != null) {
-                        PracticeWhatYouListenLetterOneActivity.getOptionButtonFive(PracticeWhatYouListenLetterOneActivity.this).setBackgroundResource(R.drawable.bamboo_buldge_orange);
-                        PracticeWhatYouListenLetterOneActivity.getOptionButtonFour(PracticeWhatYouListenLetterOneActivity.this).setBackgroundResource(R.drawable.bamboo_buldge_orange);
+                    if (optionButtonFour != null && optionButtonFive != null) {
+                        optionButtonFive.setBackgroundResource(R.drawable.bamboo_buldge_orange);
+                        optionButtonFour.setBackgroundResource(R.drawable.bamboo_buldge_orange);
                         new Handler().postDelayed(new Runnable() {
                             public void run() {
-                                if (getOptionButtonFour(PracticeWhatYouListenLetterOneActivity.this) == null || getOptionButtonFive(PracticeWhatYouListenLetterOneActivity.this) == null) return;
-                                PracticeWhatYouListenLetterOneActivity.getOptionButtonFive(PracticeWhatYouListenLetterOneActivity.this).setBackgroundResource(R.drawable.bamboo_buldge3);
-                                PracticeWhatYouListenLetterOneActivity.getOptionButtonFour(PracticeWhatYouListenLetterOneActivity.this).setBackgroundResource(R.drawable.bamboo_buldge3);
-                                setOptionButtonFour(PracticeWhatYouListenLetterOneActivity.this,null);
-                                setOptionButtonFive(PracticeWhatYouListenLetterOneActivity.this,null);
+                                if (optionButtonFour == null || optionButtonFive == null) return;
+                                optionButtonFive.setBackgroundResource(R.drawable.bamboo_buldge3);
+                                optionButtonFour.setBackgroundResource(R.drawable.bamboo_buldge3);
+                                optionButtonFour = null;
+                                optionButtonFive = null;
                             }
                         }, 300);
                     }
@@ -1869,10 +1814,10 @@ public class PracticeWhatYouListenLetterOneActivity extends SwipeActivity {
         });
         // Same rules as the first kana button, applied to the fourth kana slot.
         choiceButton43.setOnClickListener(v -> {
-            if (getOptionButtonFour(PracticeWhatYouListenLetterOneActivity.this) != null) {
-                getOptionButtonFour(PracticeWhatYouListenLetterOneActivity.this).setBackgroundResource(R.drawable.bamboo_buldge3);
+            if (optionButtonFour != null) {
+                optionButtonFour.setBackgroundResource(R.drawable.bamboo_buldge3);
             }
-            setOptionButtonFour(PracticeWhatYouListenLetterOneActivity.this,choiceButton43);
+            optionButtonFour = choiceButton43;
             currentReading = choiceButton43.getText().toString();
             choiceButton43.setBackgroundResource(R.drawable.bamboo_buldge2);
             String boo = "";
@@ -1887,14 +1832,14 @@ public class PracticeWhatYouListenLetterOneActivity extends SwipeActivity {
             // A pair counts only when a romaji is currently selected and its text equals the
             // romaji mapped to this kana.
             if (boo.equals(audioPath)) {
-                if (getOptionButtonFour(PracticeWhatYouListenLetterOneActivity.this) != null && getOptionButtonFive(PracticeWhatYouListenLetterOneActivity.this) != null) {
-                    PracticeWhatYouListenLetterOneActivity.getOptionButtonFour(PracticeWhatYouListenLetterOneActivity.this).setEnabled(false);
-                    PracticeWhatYouListenLetterOneActivity.getOptionButtonFive(PracticeWhatYouListenLetterOneActivity.this).setBackgroundResource(R.drawable.bamboo_buldge3);
-                    PracticeWhatYouListenLetterOneActivity.getOptionButtonFour(PracticeWhatYouListenLetterOneActivity.this).setBackgroundResource(R.drawable.bamboo_buldge3);
-                    PracticeWhatYouListenLetterOneActivity.getOptionButtonFive(PracticeWhatYouListenLetterOneActivity.this).setEnabled(false);
+                if (optionButtonFour != null && optionButtonFive != null) {
+                    optionButtonFour.setEnabled(false);
+                    optionButtonFive.setBackgroundResource(R.drawable.bamboo_buldge3);
+                    optionButtonFour.setBackgroundResource(R.drawable.bamboo_buldge3);
+                    optionButtonFive.setEnabled(false);
                     attemptCount++;
-                    setOptionButtonFour(PracticeWhatYouListenLetterOneActivity.this,null);
-                    setOptionButtonFive(PracticeWhatYouListenLetterOneActivity.this,null);
+                    optionButtonFour = null;
+                    optionButtonFive = null;
                     if (attemptCount == 5) {
                         checkButton.setVisibility(View.GONE);
                         feedbackLayout.setVisibility(View.VISIBLE);
@@ -1902,16 +1847,16 @@ public class PracticeWhatYouListenLetterOneActivity extends SwipeActivity {
                 }
             } else {
                 if (audioPath != null) {
-                    if (getOptionButtonFour(PracticeWhatYouListenLetterOneActivity.this) != null && getOptionButtonFive(PracticeWhatYouListenLetterOneActivity.this) != null) {
-                        PracticeWhatYouListenLetterOneActivity.getOptionButtonFive(PracticeWhatYouListenLetterOneActivity.this).setBackgroundResource(R.drawable.bamboo_buldge_orange);
-                        PracticeWhatYouListenLetterOneActivity.getOptionButtonFour(PracticeWhatYouListenLetterOneActivity.this).setBackgroundResource(R.drawable.bamboo_buldge_orange);
+                    if (optionButtonFour != null && optionButtonFive != null) {
+                        optionButtonFive.setBackgroundResource(R.drawable.bamboo_buldge_orange);
+                        optionButtonFour.setBackgroundResource(R.drawable.bamboo_buldge_orange);
                         new Handler().postDelayed(new Runnable() {
                             public void run() {
-                                if (getOptionButtonFour(PracticeWhatYouListenLetterOneActivity.this) == null || getOptionButtonFive(PracticeWhatYouListenLetterOneActivity.this) == null) return;
-                                PracticeWhatYouListenLetterOneActivity.getOptionButtonFive(PracticeWhatYouListenLetterOneActivity.this).setBackgroundResource(R.drawable.bamboo_buldge3);
-                                PracticeWhatYouListenLetterOneActivity.getOptionButtonFour(PracticeWhatYouListenLetterOneActivity.this).setBackgroundResource(R.drawable.bamboo_buldge3);
-                                setOptionButtonFour(PracticeWhatYouListenLetterOneActivity.this,null);
-                                setOptionButtonFive(PracticeWhatYouListenLetterOneActivity.this,null);
+                                if (optionButtonFour == null || optionButtonFive == null) return;
+                                optionButtonFive.setBackgroundResource(R.drawable.bamboo_buldge3);
+                                optionButtonFour.setBackgroundResource(R.drawable.bamboo_buldge3);
+                                optionButtonFour = null;
+                                optionButtonFive = null;
                             }
                         }, 300);
                     }
@@ -1920,10 +1865,10 @@ public class PracticeWhatYouListenLetterOneActivity extends SwipeActivity {
         });
         // Same rules as the first romaji button, applied to the fourth romaji slot.
         answerButton4.setOnClickListener(v -> {
-            if (getOptionButtonFive(PracticeWhatYouListenLetterOneActivity.this) != null) {
-                getOptionButtonFive(PracticeWhatYouListenLetterOneActivity.this).setBackgroundResource(R.drawable.bamboo_buldge3);
+            if (optionButtonFive != null) {
+                optionButtonFive.setBackgroundResource(R.drawable.bamboo_buldge3);
             }
-            setOptionButtonFive(PracticeWhatYouListenLetterOneActivity.this,answerButton4);
+            optionButtonFive = answerButton4;
             audioPath = answerButton4.getText().toString();
             answerButton4.setBackgroundResource(R.drawable.bamboo_buldge2);
             String boo = "";
@@ -1935,14 +1880,14 @@ public class PracticeWhatYouListenLetterOneActivity extends SwipeActivity {
                 }
             }
             if (boo.equals(currentReading)) {
-                if (getOptionButtonFour(PracticeWhatYouListenLetterOneActivity.this) != null && getOptionButtonFive(PracticeWhatYouListenLetterOneActivity.this) != null) {
-                    PracticeWhatYouListenLetterOneActivity.getOptionButtonFour(PracticeWhatYouListenLetterOneActivity.this).setEnabled(false);
-                    PracticeWhatYouListenLetterOneActivity.getOptionButtonFive(PracticeWhatYouListenLetterOneActivity.this).setBackgroundResource(R.drawable.bamboo_buldge3);
-                    PracticeWhatYouListenLetterOneActivity.getOptionButtonFour(PracticeWhatYouListenLetterOneActivity.this).setBackgroundResource(R.drawable.bamboo_buldge3);
-                    PracticeWhatYouListenLetterOneActivity.getOptionButtonFive(PracticeWhatYouListenLetterOneActivity.this).setEnabled(false);
+                if (optionButtonFour != null && optionButtonFive != null) {
+                    optionButtonFour.setEnabled(false);
+                    optionButtonFive.setBackgroundResource(R.drawable.bamboo_buldge3);
+                    optionButtonFour.setBackgroundResource(R.drawable.bamboo_buldge3);
+                    optionButtonFive.setEnabled(false);
                     attemptCount++;
-                    setOptionButtonFour(PracticeWhatYouListenLetterOneActivity.this,null);
-                    setOptionButtonFive(PracticeWhatYouListenLetterOneActivity.this,null);
+                    optionButtonFour = null;
+                    optionButtonFive = null;
                     // The round ends exactly when the fifth distinct pair is matched. Disabled
                     // buttons keep the count from passing five in one round.
                     if (attemptCount == 5) {
@@ -1952,16 +1897,16 @@ public class PracticeWhatYouListenLetterOneActivity extends SwipeActivity {
                 }
             } else {
                 if (audioPath != null) {
-                    if (getOptionButtonFour(PracticeWhatYouListenLetterOneActivity.this) != null && getOptionButtonFive(PracticeWhatYouListenLetterOneActivity.this) != null) {
-                        PracticeWhatYouListenLetterOneActivity.getOptionButtonFive(PracticeWhatYouListenLetterOneActivity.this).setBackgroundResource(R.drawable.bamboo_buldge_orange);
-                        PracticeWhatYouListenLetterOneActivity.getOptionButtonFour(PracticeWhatYouListenLetterOneActivity.this).setBackgroundResource(R.drawable.bamboo_buldge_orange);
+                    if (optionButtonFour != null && optionButtonFive != null) {
+                        optionButtonFive.setBackgroundResource(R.drawable.bamboo_buldge_orange);
+                        optionButtonFour.setBackgroundResource(R.drawable.bamboo_buldge_orange);
                         new Handler().postDelayed(new Runnable() {
                             public void run() {
-                                if (getOptionButtonFour(PracticeWhatYouListenLetterOneActivity.this) == null || getOptionButtonFive(PracticeWhatYouListenLetterOneActivity.this) == null) return;
-                                PracticeWhatYouListenLetterOneActivity.getOptionButtonFive(PracticeWhatYouListenLetterOneActivity.this).setBackgroundResource(R.drawable.bamboo_buldge3);
-                                PracticeWhatYouListenLetterOneActivity.getOptionButtonFour(PracticeWhatYouListenLetterOneActivity.this).setBackgroundResource(R.drawable.bamboo_buldge3);
-                                setOptionButtonFour(PracticeWhatYouListenLetterOneActivity.this,null);
-                                setOptionButtonFive(PracticeWhatYouListenLetterOneActivity.this,null);
+                                if (optionButtonFour == null || optionButtonFive == null) return;
+                                optionButtonFive.setBackgroundResource(R.drawable.bamboo_buldge3);
+                                optionButtonFour.setBackgroundResource(R.drawable.bamboo_buldge3);
+                                optionButtonFour = null;
+                                optionButtonFive = null;
                             }
                         }, 300);
                     }
@@ -1970,10 +1915,10 @@ public class PracticeWhatYouListenLetterOneActivity extends SwipeActivity {
         });
         // Same rules as the first kana button, applied to the fifth kana slot.
         choiceButton53.setOnClickListener(v -> {
-            if (getOptionButtonFour(PracticeWhatYouListenLetterOneActivity.this) != null) {
-                getOptionButtonFour(PracticeWhatYouListenLetterOneActivity.this).setBackgroundResource(R.drawable.bamboo_buldge3);
+            if (optionButtonFour != null) {
+                optionButtonFour.setBackgroundResource(R.drawable.bamboo_buldge3);
             }
-            setOptionButtonFour(PracticeWhatYouListenLetterOneActivity.this,choiceButton53);
+            optionButtonFour = choiceButton53;
             currentReading = choiceButton53.getText().toString();
             choiceButton53.setBackgroundResource(R.drawable.bamboo_buldge2);
             String boo = "";
@@ -1986,14 +1931,14 @@ public class PracticeWhatYouListenLetterOneActivity extends SwipeActivity {
             }
             audioPlayer.playAsset(PracticeWhatYouListenLetterOneActivity.this,boo);
             if (boo.equals(audioPath)) {
-                if (getOptionButtonFour(PracticeWhatYouListenLetterOneActivity.this) != null && getOptionButtonFive(PracticeWhatYouListenLetterOneActivity.this) != null) {
-                    PracticeWhatYouListenLetterOneActivity.getOptionButtonFour(PracticeWhatYouListenLetterOneActivity.this).setEnabled(false);
-                    PracticeWhatYouListenLetterOneActivity.getOptionButtonFive(PracticeWhatYouListenLetterOneActivity.this).setBackgroundResource(R.drawable.bamboo_buldge3);
-                    PracticeWhatYouListenLetterOneActivity.getOptionButtonFour(PracticeWhatYouListenLetterOneActivity.this).setBackgroundResource(R.drawable.bamboo_buldge3);
-                    PracticeWhatYouListenLetterOneActivity.getOptionButtonFive(PracticeWhatYouListenLetterOneActivity.this).setEnabled(false);
+                if (optionButtonFour != null && optionButtonFive != null) {
+                    optionButtonFour.setEnabled(false);
+                    optionButtonFive.setBackgroundResource(R.drawable.bamboo_buldge3);
+                    optionButtonFour.setBackgroundResource(R.drawable.bamboo_buldge3);
+                    optionButtonFive.setEnabled(false);
                     attemptCount++;
-                    setOptionButtonFour(PracticeWhatYouListenLetterOneActivity.this,null);
-                    setOptionButtonFive(PracticeWhatYouListenLetterOneActivity.this,null);
+                    optionButtonFour = null;
+                    optionButtonFive = null;
                     // Ending the round hides the next button and reveals the feedback layout. The
                     // matched buttons stay disabled.
                     if (attemptCount == 5) {
@@ -2003,16 +1948,16 @@ public class PracticeWhatYouListenLetterOneActivity extends SwipeActivity {
                 }
             } else {
                 if (audioPath != null) {
-                    if (getOptionButtonFour(PracticeWhatYouListenLetterOneActivity.this) != null && getOptionButtonFive(PracticeWhatYouListenLetterOneActivity.this) != null) {
-                        PracticeWhatYouListenLetterOneActivity.getOptionButtonFive(PracticeWhatYouListenLetterOneActivity.this).setBackgroundResource(R.drawable.bamboo_buldge_orange);
-                        PracticeWhatYouListenLetterOneActivity.getOptionButtonFour(PracticeWhatYouListenLetterOneActivity.this).setBackgroundResource(R.drawable.bamboo_buldge_orange);
+                    if (optionButtonFour != null && optionButtonFive != null) {
+                        optionButtonFive.setBackgroundResource(R.drawable.bamboo_buldge_orange);
+                        optionButtonFour.setBackgroundResource(R.drawable.bamboo_buldge_orange);
                         new Handler().postDelayed(new Runnable() {
                             public void run() {
-                                if (getOptionButtonFour(PracticeWhatYouListenLetterOneActivity.this) == null || getOptionButtonFive(PracticeWhatYouListenLetterOneActivity.this) == null) return;
-                                PracticeWhatYouListenLetterOneActivity.getOptionButtonFive(PracticeWhatYouListenLetterOneActivity.this).setBackgroundResource(R.drawable.bamboo_buldge3);
-                                PracticeWhatYouListenLetterOneActivity.getOptionButtonFour(PracticeWhatYouListenLetterOneActivity.this).setBackgroundResource(R.drawable.bamboo_buldge3);
-                                setOptionButtonFour(PracticeWhatYouListenLetterOneActivity.this,null);
-                                setOptionButtonFive(PracticeWhatYouListenLetterOneActivity.this,null);
+                                if (optionButtonFour == null || optionButtonFive == null) return;
+                                optionButtonFive.setBackgroundResource(R.drawable.bamboo_buldge3);
+                                optionButtonFour.setBackgroundResource(R.drawable.bamboo_buldge3);
+                                optionButtonFour = null;
+                                optionButtonFive = null;
                             }
                         }, 300);
                     }
@@ -2021,10 +1966,10 @@ public class PracticeWhatYouListenLetterOneActivity extends SwipeActivity {
         });
         // Same rules as the first romaji button, applied to the fifth romaji slot.
         answerButton5.setOnClickListener(v -> {
-            if (getOptionButtonFive(PracticeWhatYouListenLetterOneActivity.this) != null) {
-                getOptionButtonFive(PracticeWhatYouListenLetterOneActivity.this).setBackgroundResource(R.drawable.bamboo_buldge3);
+            if (optionButtonFive != null) {
+                optionButtonFive.setBackgroundResource(R.drawable.bamboo_buldge3);
             }
-            setOptionButtonFive(PracticeWhatYouListenLetterOneActivity.this,answerButton5);
+            optionButtonFive = answerButton5;
             audioPath = answerButton5.getText().toString();
             answerButton5.setBackgroundResource(R.drawable.bamboo_buldge2);
             String boo = "";
@@ -2037,14 +1982,14 @@ public class PracticeWhatYouListenLetterOneActivity extends SwipeActivity {
             }
             // Scores only if both a kana and this romaji are selected and they map to each other.
             if (boo.equals(currentReading)) {
-                if (getOptionButtonFour(PracticeWhatYouListenLetterOneActivity.this) != null && getOptionButtonFive(PracticeWhatYouListenLetterOneActivity.this) != null) {
-                    PracticeWhatYouListenLetterOneActivity.getOptionButtonFour(PracticeWhatYouListenLetterOneActivity.this).setEnabled(false);
-                    PracticeWhatYouListenLetterOneActivity.getOptionButtonFive(PracticeWhatYouListenLetterOneActivity.this).setBackgroundResource(R.drawable.bamboo_buldge3);
-                    PracticeWhatYouListenLetterOneActivity.getOptionButtonFour(PracticeWhatYouListenLetterOneActivity.this).setBackgroundResource(R.drawable.bamboo_buldge3);
-                    PracticeWhatYouListenLetterOneActivity.getOptionButtonFive(PracticeWhatYouListenLetterOneActivity.this).setEnabled(false);
+                if (optionButtonFour != null && optionButtonFive != null) {
+                    optionButtonFour.setEnabled(false);
+                    optionButtonFive.setBackgroundResource(R.drawable.bamboo_buldge3);
+                    optionButtonFour.setBackgroundResource(R.drawable.bamboo_buldge3);
+                    optionButtonFive.setEnabled(false);
                     attemptCount++;
-                    setOptionButtonFour(PracticeWhatYouListenLetterOneActivity.this,null);
-                    setOptionButtonFive(PracticeWhatYouListenLetterOneActivity.this,null);
+                    optionButtonFour = null;
+                    optionButtonFive = null;
                     if (attemptCount == 5) {
                         checkButton.setVisibility(View.GONE);
                         feedbackLayout.setVisibility(View.VISIBLE);
@@ -2052,18 +1997,18 @@ public class PracticeWhatYouListenLetterOneActivity extends SwipeActivity {
                 }
             } else {
                 if (audioPath != null) {
-                    if (getOptionButtonFour(PracticeWhatYouListenLetterOneActivity.this) != null && getOptionButtonFive(PracticeWhatYouListenLetterOneActivity.this) != null) {
-                        PracticeWhatYouListenLetterOneActivity.getOptionButtonFive(PracticeWhatYouListenLetterOneActivity.this).setBackgroundResource(R.drawable.bamboo_buldge_orange);
-                        PracticeWhatYouListenLetterOneActivity.getOptionButtonFour(PracticeWhatYouListenLetterOneActivity.this).setBackgroundResource(R.drawable.bamboo_buldge_orange);
+                    if (optionButtonFour != null && optionButtonFive != null) {
+                        optionButtonFive.setBackgroundResource(R.drawable.bamboo_buldge_orange);
+                        optionButtonFour.setBackgroundResource(R.drawable.bamboo_buldge_orange);
                         // On a mismatch both buttons show orange for 300 ms before the selections
                         // are cleared.
                         new Handler().postDelayed(new Runnable() {
                             public void run() {
-                                if (getOptionButtonFour(PracticeWhatYouListenLetterOneActivity.this) == null || getOptionButtonFive(PracticeWhatYouListenLetterOneActivity.this) == null) return;
-                                PracticeWhatYouListenLetterOneActivity.getOptionButtonFive(PracticeWhatYouListenLetterOneActivity.this).setBackgroundResource(R.drawable.bamboo_buldge3);
-                                PracticeWhatYouListenLetterOneActivity.getOptionButtonFour(PracticeWhatYouListenLetterOneActivity.this).setBackgroundResource(R.drawable.bamboo_buldge3);
-                                setOptionButtonFour(PracticeWhatYouListenLetterOneActivity.this,null);
-                                setOptionButtonFive(PracticeWhatYouListenLetterOneActivity.this,null);
+                                if (optionButtonFour == null || optionButtonFive == null) return;
+                                optionButtonFive.setBackgroundResource(R.drawable.bamboo_buldge3);
+                                optionButtonFour.setBackgroundResource(R.drawable.bamboo_buldge3);
+                                optionButtonFour = null;
+                                optionButtonFive = null;
                             }
                         }, 300);
                     }
@@ -2137,13 +2082,13 @@ public class PracticeWhatYouListenLetterOneActivity extends SwipeActivity {
      * listener is set.
      */
     public final void setupAudioControls() {
-        tv_truno = (TextView) findViewById(R.id.tv_truno);
-        tv_cunb = (TextView) findViewById(R.id.tv_cunb);
-        tv_soucre = (TextView) findViewById(R.id.tv_soucre);
-        iv_bofang = (ImageView) findViewById(R.id.iv_bofang);
-        iv_yuanbiao = (ImageView) findViewById(R.id.iv_yuanbiao);
-        iv_yuyin = (ImageView) findViewById(R.id.iv_yuyin);
-        iv_play = (WaveLineView) findViewById(R.id.iv_play);
+        tv_truno = findViewById(R.id.tv_truno);
+        tv_cunb = findViewById(R.id.tv_cunb);
+        tv_soucre = findViewById(R.id.tv_soucre);
+        iv_bofang = findViewById(R.id.iv_bofang);
+        iv_yuanbiao = findViewById(R.id.iv_yuanbiao);
+        iv_yuyin = findViewById(R.id.iv_yuyin);
+        iv_play = findViewById(R.id.iv_play);
         headerText = tv_truno;
         phraseView = tv_cunb;
         hiraganaView = tv_soucre;
@@ -2265,9 +2210,9 @@ public class PracticeWhatYouListenLetterOneActivity extends SwipeActivity {
     }
 
     public final void setupAnswerViews() {
-        tv_showright = (TextView) findViewById(R.id.tv_showright);
-        et_input = (EditText) findViewById(R.id.et_input);
-        btn_hint = (Button) findViewById(R.id.btn_hint);
+        tv_showright = findViewById(R.id.tv_showright);
+        et_input = findViewById(R.id.et_input);
+        btn_hint = findViewById(R.id.btn_hint);
         et_input.setFocusable(true);
         et_input.setFocusableInTouchMode(true);
         et_input.requestFocus();
@@ -2276,18 +2221,18 @@ public class PracticeWhatYouListenLetterOneActivity extends SwipeActivity {
         imm.showSoftInput(et_input, 0);
 
 
-        tv_skip = (TextView) findViewById(R.id.tv_skip);
+        tv_skip = findViewById(R.id.tv_skip);
         tv_skip.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                TextView et_skip = (TextView) findViewById(R.id.et_input);
+                TextView et_skip = findViewById(R.id.et_input);
                 hideKeyboard();
                 Log.i("tv_skip", "tv_skip");
                 // Comparison is exact and case-sensitive against the text captured by the
                 // TextWatcher below.
                 String answer = answerPhrases.get(currentIndex);
                 if (answer.equals(selectedAnswer)) {
-                    TextView tv_sk_showyes = (TextView) findViewById(R.id.tv_sk_showyes);
+                    TextView tv_sk_showyes = findViewById(R.id.tv_sk_showyes);
                     feedbackLayout.setBackgroundColor(getResources().getColor(R.color.colorgreen));
                     tv_sk_showyes.setVisibility(View.VISIBLE);
                     feedbackLayout.setVisibility(View.VISIBLE);
@@ -2295,8 +2240,8 @@ public class PracticeWhatYouListenLetterOneActivity extends SwipeActivity {
                     // A wrong skip always raises wrongCount, whether or not a life can be taken.
                     wrongCount++;
                     controlLayout.setVisibility(View.VISIBLE);
-                    getWrongAnswerView(PracticeWhatYouListenLetterOneActivity.this).setVisibility(View.VISIBLE);
-                    TextView tv_da = (TextView) findViewById(R.id.tv_da);
+                    wrongAnswerView.setVisibility(View.VISIBLE);
+                    TextView tv_da = findViewById(R.id.tv_da);
                     tv_da.setText(getString(R.string.tv_der_answer) + " " + answer);
                     // A life is taken only while the count is above zero, so it never drops below
                     // zero.
@@ -2309,7 +2254,7 @@ public class PracticeWhatYouListenLetterOneActivity extends SwipeActivity {
                             long curren = System.currentTimeMillis();
                             sp.setLifeLeftTime(String.valueOf(curren));
                         }
-                        getLifeCountView(PracticeWhatYouListenLetterOneActivity.this).setText(String.valueOf(sp.getLifeCount()));
+                        lifeCountView.setText(String.valueOf(sp.getLifeCount()));
                     } else {
                         // With zero lives and no unlimited lives, this screen is replaced by
                         // PracticeNoLifeActivity; with unlimited lives the wrong-answer panel
@@ -2327,8 +2272,8 @@ public class PracticeWhatYouListenLetterOneActivity extends SwipeActivity {
         });
 
 
-        RelativeLayout layout_right = (RelativeLayout) findViewById(R.id.rl_right);
-        LinearLayout LL_xiayige = (LinearLayout) findViewById(R.id.LL_xiayige);
+        RelativeLayout layout_right = findViewById(R.id.rl_right);
+        LinearLayout LL_xiayige = findViewById(R.id.LL_xiayige);
 
         layout_right.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -2383,7 +2328,7 @@ public class PracticeWhatYouListenLetterOneActivity extends SwipeActivity {
     public final void setupAnswerViews2() {
         bindQuizButtons();
         titleText = doneView;
-        answerInput = (EditText) findViewById(R.id.et_input);
+        answerInput = findViewById(R.id.et_input);
     }
 
     /**
@@ -2852,7 +2797,7 @@ public class PracticeWhatYouListenLetterOneActivity extends SwipeActivity {
             });
 
             // PlaybackParams exists only from API 23. Older devices keep the default speed.
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 PlaybackParams params = mainPlayer.getPlaybackParams();
                 params.setSpeed(1.0f);
                 mainPlayer.setPlaybackParams(params);
@@ -2888,7 +2833,7 @@ public class PracticeWhatYouListenLetterOneActivity extends SwipeActivity {
                 }
             });
             feedbackPlayer.prepare();
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 PlaybackParams params = feedbackPlayer.getPlaybackParams();
                 params.setSpeed(1.0f);
                 feedbackPlayer.setPlaybackParams(params);
@@ -3176,7 +3121,7 @@ public class PracticeWhatYouListenLetterOneActivity extends SwipeActivity {
            containerLayout.addView(currentLayout);
            feedbackLayout.setVisibility(View.VISIBLE);
 
-           TextView textTitle=(TextView)findViewById(R.id.feedback_text);
+           TextView textTitle=findViewById(R.id.feedback_text);
            feedbackLayout.setBackgroundColor(getResources().getColor(R.color.color_orange));
            textTitle.setVisibility(View.GONE);
 
